@@ -1,0 +1,194 @@
+package com.free.ads.service;
+
+import android.app.Service;
+import android.content.Context;
+import android.content.Intent;
+import android.os.IBinder;
+import android.text.TextUtils;
+
+import com.alibaba.fastjson.JSON;
+import com.logging.core.AppLogger;
+import com.blankj.utilcode.constant.TimeConstants;
+import com.blankj.utilcode.util.SPUtils;
+import com.blankj.utilcode.util.TimeUtils;
+import com.blankj.utilcode.util.Utils;
+import com.free.ads.AdManager;
+import com.free.ads.R;
+import com.free.ads.config.AdsConfigBean;
+import com.free.ads.events.AdConfigEvent;
+import com.free.ads.nativead.AppSize;
+import com.free.ads.stats.AdEventLogger;
+import com.free.base.util.HexCodec;
+import com.free.base.util.RequestUrlBuilder;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.callback.StringCallback;
+import com.lzy.okgo.model.Response;
+
+import org.greenrobot.eventbus.EventBus;
+
+/**
+ * 异步获取广告参数的Service
+ */
+
+public class AdIntentService extends Service {
+
+    private boolean isRefreshing = false;
+    private long lastRefreshTime;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+    }
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+    }
+
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        handleIntent(intent);
+        return super.onStartCommand(intent, flags, startId);
+    }
+
+    protected void handleIntent(Intent intent) {
+        if (intent != null) {
+            final String action = intent.getAction();
+            if ("com.free.ads.service.action.refresh_data".equals(action)) {
+                refreshAds();
+            }
+        }
+    }
+
+    private void refreshAds() {
+        AdManager.getInstance().loadAdsConfig();
+
+        // The locally cached config is always loaded first. The server is asked only when the
+        // cache is empty or expired.
+        boolean isValid = isCacheValid();
+        if (isValid) {
+           return;
+        }
+        AdEventLogger.logEvent("loadStart");
+
+        requestConfig();
+    }
+
+    public static void start(Context context) {
+        Intent intent = new Intent(context, AdIntentService.class);
+        intent.setAction("com.free.ads.service.action.refresh_data");
+        context.startService(intent);
+    }
+
+    /**
+     * 保存ad初始化信息
+     */
+    public static void saveInstallInfo(String source) {
+        SPUtils.getInstance().put("key_ad_param_name", source);
+        // The install-time key receives AppSize.getAppSize(). The days key receives the whole days
+        // between that value, read as milliseconds, and now.
+        SPUtils.getInstance().put("key_load_ads_install_time", AppSize.getAppSize());
+        SPUtils.getInstance().put("key_load_ads_install_days", TimeUtils.getTimeSpanByNow(AppSize.getAppSize(), TimeConstants.DAY));
+        SPUtils.getInstance().put("key_load_ads_from_network", true);
+    }
+
+    private void handleConfigResponse(String encodedKey, String source) {
+        // Only a non-empty body whose hex-decoded text parses to an AdsConfigBean is stored.
+        // Otherwise the existing cache and its timestamp stay.
+        if (!TextUtils.isEmpty(encodedKey) && isValidConfig(HexCodec.decodeHex(encodedKey))) {//数据可用
+            SPUtils.getInstance().put("key_ads_config_encode", encodedKey);
+            // Storing the time restarts the two-hour validity window checked in isCacheValid.
+            SPUtils.getInstance().put("key_ads_config_encode_cache_time", System.currentTimeMillis());
+            saveInstallInfo("loadFromServer");//记录加载信息（是否是从网络加载）
+            AppLogger.log("广告配置加载成功,更新广告本地缓存 " + HexCodec.decodeHex(encodedKey));
+            // The config is reloaded after the new string is saved, then an AdConfigEvent tells
+            // subscribers to re-render.
+            AdManager.getInstance().loadAdsConfig();//重新加载缓存广告
+            //通知界面 更新广告
+            EventBus.getDefault().post(new AdConfigEvent());
+        }
+    }
+
+    /**
+     * 请求服务器获取广告参数
+     */
+    private void requestConfig() {
+        AppLogger.log("isRefreshing = " + isRefreshing);
+        // A second start while a request is in flight returns here. onFinish clears the flag after
+        // either success or failure.
+        if (isRefreshing) {
+            return;
+        }
+        isRefreshing = true;
+
+        lastRefreshTime = System.currentTimeMillis();
+
+        String baseUrl = Utils.getApp().getString(R.string.server_url);
+        String param = "m=param";
+        String url = RequestUrlBuilder.buildUrl(baseUrl, param);
+        AppLogger.log("url = " + url);
+        OkGo.<String>get(url)
+                .tag(this)
+                .execute(new StringCallback() {
+
+                    @Override
+                    public void onFinish() {
+                        super.onFinish();
+                        isRefreshing = false;
+                    }
+
+                    @Override
+                    public void onSuccess(Response<String> response) {
+                        long delta = System.currentTimeMillis() - lastRefreshTime;
+                        AppLogger.log("服务器广告配置加载耗时 = " + ((double)delta)/1000 + "s");
+                        String encodedKey = response.body();
+                        handleConfigResponse(encodedKey, "loadFromServer");
+                    }
+                });
+    }
+
+    /**
+     * 配置是否有效
+     */
+    private boolean isValidConfig(String configStr) {
+        try {
+            AdsConfigBean adsConfigBean = JSON.parseObject(configStr, AdsConfigBean.class);
+            // Any JSON that parses to a non-null bean passes, and its fields are not checked.
+            // Parse errors return false.
+            if (adsConfigBean != null) {
+                return true;
+            }
+        }catch (Exception e){
+            e.printStackTrace();
+        }
+        return false;
+    }
+
+    /**
+     * 缓存是否有效
+     */
+    private boolean isCacheValid() {
+        // This local is the persisted save time, not the field set in requestConfig.
+        long lastRefreshTime = SPUtils.getInstance().getLong("key_ads_config_encode_cache_time", -1);
+        String keyEncode = SPUtils.getInstance().getString("key_ads_config_encode");
+        String keyDecode = HexCodec.decodeHex(keyEncode);
+        long cacheTime = TimeUtils.getTimeSpanByNow(lastRefreshTime, TimeConstants.MSEC);
+        // The cache is valid only with a non-empty decoded config, a saved timestamp (-1 means
+        // none) and an age of at most 7,200,000 ms, two hours. A config saved 90 minutes ago is
+        // 5,400,000 ms old and skips the request.
+        if (TextUtils.isEmpty(keyDecode) || (lastRefreshTime == -1) || (cacheTime > 7200000L)) {
+            //缓存无效 重新加载
+            AppLogger.log("广告配置缓存无效...缓存时间为 = " + (lastRefreshTime != -1 ? cacheTime : -1) + "ms");
+            return false;
+        }
+        //缓存有效
+        AppLogger.log("广告配置缓存有效...缓存时间为 = " + cacheTime + "ms");
+        return true;
+    }
+
+}

@@ -1,0 +1,70 @@
+package com.free.base.analytics;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+
+import com.b.a.f;
+import com.blankj.utilcode.util.Utils;
+import com.free.base.prefs.AppPrefs;
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+public class FirebaseReporter {
+    public static void setUserProperties() {
+        if (AppPrefs.isUserPropertiesReported()) {
+            return;
+        }
+        // Marked before reporting, so an empty account ID or a failure below is never retried.
+        AppPrefs.markUserPropertiesReported();
+        String accountID = AppPrefs.getAccountId();
+        String referrerCode = AppPrefs.getReferrerId();
+        String referrerChannel = AppPrefs.getReferrerChannel();
+        try {
+            if (!TextUtils.isEmpty(accountID)) {
+                FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(Utils.getApp());
+                mFirebaseAnalytics.setUserProperty("AccountID", accountID);
+                // Referrer properties are set only as a pair, and only when an account ID exists.
+                if (!TextUtils.isEmpty(referrerCode) && !TextUtils.isEmpty(referrerChannel)) {
+                    mFirebaseAnalytics.setUserProperty("ReferrerID", referrerCode);
+                    mFirebaseAnalytics.setUserProperty("ReferrerChannel", referrerChannel);
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public static void logEvent(String event) {
+        // A null bundle logs the event with no parameters.
+        logEvent(event, (Bundle) null);
+    }
+
+    public static void logEvent(String event, Bundle param) {
+        // Unlike setUserProperties, this is not wrapped in a try, so failures reach the caller.
+        FirebaseAnalytics.getInstance(Utils.getApp()).logEvent(event, param);
+    }
+
+    public static void logServerReturn(String type, String result) {
+        Bundle param = new Bundle();
+        param.putString("type", type);
+        param.putString("return", result);
+        // Sends Server_Return with the keys "type" and "return".
+        logEvent("Server_Return", param);
+    }
+
+    public static void logEventWithParam(String event, String k, String v) {
+        Bundle bundle = new Bundle();
+        bundle.putString(k, v);
+        logEvent(event, bundle);
+    }
+
+    public static void logPageShow(String Page) {
+        Bundle bundle = new Bundle();
+        bundle.putString("Page", Page);
+        f.c("reportPageShowEvent = " + bundle);
+        logEvent("Page_Show", bundle);
+    }
+
+    public static void logServerRequest(String type) {
+        logEventWithParam("Server_Request", "type", type);
+    }
+}

@@ -1,0 +1,6 @@
+package com.free.base.callback;
+
+public interface ActionCallback {
+    void onFailure(String err);
+    void onPointsAdded(int code);
+}

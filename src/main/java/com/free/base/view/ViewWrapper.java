@@ -1,0 +1,19 @@
+package com.free.base.view;
+
+import android.support.annotation.Keep;
+import android.view.View;
+
+public class ViewWrapper {
+    private View view;
+
+    @Keep
+    public int getWidth() {
+        return view.getLayoutParams().width;
+    }
+
+    @Keep
+    public void setWidth(int width) {
+        view.getLayoutParams().width = width;
+        view.requestLayout();
+    }
+}

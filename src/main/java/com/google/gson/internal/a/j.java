@@ -1,0 +1,60 @@
+package com.google.gson.internal.a;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
+import com.google.gson.TypeAdapter;
+import com.google.gson.TypeAdapterFactory;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
+
+import java.io.IOException;
+import java.sql.Date;
+import java.text.DateFormat;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+
+public final class j extends TypeAdapter {
+   public static final TypeAdapterFactory a = new TypeAdapterFactory() {
+      @Override
+      public <T> TypeAdapter<T> create(Gson gson, TypeToken<T> type) {
+         return type.getRawType() == Date.class ? (TypeAdapter<T>) new j() : null;
+      }
+   };
+   private final DateFormat b = new SimpleDateFormat("MMM d, yyyy");
+
+   public synchronized Date a(JsonReader in) {
+      if(in.f() == JsonToken.NULL) {
+         in.j();
+         return null;
+      }
+      try {
+         long time = this.b.parse(in.h()).getTime();
+         return new Date(time);
+      } catch (ParseException e) {
+         throw new JsonSyntaxException(e);
+      }
+   }
+
+   @Override
+   public void write(JsonWriter out, Object value) throws IOException {
+      a(out, (Date) value);
+   }
+
+   public synchronized void a(JsonWriter out, Date value) throws IOException {
+      String text;
+      if(value == null) {
+         text = null;
+      } else {
+         text = this.b.format(value);
+      }
+
+      out.b(text);
+   }
+
+   @Override
+   public Object read(JsonReader in) {
+      return a(in);
+   }
+}

@@ -1,0 +1,61 @@
+package com.google.gson.internal.a;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
+import com.google.gson.TypeAdapter;
+import com.google.gson.TypeAdapterFactory;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
+
+import java.io.IOException;
+import java.sql.Time;
+import java.text.DateFormat;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+public final class k extends TypeAdapter {
+   public static final TypeAdapterFactory a = new TypeAdapterFactory() {
+      @Override
+      public <T> TypeAdapter<T> create(Gson gson, TypeToken<T> typeToken) {
+         return typeToken.getRawType() == Time.class ? (TypeAdapter<T>) new k() : null;
+      }
+   };
+   private final DateFormat b = new SimpleDateFormat("hh:mm:ss a");
+
+   public synchronized Time a(JsonReader in) {
+      if(in.f() == JsonToken.NULL) {
+         in.j();
+         return null;
+      }
+      try {
+         Date date = this.b.parse(in.h());
+         return new Time(date.getTime());
+      } catch (ParseException e) {
+         throw new JsonSyntaxException(e);
+      }
+   }
+
+   @Override
+   public void write(JsonWriter out, Object value) throws IOException {
+      a(out, (Time) value);
+   }
+
+   public synchronized void a(JsonWriter out, Time value) throws IOException {
+      String text;
+      if(value == null) {
+         text = null;
+      } else {
+         text = this.b.format(value);
+      }
+
+      out.b(text);
+   }
+
+   @Override
+   public Object read(JsonReader in) {
+      return a(in);
+   }
+}

@@ -1,0 +1,176 @@
+package com.zensatec.realmoney.cashapp.view;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.graphics.Color;
+import android.text.TextUtils;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.zensatec.realmoney.cashapp.R;
+
+/*******************************************************
+ Item view with icon, title, optional button, bottom line, red point, ad label and fire badge.
+ *******************************************************/
+public class ItemRoundView extends RelativeLayout {
+
+
+    private String mBtnText = null;
+    private TextView mTvBtn = null;
+    private Context mContext = null;
+    private int mIconResID = 0;
+    private View mIconView = null;
+    private String mTitleStr = null;
+    private TextView mTvTitle = null;
+    private int mTitleTextColor = 0;
+
+    private boolean showBottomLine; // 默认是不显示的底部line
+    private int bottomLineColor = Color.WHITE;
+
+    private View redPoint;
+
+    private int itemMargin;
+    private View iconAdLabel;
+    private boolean showAdLabel;
+
+    private View ivFire;
+    private boolean showFire;
+
+    private int backgroundDrawable;
+
+
+    public ItemRoundView(Context context) {
+        super(context);
+        init(context, null);
+    }
+
+    public ItemRoundView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        init(context, attrs);
+    }
+
+    public ItemRoundView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        init(context, attrs);
+    }
+
+    /**
+     * initParams must run first, because initView reads every field it fills.
+     */
+    private void init(Context context, AttributeSet attrs) {
+        initParams(context, attrs);
+        initView();
+    }
+
+    private void initParams(Context context, AttributeSet attrs) {
+        mContext = context;
+        // Without attrs the fields keep their initial values: title color 0, no icon, no button
+        // text and background resource 0.
+        if (attrs == null) {
+            return;
+        }
+        TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.ItemRoundView);
+        // The numbers are positions in the R.styleable.ItemRoundView array. Changing that
+        // styleable's attributes shifts every index here.
+        mIconResID = typedArray.getResourceId(3, 0);
+        mTitleStr = typedArray.getString(9);
+        mBtnText = typedArray.getString(2);
+        mTitleTextColor = typedArray.getColor(8, getResources().getColor(R.color.title));
+        backgroundDrawable = typedArray.getResourceId(0, 0);
+        bottomLineColor = typedArray.getColor(1, getResources().getColor(R.color.main_color_white));
+        showBottomLine = typedArray.getBoolean(6, false);
+        showAdLabel = typedArray.getBoolean(5, false);
+        showFire = typedArray.getBoolean(7, false);
+        itemMargin = typedArray.getDimensionPixelSize(4, 0);
+
+
+        typedArray.recycle();
+    }
+
+    private void initView() {
+        // initParams sets mContext before any return, so constructor calls always get past this
+        // check.
+        if (mContext == null) {
+            return;
+        }
+        LayoutInflater.from(mContext).inflate(R.layout.item_round_view_layout, this);
+        mIconView = this.findViewById(R.id.icon_view);
+        mTvTitle = this.findViewById(R.id.title_view);
+        mTvBtn = this.findViewById(R.id.btn_view);
+
+        iconAdLabel = findViewById(R.id.icon_ad_label);
+
+        ivFire = findViewById(R.id.iv_fire);
+
+        if (mIconResID != 0) {
+            mIconView.setBackgroundResource(mIconResID);
+        }
+        if (!TextUtils.isEmpty(mTitleStr)) {
+            mTvTitle.setText(mTitleStr);
+        }
+        // Applied even when no title text was given.
+        mTvTitle.setTextColor(mTitleTextColor);
+        setBtnText(mBtnText);
+
+        redPoint = findViewById(R.id.item_view_red_point);
+        View bottomline = findViewById(R.id.line);
+        if(!showBottomLine){
+            bottomline.setVisibility(GONE);
+        }else {
+            bottomline.setVisibility(View.VISIBLE);
+        }
+        bottomline.setBackgroundColor(bottomLineColor);
+
+        // A value of 0 clears any background rather than keeping one.
+        this.setBackgroundResource(backgroundDrawable);
+        this.setPadding(itemMargin, itemMargin, itemMargin, itemMargin);
+
+        // These views are only ever shown here, never hidden, so when the flags are false their
+        // layout visibility applies.
+        if(showAdLabel){
+            iconAdLabel.setVisibility(VISIBLE);
+        }
+        if(showFire){
+            ivFire.setVisibility(VISIBLE);
+        }
+
+
+    }
+
+    public View getBtnView() {
+        return mTvBtn;
+    }
+
+
+    public void setBtnText(String text) {
+        // Guards calls before initView has looked up the button view.
+        if (null == mTvBtn) {
+            return;
+        }
+        if (TextUtils.isEmpty(text)) {
+            mTvBtn.setVisibility(GONE);
+        } else {
+            mTvBtn.setText(text);
+            mTvBtn.setVisibility(VISIBLE);
+        }
+    }
+
+    /**
+     *  设置是否显示小红点.
+     * @param isShow 是否显示
+     */
+    public void setShowRedPoint(boolean isShow) {
+        // Has no effect until initView has found the red point view.
+        if(redPoint != null){
+            if(isShow){
+                redPoint.setVisibility(View.VISIBLE);
+            } else {
+                redPoint.setVisibility(View.GONE);
+            }
+        }
+    }
+
+}
