@@ -5,7 +5,7 @@ import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
-import com.b.a.f;
+import com.orhanobut.logger.Logger;
 import com.blankj.utilcode.constant.TimeConstants;
 import com.blankj.utilcode.util.NetworkUtils;
 import com.blankj.utilcode.util.SPUtils;
@@ -15,7 +15,6 @@ import com.facebook.ads.AdSettings;
 import com.free.ads.listener.AdLoadListener;
 import com.free.ads.bean.AdObject;
 import com.free.ads.bean.FamilyAdsConfig;
-import com.free.ads.counter.AdPlaceCounter;
 import com.free.ads.config.AdPlaceBean;
 import com.free.ads.config.AdsConfigBean;
 import com.free.ads.event.AdEventLogger;
@@ -115,7 +114,7 @@ public class AdManager {
         if (isAdCached(adPlaceBean)) return;
 
         if (adPlaceBean.isLoading()) {
-            f.c("有正在加载中的广告... adPlace = " + adPlaceBean.getAdPlaceID());
+            Logger.d("有正在加载中的广告... adPlace = " + adPlaceBean.getAdPlaceID());
             return;
         }
 
@@ -140,14 +139,14 @@ public class AdManager {
         // The network check comes before any cache cleanup, so failed ads are only purged when a
         // reload can follow.
         if (!NetworkUtils.isConnected()) {
-            f.d("网络未连接不加载广告");
+            Logger.d("网络未连接不加载广告");
             return;
         }
 
         removeFailedAds();
 
         if (getAdsConfig() == null) {
-            f.d("远程配置信息为空，不加载广告...");
+            Logger.d("远程配置信息为空，不加载广告...");
             return;
         }
 
@@ -241,7 +240,7 @@ public class AdManager {
             String originalConfig = HexCodec.decodeHex(encryptedConfig);
             // An empty stored value, or a parse failure, keeps the previous config object.
             if (TextUtils.isEmpty(originalConfig)) return;
-            f.c("重新实例化广告配置对象...");
+            Logger.d("重新实例化广告配置对象...");
             adsConfig = JSON.parseObject(originalConfig, AdsConfigBean.class);
         } catch (Exception e) {
             e.printStackTrace();
@@ -256,7 +255,7 @@ public class AdManager {
         try {
             AdObject adObject = getInstance().getCachedAd(adPlaceId);
             if (adObject != null) {
-                f.c("缓存中有可用广告 adType = " + adPlaceId);
+                Logger.d("缓存中有可用广告 adType = " + adPlaceId);
                 return true;
             }
         } catch (Exception e) {
@@ -322,7 +321,7 @@ public class AdManager {
         if (!AdManager.isAdsEnabled()) return;
         final AdPlaceBean adPlaceBean = getInstance().getAdPlace("voip_unlock");
         if (adPlaceBean == null) return;
-        f.c("进入展示解锁广告逻辑... getAdStatus = " + adPlaceBean.getAdStatus());
+        Logger.d("进入展示解锁广告逻辑... getAdStatus = " + adPlaceBean.getAdStatus());
         if (adPlaceBean.getAdStatus() == 0) return;
 
         // The counter goes up on every call that gets this far, whether or not an ad ends up
@@ -331,7 +330,7 @@ public class AdManager {
         SPUtils.getInstance().put("key_unlock_count", unlockCount);
 
         boolean matchClickRatio = false;
-        f.c("unlockCount = " + unlockCount + " showInterval = " + adPlaceBean.getShowInterval());
+        Logger.d("unlockCount = " + unlockCount + " showInterval = " + adPlaceBean.getShowInterval());
         // An ad is shown only when the count is a multiple of showInterval. With an interval of 3
         // it shows on calls 3, 6 and 9. showInterval must not be 0, because the modulo would then
         // throw ArithmeticException.
@@ -352,7 +351,7 @@ public class AdManager {
                 if (adObject != null) {
                     adObject.showAd();
                 } else if (!unlockLoading) {
-                    f.c("开始顺序加载解锁广告...");
+                    Logger.d("开始顺序加载解锁广告...");
                     // The place is fetched again because the config may have been reloaded during
                     // the delay.
                     AdPlaceBean adPlaceBean1 = getAdPlace(adPlaceBean.getAdPlaceID());
@@ -401,7 +400,7 @@ public class AdManager {
     }
 
     public void preloadAd(String adPlaceId, AdLoadListener listener) {
-        f.c("预加载广告 = " + adPlaceId + " adsEnable = " + isAdsEnabled());
+        Logger.d("预加载广告 = " + adPlaceId + " adsEnable = " + isAdsEnabled());
 
         // The place is looked up before the enabled check only so the log line can run. The is_vip
         // flag suppresses all preloading.
@@ -409,13 +408,13 @@ public class AdManager {
         if (!isAdsEnabled()) return;
         if (SPUtils.getInstance().getBoolean("is_vip")) return;
         if (adPlaceBean == null || adPlaceBean.getAdStatus() == 0) {
-            f.c("广告配置为空或者广告已关闭 adType = " + adPlaceId);
+            Logger.d("广告配置为空或者广告已关闭 adType = " + adPlaceId);
             return;
         }
 
         AdObject adObject = getInstance().getCachedAd(adPlaceId);
         if (adObject != null) {
-            f.c("缓存中已有广告，不在预加载 adType = " + adPlaceId);
+            Logger.d("缓存中已有广告，不在预加载 adType = " + adPlaceId);
             return;
         }
 
@@ -432,13 +431,13 @@ public class AdManager {
 
 
     public void preloadAdWithLog(String adPlaceId) {
-        f.c("预加载广告 = " + adPlaceId + " adsEnable = " + isAdsEnabled());
+        Logger.d("预加载广告 = " + adPlaceId + " adsEnable = " + isAdsEnabled());
 
         AdPlaceBean adPlaceBean = getAdPlace(adPlaceId);
         if (!isAdsEnabled()) return;
         if (SPUtils.getInstance().getBoolean("is_vip")) return;
         if (adPlaceBean == null || adPlaceBean.getAdStatus() == 0) {
-            f.c("广告配置为空或者广告已关闭 adType = " + adPlaceId);
+            Logger.d("广告配置为空或者广告已关闭 adType = " + adPlaceId);
             return;
         }
 
@@ -446,7 +445,7 @@ public class AdManager {
         // place.
         AdObject adObject = getInstance().getCachedAd(adPlaceId);
         if (adObject != null) {
-            f.c("缓存中已有广告，不在预加载 adType = " + adPlaceId);
+            Logger.d("缓存中已有广告，不在预加载 adType = " + adPlaceId);
             return;
         }
 
@@ -455,17 +454,17 @@ public class AdManager {
                     .setCallback(new AdLoadListener() {
                         @Override
                         public void onLoadStart() {
-                            f.c("onLoadStart adType = " + adPlaceId);
+                            Logger.d("onLoadStart adType = " + adPlaceId);
                         }
 
                         @Override
                         public void onLoadSuccess(AdObject adObject) {
-                            f.c("onLoadSuccess adType = " + adPlaceId);
+                            Logger.d("onLoadSuccess adType = " + adPlaceId);
                         }
 
                         @Override
                         public void onLoadError() {
-                            f.c("onLoadError adType = " + adPlaceId);
+                            Logger.d("onLoadError adType = " + adPlaceId);
                         }
                     }).start();
         } catch (Exception e) {
@@ -474,13 +473,13 @@ public class AdManager {
     }
 
     public void preloadAdSilently(String adPlaceId) {
-        f.c("预加载广告 = " + adPlaceId + " adsEnable = " + isAdsEnabled());
+        Logger.d("预加载广告 = " + adPlaceId + " adsEnable = " + isAdsEnabled());
 
         AdPlaceBean adPlaceBean = getAdPlace(adPlaceId);
         if (!isAdsEnabled()) return;
         if (SPUtils.getInstance().getBoolean("is_vip")) return;
         if (adPlaceBean == null || adPlaceBean.getAdStatus() == 0) {
-            f.c("广告配置为空或者广告已关闭 adType = " + adPlaceId);
+            Logger.d("广告配置为空或者广告已关闭 adType = " + adPlaceId);
             return;
         }
 
@@ -491,17 +490,17 @@ public class AdManager {
                     .setCallback(new AdLoadListener() {
                         @Override
                         public void onLoadStart() {
-                            f.c("onLoadStart adType = " + adPlaceId);
+                            Logger.d("onLoadStart adType = " + adPlaceId);
                         }
 
                         @Override
                         public void onLoadSuccess(AdObject adObject) {
-                            f.c("onLoadSuccess adType = " + adPlaceId);
+                            Logger.d("onLoadSuccess adType = " + adPlaceId);
                         }
 
                         @Override
                         public void onLoadError() {
-                            f.c("onLoadError adType = " + adPlaceId);
+                            Logger.d("onLoadError adType = " + adPlaceId);
                         }
                     }).start();
         } catch (Exception e) {
@@ -510,7 +509,7 @@ public class AdManager {
     }
 
     public void setShowingContentAd(boolean showingContentAd) {
-        f.c("showingContentAd = " + showingContentAd);
+        Logger.d("showingContentAd = " + showingContentAd);
         this.showingContentAd = showingContentAd;
     }
 
@@ -566,7 +565,7 @@ public class AdManager {
         // The passed config is stored only on the first init. Later calls keep whatever config is
         // already stored.
         if (SPUtils.getInstance().getBoolean("key_first_init_1", true)) {
-            f.c("第一次运行，初始化广告配置数据");
+            Logger.d("第一次运行，初始化广告配置数据");
             saveAdsConfig(adsConfig);
             SPUtils.getInstance().put("key_first_init_1", false);
         }
@@ -655,7 +654,7 @@ public class AdManager {
         SPUtils.getInstance().put("key_ad_param_name", dataSource);
         SPUtils.getInstance().put("key_load_ads_install_time", getInstallTime());
         // Days since install are computed from the install time at save.
-        SPUtils.getInstance().put("key_load_ads_install_days", TimeUtils.getTimeSpanByNow(getInstallTime(), TimeConstants.DAY));
+        SPUtils.getInstance().put("key_load_ads_install_days", TimeUtils.getTimeSpan(System.currentTimeMillis(), getInstallTime(), TimeConstants.DAY));
         SPUtils.getInstance().put("key_load_ads_from_network", false);
     }
 
@@ -692,13 +691,13 @@ public class AdManager {
         if (adPlaceBean.getAdStatus() == 0) return false;
         // The counter and the show-request log record every request for an enabled place, even
         // when no cached ad is shown.
-        AdPlaceCounter.increment(scene);
+        incrementAdPlaceCount(scene);
 
         AdEventLogger.logShowRequest("_" + scene);
 
         AdObject adObject = getInstance().getCachedAd(scene);
         if (adObject != null) {
-            f.c("展示已缓存的" + scene + "广告");
+            Logger.d("展示已缓存的" + scene + "广告");
             adObject.showAd();
             AdEventLogger.logEvent(scene + "_show_cache");
             return true;

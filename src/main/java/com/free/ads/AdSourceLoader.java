@@ -55,13 +55,13 @@ public class AdSourceLoader {
     // 加载方式：顺序加载，一个一个加载
     public void start() {
 
-        // With no sources nothing is requested, and the listener hears neither onStart nor
-        // onFailed.
+        // With no sources nothing is requested, and the listener hears neither onLoadStart nor
+        // onLoadError.
         if (adSources == null || adSources.isEmpty()) {
             return;
         }
 
-        // loadNext calls start() again for every later source, so onStart fires once per source
+        // loadNext calls start() again for every later source, so onLoadStart fires once per source
         // tried, not once per pass.
         notifyStart();
 
@@ -125,17 +125,17 @@ public class AdSourceLoader {
 
         fbNativeAd.setAdCallback(new AdLoadListener() {
             @Override
-            public void onStart() {
+            public void onLoadStart() {
 
             }
 
             @Override
-            public void onAdLoaded(AdObject ad) {
+            public void onLoadSuccess(AdObject ad) {
                 AdSourceLoader.this.onAdLoaded(ad);
             }
 
             @Override
-            public void onFailed() {
+            public void onLoadError() {
                 loadNext();
             }
         });
@@ -157,17 +157,17 @@ public class AdSourceLoader {
         admobAdvanceAd.setSourceName(source.getAdSourceName());
         admobAdvanceAd.setAdCallback(new AdLoadListener() {
             @Override
-            public void onStart() {
+            public void onLoadStart() {
 
             }
 
             @Override
-            public void onAdLoaded(AdObject ad) {
+            public void onLoadSuccess(AdObject ad) {
                 AdSourceLoader.this.onAdLoaded(ad);
             }
 
             @Override
-            public void onFailed() {
+            public void onLoadError() {
                 loadNext();
             }
         });
@@ -193,17 +193,17 @@ public class AdSourceLoader {
         fbInterstitialAd.setSourceName(source.getAdSourceName());
         fbInterstitialAd.setAdCallback(new AdLoadListener() {
             @Override
-            public void onStart() {
+            public void onLoadStart() {
 
             }
 
             @Override
-            public void onAdLoaded(AdObject ad) {
+            public void onLoadSuccess(AdObject ad) {
                 AdSourceLoader.this.onAdLoaded(ad);
             }
 
             @Override
-            public void onFailed() {
+            public void onLoadError() {
                 loadNext();
             }
         });
@@ -226,17 +226,17 @@ public class AdSourceLoader {
         admobInterstitialAd.setAdCallback(new AdLoadListener() {
 
             @Override
-            public void onStart() {
+            public void onLoadStart() {
 
             }
 
             @Override
-            public void onAdLoaded(AdObject ad) {
+            public void onLoadSuccess(AdObject ad) {
                 AdSourceLoader.this.onAdLoaded(ad);
             }
 
             @Override
-            public void onFailed() {
+            public void onLoadError() {
                 loadNext();
             }
         });
@@ -256,18 +256,18 @@ public class AdSourceLoader {
         placeBean.setLoading(false);
         AdManager.getInstance().cacheAd(ad);
         if (callback != null) {
-            callback.onAdLoaded(ad);
+            callback.onLoadSuccess(ad);
         }
     }
 
     public void notifyStart() {
         if (callback != null) {
-            callback.onStart();
+            callback.onLoadStart();
         }
     }
 
     /**
-     * Past the last source, the loading flag is cleared and onFailed is sent once for the whole
+     * Past the last source, the loading flag is cleared and onLoadError is sent once for the whole
      * pass.
      */
     public void loadNext() {
@@ -277,7 +277,7 @@ public class AdSourceLoader {
         } else {
             placeBean.setLoading(false);
             if (callback != null) {
-                callback.onFailed();
+                callback.onLoadError();
             }
         }
     }

@@ -3,7 +3,7 @@ package com.free.ads;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.b.a.f;
+import com.orhanobut.logger.Logger;
 import com.blankj.utilcode.util.TimeUtils;
 import com.blankj.utilcode.util.Utils;
 import com.facebook.ads.InterstitialAd;
@@ -133,17 +133,17 @@ public class TimedAdLoader {
 
         fbNativeAd.setAdCallback(new AdLoadListener() {
             @Override
-            public void onStart() {
+            public void onLoadStart() {
 
             }
 
             @Override
-            public void onAdLoaded(AdObject ad) {
+            public void onLoadSuccess(AdObject ad) {
                 TimedAdLoader.this.onAdLoaded(ad);
             }
 
             @Override
-            public void onFailed() {
+            public void onLoadError() {
                 loadNext();
             }
         });
@@ -170,17 +170,17 @@ public class TimedAdLoader {
         admobAdvanceAd.setSourceName(source.getAdSourceName());
         admobAdvanceAd.setAdCallback(new AdLoadListener() {
             @Override
-            public void onStart() {
+            public void onLoadStart() {
 
             }
 
             @Override
-            public void onAdLoaded(AdObject ad) {
+            public void onLoadSuccess(AdObject ad) {
                 TimedAdLoader.this.onAdLoaded(ad);
             }
 
             @Override
-            public void onFailed() {
+            public void onLoadError() {
                 loadNext();
             }
         });
@@ -191,7 +191,7 @@ public class TimedAdLoader {
 
     private void notifyStart() {
         if (callback != null) {
-            callback.onStart();
+            callback.onLoadStart();
         }
     }
 
@@ -217,17 +217,17 @@ public class TimedAdLoader {
         admobRewardAd.setSourceName(source.getAdSourceName());
         admobRewardAd.setAdCallback(new AdLoadListener() {
             @Override
-            public void onStart() {
+            public void onLoadStart() {
 
             }
 
             @Override
-            public void onAdLoaded(AdObject ad) {
+            public void onLoadSuccess(AdObject ad) {
                 TimedAdLoader.this.onAdLoaded(ad);
             }
 
             @Override
-            public void onFailed() {
+            public void onLoadError() {
                 loadNext();
             }
         });
@@ -261,17 +261,17 @@ public class TimedAdLoader {
         fbInterstitialAd.setSourceName(source.getAdSourceName());
         fbInterstitialAd.setAdCallback(new AdLoadListener() {
             @Override
-            public void onStart() {
+            public void onLoadStart() {
 
             }
 
             @Override
-            public void onAdLoaded(AdObject ad) {
+            public void onLoadSuccess(AdObject ad) {
                 TimedAdLoader.this.onAdLoaded(ad);
             }
 
             @Override
-            public void onFailed() {
+            public void onLoadError() {
                 loadNext();
             }
         });
@@ -300,17 +300,17 @@ public class TimedAdLoader {
         admobInterstitialAd.setWeight(source.getAdWeight());
         admobInterstitialAd.setAdCallback(new AdLoadListener() {
             @Override
-            public void onStart() {
+            public void onLoadStart() {
 
             }
 
             @Override
-            public void onAdLoaded(AdObject ad) {
+            public void onLoadSuccess(AdObject ad) {
                 TimedAdLoader.this.onAdLoaded(ad);
             }
 
             @Override
-            public void onFailed() {
+            public void onLoadError() {
                 loadNext();
             }
         });
@@ -334,7 +334,7 @@ public class TimedAdLoader {
 
             // Unit 1000 gives whole seconds, truncated. A load 4,800 ms after startTime gives 4,
             // which a limit of 4 still accepts. At 5,000 ms the value is 5 and the ad is rejected.
-            long loadTime = TimeUtils.getTimeSpanByNow(startTime, 1000);
+            long loadTime = TimeUtils.getTimeSpan(System.currentTimeMillis(), startTime, 1000);
 
             if (callback != null) {
 
@@ -346,18 +346,18 @@ public class TimedAdLoader {
 
                     if (loadTime > placeBean.getLimit()) {
 
-                        f.c("广告加载耗时超过限制，不做展示，已放到缓存列表 adType = "+ placeBean.getAdPlaceID());
-                        // A too-slow ad is reported to the listener as onFailed even though it
+                        Logger.d("广告加载耗时超过限制，不做展示，已放到缓存列表 adType = "+ placeBean.getAdPlaceID());
+                        // A too-slow ad is reported to the listener as onLoadError even though it
                         // loaded.
-                        callback.onFailed();
+                        callback.onLoadError();
 
                         // 展示过慢，废掉, 广告源广告缓存
 
                     } else {
-                        callback.onAdLoaded(ad);
+                        callback.onLoadSuccess(ad);
                     }
                 }else {
-                    callback.onAdLoaded(ad);
+                    callback.onLoadSuccess(ad);
                 }
 
 
@@ -370,7 +370,7 @@ public class TimedAdLoader {
     }
 
     /**
-     * start() resets startTime and fires onStart again for the next source.
+     * start() resets startTime and fires onLoadStart again for the next source.
      */
     public void loadNext() {
         sourceIndex++;
@@ -379,7 +379,7 @@ public class TimedAdLoader {
         } else {
             placeBean.setLoading(false);
             if (callback != null) {
-                callback.onFailed();
+                callback.onLoadError();
             }
         }
     }

@@ -57,7 +57,7 @@ public abstract class BaseCallInfoFragment extends BaseFragment{
             final NewRoundDialog.Builder builder = new NewRoundDialog.Builder(activity);
             builder.setIconRes(R.drawable.ic_rates_not_found);
             builder.setMessageRes(R.string.call_rates_not_exist);
-            builder.setShowCancelBtn2(false);
+            builder.setShowCancelBtn(false);
             callRatesNotFoundDialog = builder.build();
             callRatesNotFoundDialog.show();
         }
@@ -69,7 +69,7 @@ public abstract class BaseCallInfoFragment extends BaseFragment{
             final NewRoundDialog.Builder builder = new NewRoundDialog.Builder(activity);
             builder.setIconRes(R.drawable.ic_credits_not_enough);
             builder.setMessageRes(R.string.credit_not_enough);
-            builder.setShowCancelBtn2(true);
+            builder.setShowCancelBtn(true);
             builder.setStartText(R.string.region_not_support_feedback);
             builder.setEndText(R.string.region_not_support_cancel);
             builder.setStartClickListener(new View.OnClickListener() {
@@ -89,7 +89,7 @@ public abstract class BaseCallInfoFragment extends BaseFragment{
             final NewRoundDialog.Builder builder = new NewRoundDialog.Builder(activity);
             builder.setIconRes(R.drawable.ic_exceed_max_rates);
             builder.setMessageRes(R.string.region_not_support);
-            builder.setShowCancelBtn2(true);
+            builder.setShowCancelBtn(true);
             builder.setStartText(R.string.region_not_support_feedback);
             builder.setEndText(R.string.region_not_support_cancel);
             builder.setStartClickListener(new View.OnClickListener() {
@@ -109,7 +109,7 @@ public abstract class BaseCallInfoFragment extends BaseFragment{
             final NewRoundDialog.Builder builder = new NewRoundDialog.Builder(activity);
             builder.setIconRes(R.drawable.ic_worng_number);
             builder.setMessageRes(R.string.input_number_wrong_tips);
-            builder.setShowCancelBtn2(false);
+            builder.setShowCancelBtn(false);
             phoneNumberInvalidDialog = builder.build();
             phoneNumberInvalidDialog.show();
         }

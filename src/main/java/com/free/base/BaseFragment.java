@@ -18,7 +18,7 @@ public class BaseFragment extends Fragment {
             final NewRoundDialog.Builder builder = new NewRoundDialog.Builder(activity);
             builder.setIconRes(R.drawable.ic_network_unreachable);
             builder.setMessageRes(R.string.network_unreachable_tips);
-            builder.setShowCancelBtn2(true);
+            builder.setShowCancelBtn(true);
             builder.setStartText(R.string.network_go_check);
             builder.setEndText(R.string.cancel);
             builder.setStartClickListener(new View.OnClickListener() {

@@ -1,13 +1,13 @@
 package com.flyco.tablayout.fragment;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.i;
-import android.support.v4.app.l;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 
 import java.util.ArrayList;
 
 public class FragmentSwitcher {
-	private i fragmentManager;
+	private FragmentManager fragmentManager;
 	private int containerId;
 	private ArrayList<Fragment> fragments;
 	private int currentPosition;
@@ -16,7 +16,7 @@ public class FragmentSwitcher {
 	 * The constructor adds every fragment right away, so fragments must be non-null and the
 	 * manager ready for transactions before this object is built.
 	 */
-	public FragmentSwitcher(i fragmentManager, int containerId, ArrayList<Fragment> fragments) {
+	public FragmentSwitcher(FragmentManager fragmentManager, int containerId, ArrayList<Fragment> fragments) {
 		this.fragmentManager = fragmentManager;
 		this.containerId = containerId;
 		this.fragments = fragments;
@@ -27,10 +27,10 @@ public class FragmentSwitcher {
 	// Adds every fragment to the container hidden, then shows the first one
 	private void addFragments() {
 		for (Fragment fragment : fragments) {
-			l transaction = fragmentManager.a();
-			transaction.a(containerId, fragment);
-			transaction.b(fragment);
-			transaction.c();
+			FragmentTransaction transaction = fragmentManager.beginTransaction();
+			transaction.add(containerId, fragment);
+			transaction.hide(fragment);
+			transaction.commit();
 		}
 		// With an empty list nothing is added, and currentPosition is still set to 0.
 		setCurrentFragment(0);
@@ -40,16 +40,16 @@ public class FragmentSwitcher {
 		// Each fragment gets its own transaction. An index outside 0..size-1 matches none of them,
 		// yet it is still stored as currentPosition.
 		for (int i = 0; i < fragments.size(); i++) {
-			l transaction = fragmentManager.a();
+			FragmentTransaction transaction = fragmentManager.beginTransaction();
 			Fragment fragment = fragments.get(i);
 
 			if (i == index) {
-				transaction.c(fragment);
+				transaction.show(fragment);
 			} else {
-				transaction.b(fragment);
+				transaction.hide(fragment);
 			}
 
-			transaction.c();
+			transaction.commit();
 		}
 		currentPosition = index;
 	}

@@ -20,11 +20,10 @@ import com.free.ads.R;
 import com.free.ads.TimedAdLoader;
 import com.free.ads.bean.AdObject;
 import com.free.ads.config.AdPlaceBean;
-import com.free.ads.counter.AdPlaceCounter;
 import com.free.ads.listener.AdClickListener;
 import com.free.ads.listener.AdLoadListener;
 import com.free.ads.nativead.AdRenderer;
-import com.logger.util.AppLogger;
+import com.logger.core.AppLogger;
 
 /**
  * 小native 广告
@@ -146,7 +145,7 @@ public class SmallNativeAdFragment extends Fragment implements AdClickListener {
     @Override
     public void onResume() {
         super.onResume();
-        long diff = TimeUtils.getTimeSpanByNow(lastShowNativeTime, TimeConstants.SEC);
+        long diff = TimeUtils.getTimeSpan(System.currentTimeMillis(), lastShowNativeTime, TimeConstants.SEC);
         // && binds before ||, so needRefresh alone triggers a reload. Reloading on time needs a
         // previous display. A value of 0 means nothing was shown yet, so the first onResume after
         // onCreateView does not load twice. Example: with an interval of 30 and the ad shown 45 s
@@ -167,7 +166,7 @@ public class SmallNativeAdFragment extends Fragment implements AdClickListener {
     public void showNativeAd() {
         // Counted before the enable, VIP and status checks, so every request is counted even when
         // no ad is shown.
-        AdPlaceCounter.count(adPlaceId);
+        AdManager.incrementAdPlaceCount(adPlaceId);
         adPlaceBean = AdManager.getInstance().getAdPlace(adPlaceId);
         if (!AdManager.isAdsEnabled()) {
             return;
@@ -194,18 +193,13 @@ public class SmallNativeAdFragment extends Fragment implements AdClickListener {
                 // hidden.
                 noCacheSyncAdLoader = new TimedAdLoader(getContext(), adPlaceBean).setCallback(new AdLoadListener() {
                     @Override
-                    public void onAdLoaded(AdObject adObject) {
+                    public void onLoadSuccess(AdObject adObject) {
                         nativeAdObject = adObject;
                         doInflateAd();
                     }
 
                     @Override
-                    public void onAdLoadFailed() {
-
-                    }
-
-                    @Override
-                    public void onAdLoadTimeout() {
+                    public void onLoadError() {
 
                     }
                 }).start();

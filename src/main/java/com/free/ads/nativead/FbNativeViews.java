@@ -70,7 +70,7 @@ public class FbNativeViews {
             // The skip/close button is bound only for style 1; other styles get none from this
             // method.
             if (ad.getAdStyle() == 1) {
-                NativeAdViews.bindSkipOrCloseButton(adPlaceBean, adView, listener);
+                NativeAdViews.bindSkipButton(adPlaceBean, adView, listener);
             }
 
             // The ad was already removed from the cache above, so if binding throws, it is gone

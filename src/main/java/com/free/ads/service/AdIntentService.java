@@ -7,7 +7,7 @@ import android.os.IBinder;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
-import com.logging.core.AppLogger;
+import com.logger.core.AppLogger;
 import com.blankj.utilcode.constant.TimeConstants;
 import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.TimeUtils;
@@ -15,9 +15,8 @@ import com.blankj.utilcode.util.Utils;
 import com.free.ads.AdManager;
 import com.free.ads.R;
 import com.free.ads.config.AdsConfigBean;
-import com.free.ads.events.AdConfigEvent;
-import com.free.ads.nativead.AppSize;
-import com.free.ads.stats.AdEventLogger;
+import com.free.ads.event.AdConfigEvent;
+import com.free.ads.event.AdEventLogger;
 import com.free.base.util.HexCodec;
 import com.free.base.util.RequestUrlBuilder;
 import com.lzy.okgo.OkGo;
@@ -90,10 +89,10 @@ public class AdIntentService extends Service {
      */
     public static void saveInstallInfo(String source) {
         SPUtils.getInstance().put("key_ad_param_name", source);
-        // The install-time key receives AppSize.getAppSize(). The days key receives the whole days
-        // between that value, read as milliseconds, and now.
-        SPUtils.getInstance().put("key_load_ads_install_time", AppSize.getAppSize());
-        SPUtils.getInstance().put("key_load_ads_install_days", TimeUtils.getTimeSpanByNow(AppSize.getAppSize(), TimeConstants.DAY));
+        // The install-time key receives the app's first install time. The days key receives the
+        // whole days between that time and now.
+        SPUtils.getInstance().put("key_load_ads_install_time", AdManager.getInstance().getInstallTime());
+        SPUtils.getInstance().put("key_load_ads_install_days", TimeUtils.getTimeSpan(System.currentTimeMillis(), AdManager.getInstance().getInstallTime(), TimeConstants.DAY));
         SPUtils.getInstance().put("key_load_ads_from_network", true);
     }
 
@@ -177,7 +176,7 @@ public class AdIntentService extends Service {
         long lastRefreshTime = SPUtils.getInstance().getLong("key_ads_config_encode_cache_time", -1);
         String keyEncode = SPUtils.getInstance().getString("key_ads_config_encode");
         String keyDecode = HexCodec.decodeHex(keyEncode);
-        long cacheTime = TimeUtils.getTimeSpanByNow(lastRefreshTime, TimeConstants.MSEC);
+        long cacheTime = TimeUtils.getTimeSpan(System.currentTimeMillis(), lastRefreshTime, TimeConstants.MSEC);
         // The cache is valid only with a non-empty decoded config, a saved timestamp (-1 means
         // none) and an age of at most 7,200,000 ms, two hours. A config saved 90 minutes ago is
         // 5,400,000 ms old and skips the request.

@@ -82,8 +82,8 @@ public class AdDebugToast extends Toast {
             // Load duration in whole seconds between the start and finish timestamps, both in
             // milliseconds.
             textView.setText(Utils.getApp().getString(R.string.ad_debug_ad_consume_time,
-                    TimeUtils.getTimeSpan(adObject.getStartLoadTime(),
-                            adObject.getLoadFinishTime(), TimeConstants.SEC)));
+                    TimeUtils.getTimeSpan(adObject.getLoadFinishTime(),
+                            adObject.getStartLoadTime(), TimeConstants.SEC)));
         }
         // The error row needs status 2 and a non-empty message. The overload without a message
         // passes null, which keeps the row hidden.

@@ -3,21 +3,21 @@ package com.free.base.analytics;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.b.a.f;
+import com.orhanobut.logger.Logger;
 import com.blankj.utilcode.util.Utils;
-import com.free.base.prefs.AppPrefs;
+import com.free.base.config.UserPrefs;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 public class FirebaseReporter {
     public static void setUserProperties() {
-        if (AppPrefs.isUserPropertiesReported()) {
+        if (UserPrefs.hasSetFirebaseUserProperty()) {
             return;
         }
         // Marked before reporting, so an empty account ID or a failure below is never retried.
-        AppPrefs.markUserPropertiesReported();
-        String accountID = AppPrefs.getAccountId();
-        String referrerCode = AppPrefs.getReferrerId();
-        String referrerChannel = AppPrefs.getReferrerChannel();
+        UserPrefs.markFirebaseUserPropertySet();
+        String accountID = UserPrefs.getUserId();
+        String referrerCode = UserPrefs.getTagReferrerCode();
+        String referrerChannel = UserPrefs.getTagReferrerChannel();
         try {
             if (!TextUtils.isEmpty(accountID)) {
                 FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(Utils.getApp());
@@ -60,7 +60,7 @@ public class FirebaseReporter {
     public static void logPageShow(String Page) {
         Bundle bundle = new Bundle();
         bundle.putString("Page", Page);
-        f.c("reportPageShowEvent = " + bundle);
+        Logger.d("reportPageShowEvent = " + bundle);
         logEvent("Page_Show", bundle);
     }
 

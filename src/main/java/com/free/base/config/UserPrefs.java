@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
-import com.b.a.f;
+import com.orhanobut.logger.Logger;
 import com.blankj.utilcode.util.SPUtils;
 import com.free.base.analytics.FirebaseReporter;
 import com.free.base.bean.IpApiBean;
@@ -91,7 +91,7 @@ public class UserPrefs {
             Bundle bundle = new Bundle();
             bundle.putString("source", "invite");
             bundle.putString("vol", String.valueOf(inc));
-            FirebaseReporter.logEvent2("Credit_Produce", bundle);
+            FirebaseReporter.logEvent("Credit_Produce", bundle);
         }
     }
 
@@ -212,7 +212,7 @@ public class UserPrefs {
                     @Override
                     public void onSuccess(Response<String> response) {
                         String s = HexCodec.decodeHex(response.body());
-                        f.c("result = " + s);
+                        Logger.d("result = " + s);
                         try {
                             InviteRankResponse irr = JSON.parseObject(s, InviteRankResponse.class);
                             if (callback != null) {
@@ -229,7 +229,7 @@ public class UserPrefs {
                     @Override
                     public void onError(Response<String> response) {
                         super.onError(response);
-                        f.b("error = " + response.body());
+                        Logger.e("error = " + response.body());
                         if (callback != null) {
                             callback.onFailure(String.valueOf(response.code()), response.body());
                         }
@@ -312,15 +312,15 @@ public class UserPrefs {
                     public void onSuccess(Response<String> response) {
                         try {
                             String s = HexCodec.decodeHex(response.body());
-                            f.a("response = " + s);
+                            Logger.d("response = " + s);
                             PointsResponse pointsResponse = JSON.parseObject(s, PointsResponse.class);
                             if (pointsResponse.getErrcode() == 0) {
                                 //Firebase
                                 Bundle bundle = new Bundle();
                                 bundle.putString("source", addType);
                                 bundle.putString("vol", String.valueOf(points));
-                                FirebaseReporter.logEvent2("Credit_Produce", bundle);
-                                org.greenrobot.eventbus.c.a().c(new CodeLabel(points, addType));
+                                FirebaseReporter.logEvent("Credit_Produce", bundle);
+                                org.greenrobot.eventbus.EventBus.getDefault().post(new CodeLabel(points, addType));
                                 UserPrefs.setPoints(pointsResponse.getPoints());
 
                                 if (callback != null) {

@@ -1,7 +1,7 @@
 package com.free.base.credits;
 
 import com.blankj.utilcode.util.SPUtils;
-import com.free.base.api.ApiManager;
+import com.free.base.config.UserPrefs;
 import com.free.base.util.DayUtils;
 
 /**
@@ -19,7 +19,7 @@ public class WheelSpinCounter {
      * day's count still applies.
      */
     public static boolean canSpin(){
-        int countMax = ApiManager.getMaxWheel();
+        int countMax = UserPrefs.getFortuneWheelLimitNumber();
         int countRecorded = SPUtils.getInstance().getInt(KEY_FORTUNE_WHEEL_COUNT_NUMBER, 0);
         // With a limit of zero or less, this is always false.
         return countRecorded < countMax;
@@ -36,7 +36,7 @@ public class WheelSpinCounter {
     public static int remainingSpins() {
         int countRecorded = SPUtils.getInstance().getInt(KEY_FORTUNE_WHEEL_COUNT_NUMBER, 0);
         // Negative when the limit is below the recorded count, e.g. limit 3 with count 5 gives -2.
-        return ApiManager.getMaxWheel() - countRecorded;
+        return UserPrefs.getFortuneWheelLimitNumber() - countRecorded;
     }
 
     public static void resetIfExpired(){

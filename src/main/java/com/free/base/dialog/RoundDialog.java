@@ -66,13 +66,13 @@ public class RoundDialog extends CommonBaseSafeDialog
             // callback runs after the dialog has closed.
             this.cancel();
             if(mListener != null){
-                mListener.onCancelClick();
+                mListener.onCancel();
             }
         } else if (v.getId() == R.id.action_ok_btn) {
             // The dialog closes before onOkClick runs.
             dismiss();
             if(mListener != null){
-                mListener.onOkClick();
+                mListener.onConfirm();
             }
         }
     }

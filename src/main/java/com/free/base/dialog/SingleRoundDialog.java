@@ -70,12 +70,12 @@ public class SingleRoundDialog extends CommonBaseSafeDialog
             // button and a background tap both report onCancelClick.
             this.dismiss();
             if(mListener != null){
-                mListener.onCancelClick();
+                mListener.onCancel();
             }
         } else if (v.getId() == R.id.action_ok_btn) {
             dismiss();
             if(mListener != null){
-                mListener.onOkClick();
+                mListener.onConfirm();
             }
         }
     }

@@ -7,9 +7,9 @@ import com.free.base.R;
 import com.free.base.data.RequestUpdateEvent;
 import com.free.base.config.UserPrefs;
 import com.free.base.util.DeviceIdUtils;
-import com.zendesk.b.f;
+import com.zendesk.service.ZendeskCallback;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 import zendesk.core.AnonymousIdentity;
 import zendesk.core.Zendesk;
@@ -25,14 +25,14 @@ public class ZendeskHelper {
      */
     public static void loadUpdates() {
         try {
-            Support.INSTANCE.provider().requestProvider().getUpdatesForDevice(new f<RequestUpdates>() {
+            Support.INSTANCE.provider().requestProvider().getUpdatesForDevice(new ZendeskCallback<RequestUpdates>() {
                 @Override
                 public void onSuccess(RequestUpdates result) {
                     handleUpdates(result);
                 }
 
                 @Override
-                public void onError(com.zendesk.b.a_2 error) {
+                public void onError(com.zendesk.service.ErrorResponse error) {
 
                 }
 
@@ -41,11 +41,11 @@ public class ZendeskHelper {
                         // A null result, or one with no updated requests, posts nothing.
                         if (updates != null && updates.hasUpdatedRequests()) {
                             for (final String requestId : updates.getRequestUpdates().keySet()) {
-                                com.b.a.f.a("Request %s has %d updates", requestId, updates.getRequestUpdates().get(requestId));
+                                com.orhanobut.logger.Logger.d("Request %s has %d updates", requestId, updates.getRequestUpdates().get(requestId));
                             }
 
                             // Posted once after all requests are logged, not once per request.
-                            c.a().c(new RequestUpdateEvent());
+                            EventBus.getDefault().post(new RequestUpdateEvent());
                         }
 
                     } catch (Exception e) {

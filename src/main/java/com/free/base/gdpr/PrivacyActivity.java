@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.b.a.f;
+import com.orhanobut.logger.Logger;
 import com.blankj.utilcode.util.AppUtils;
 import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.ToastUtils;
@@ -64,11 +64,11 @@ public class PrivacyActivity extends BaseActivity implements View.OnClickListene
     @Override
     protected void onResume() {
         super.onResume();
-        ConsentInformation consentInformation = ConsentInformation.a(this);
+        ConsentInformation consentInformation = ConsentInformation.getInstance(this);
 
         // Rebuilt on every resume while this check passes, clearing hasShowConsent so a new form
         // may be opened again.
-        if (consentInformation.e()) {
+        if (consentInformation.isRequestLocationInEeaOrUnknown()) {
             hasShowConsent = false;
             buildAndShowConsentForm();
         }
@@ -125,7 +125,7 @@ public class PrivacyActivity extends BaseActivity implements View.OnClickListene
                 // Returns without finish so the screen stays behind the form. The close callback
                 // calls onAccept again, and since the open callback has then set hasShowConsent,
                 // this branch is not reached twice.
-                consentForm.b();
+                consentForm.show();
                 return;
             }
         }
@@ -170,10 +170,10 @@ public class PrivacyActivity extends BaseActivity implements View.OnClickListene
         // it.
         showLoadingProgress();
         ConsentForm.Builder builder = new ConsentForm.Builder(this, privacyUrl)
-                .a(new ConsentFormListener() {
+                .withListener(new ConsentFormListener() {
                     @Override
-                    public void a() {
-                        f.c("onConsentFormLoaded");
+                    public void onConsentFormLoaded() {
+                        Logger.d("onConsentFormLoaded");
 
                         consentFormLoaded = true;
 
@@ -184,26 +184,26 @@ public class PrivacyActivity extends BaseActivity implements View.OnClickListene
                             // Opened automatically only for the two consent actions and only while
                             // resumed; otherwise the next onResume builds a new form.
                             if (consentForm != null && isResumed) {
-                                consentForm.b();
+                                consentForm.show();
                             }
                         }
                     }
 
                     @Override
-                    public void a(String errorDescription) {
-                        f.c("onConsentFormError errorDescription = " + errorDescription);
+                    public void onConsentFormError(String errorDescription) {
+                        Logger.d("onConsentFormError errorDescription = " + errorDescription);
                         showAcceptBtn();
                     }
 
                     @Override
-                    public void b() {
-                        f.c("onConsentFormOpened");
+                    public void onConsentFormOpened() {
+                        Logger.d("onConsentFormOpened");
                         hasShowConsent = true;
                     }
 
                     @Override
-                    public void a(ConsentStatus consentStatus, Boolean userPrefersAdFree) {
-                        f.c("onConsentFormClosed userPrefersAdFree = " + userPrefersAdFree);
+                    public void onConsentFormClosed(ConsentStatus consentStatus, Boolean userPrefersAdFree) {
+                        Logger.d("onConsentFormClosed userPrefersAdFree = " + userPrefersAdFree);
                         // The Boolean is unboxed here, so the callback must pass a non-null value.
                         if (userPrefersAdFree) {
                             goIabPage();
@@ -211,16 +211,16 @@ public class PrivacyActivity extends BaseActivity implements View.OnClickListene
                             onAccept(btnAccept);
                         }
                     }
-                }).a().b();
+                }).withPersonalizedAdsOption().withNonPersonalizedAdsOption();
 
         // Applied only when some activity answers the package-prefixed IabAction intent.
         if (hasIabActivity()) {
-            builder.c();
+            builder.withAdFreeOption();
         }
 
         // Assigned before loading starts, so the loaded callback's null check sees the form.
-        consentForm = builder.d();
-        consentForm.a();
+        consentForm = builder.build();
+        consentForm.load();
     }
 
     /**

@@ -53,7 +53,7 @@ public class GuideActivity extends AppCompatActivity implements View.OnClickList
         circleIndicator.setViewPager(viewPager);
 
         //滑动页面进度监听
-        viewPager.addOnPageChangeListener(new ViewPager.e() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 

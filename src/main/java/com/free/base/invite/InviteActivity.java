@@ -18,7 +18,7 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.b.a.f;
+import com.orhanobut.logger.Logger;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.free.base.BaseActivity;
@@ -184,7 +184,7 @@ public class InviteActivity extends BaseActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        f.c("appInfoList = " + this.appInfoList);
+        Logger.d("appInfoList = " + this.appInfoList);
     }
 
     /**

@@ -16,7 +16,7 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.f;
+import com.orhanobut.logger.Logger;
 import com.blankj.utilcode.util.ScreenUtils;
 import com.blankj.utilcode.util.Utils;
 import com.flyco.tablayout.listener.CustomTabEntity;
@@ -232,7 +232,7 @@ public class InviteCenterActivity extends BaseActivity implements View.OnClickLi
 
 
     private void loadData() {
-        f.c("loadData...");
+        Logger.d("loadData...");
         final String sipNumber = UserPrefs.getSipNumber();
         // Callbacks touch views only while isResumed. A result that arrives while paused is
         // dropped and not applied later. Analytics are logged either way.
@@ -370,14 +370,14 @@ public class InviteCenterActivity extends BaseActivity implements View.OnClickLi
     private void showTopCountriesDialog() {
         TopCountryDialog
                 .showDialog(this)
-                .setDialogButtonListener(new CommonBaseSafeDialog.OnDialogButtonListener() {
+                .setDialogButtonListener(new CommonBaseSafeDialog.DialogButtonListener() {
                     @Override
-                    public void onPositiveClick() {
+                    public void onConfirm() {
                         onOpenInvite();
                     }
 
                     @Override
-                    public void onNegativeClick() {
+                    public void onCancel() {
 
                     }
                 });

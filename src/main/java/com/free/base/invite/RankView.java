@@ -93,7 +93,7 @@ public class RankView extends FrameLayout {
             BigDecimal inviteUserCount = new BigDecimal(count);
             inviteCountText.setText(FormatUtils.formatNumber(inviteUserCount));
 
-            String phone139 = UserPrefs.getVerifiedPhoneNumber139();
+            String phone139 = UserPrefs.getVerifiedPhoneNumber();
             String sip = UserPrefs.getSipNumber();
 
             // Prefers the verified phone number and falls back to the SIP number when it is null

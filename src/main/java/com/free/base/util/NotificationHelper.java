@@ -61,30 +61,30 @@ public class NotificationHelper {
             manager.createNotificationChannel(mChannel);
         }
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "my_channel_01");
-        builder.a(R.drawable.ic_notification);
+        builder.setSmallIcon(R.drawable.ic_notification);
         Bitmap bitmap = ImageUtils.drawable2Bitmap(AppUtils.getAppIcon());
-        builder.a(bitmap);
-        builder.a((CharSequence) title);
-        builder.b((CharSequence) text);
+        builder.setLargeIcon(bitmap);
+        builder.setContentTitle((CharSequence) title);
+        builder.setContentText((CharSequence) text);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            builder.d(Notification.PRIORITY_HIGH);
+            builder.setPriority(Notification.PRIORITY_HIGH);
         }
         if (useDefaults) {
-            builder.b(Notification.DEFAULT_ALL);
+            builder.setDefaults(Notification.DEFAULT_ALL);
         }
-        builder.b(NOTIFICATION_TYPE_KEY);
-        builder.d(true);
-        builder.a(true);
-        builder.a("service");
+        builder.setGroup(NOTIFICATION_TYPE_KEY);
+        builder.setOngoing(true);
+        builder.setAutoCancel(true);
+        builder.setCategory("service");
         switch (type) {
             case NotificationType.ERROR:
-                builder.c(ContextCompat.getColor(context, R.color.error_text));
+                builder.setColor(ContextCompat.getColor(context, R.color.error_text));
                 break;
             case NotificationType.WARNING:
-                builder.c(ContextCompat.getColor(context, R.color.warning_text));
+                builder.setColor(ContextCompat.getColor(context, R.color.warning_text));
                 break;
             case NotificationType.SUCCESS:
-                builder.c(ContextCompat.getColor(context, R.color.success_text));
+                builder.setColor(ContextCompat.getColor(context, R.color.success_text));
                 break;
             default:
                 break;
@@ -101,9 +101,9 @@ public class NotificationHelper {
             // Request code 0 is shared. Intents that differ only in extras map to one
             // PendingIntent, and FLAG_UPDATE_CURRENT lets the newest extras replace the earlier
             // ones.
-            builder.a(PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT));
+            builder.setContentIntent(PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT));
         }
-        return builder.b();
+        return builder.build();
     }
 
     /**

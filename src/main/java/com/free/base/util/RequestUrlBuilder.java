@@ -93,10 +93,10 @@ public class RequestUrlBuilder {
             // The whole query becomes the hex digits of v, so only [0-9a-f] reach the URL.
             url = url + "?v=" + HexCodec.encodeHex(queryString);
 
-            com.b.a.f.c("url encode = " + url + "\nqueryString = " + queryString);
+            com.orhanobut.logger.Logger.d("url encode = " + url + "\nqueryString = " + queryString);
         } else {
             url = url + "?" + queryString;
-            com.b.a.f.c("url = " + url);
+            com.orhanobut.logger.Logger.d("url = " + url);
         }
         return url;
     }

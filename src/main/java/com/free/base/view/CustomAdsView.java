@@ -10,7 +10,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.f;
+import com.orhanobut.logger.Logger;
 import com.free.base.R;
 import com.free.base.bean.AdsConfig;
 import com.squareup.picasso.Picasso;
@@ -58,7 +58,7 @@ public class CustomAdsView extends FrameLayout implements View.OnClickListener {
     String url = String
         .format("https://play.google.com/store/apps/details?id=%s&referrer=25_25",
             adsConfig.getPackageName());
-    f.c("invite url = " + url);
+    Logger.d("invite url = " + url);
     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
     // Required because the stored context might not be an Activity.
     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

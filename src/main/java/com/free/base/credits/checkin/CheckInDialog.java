@@ -11,18 +11,18 @@ import android.view.animation.AnimationUtils;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
 
-import com.b.a.f;
+import com.orhanobut.logger.Logger;
 import com.blankj.utilcode.constant.TimeConstants;
 import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.TimeUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.free.base.R;
-import com.free.base.analytics.EventLogger;
-import com.free.base.api.ApiManager;
+import com.free.base.analytics.FirebaseReporter;
+import com.free.base.config.UserPrefs;
 import com.free.base.credits.checkin.item.CheckInItemBean;
 import com.free.base.credits.dialog.CreditsResultDialog;
 import com.free.base.dialog.CommonBaseSafeDialog;
-import com.free.base.listener.PointsCallback;
+import com.free.base.callback.ActionCallback;
 import com.free.base.util.DayUtils;
 import com.free.base.util.MemoryUtils;
 
@@ -92,9 +92,9 @@ public class CheckInDialog extends CommonBaseSafeDialog implements View.OnClickL
     public static boolean canCheckIn() {
 
         long lastCheckInTime = getCheckInTime();
-        long checkInSpanHours = TimeUtils.getTimeSpanByNow(lastCheckInTime, TimeConstants.HOUR);
+        long checkInSpanHours = TimeUtils.getTimeSpan(System.currentTimeMillis(), lastCheckInTime, TimeConstants.HOUR);
         boolean timeIsToday = DayUtils.isToday(lastCheckInTime);
-        f.c("checkInSpanHours = " + checkInSpanHours + " timeIsToday = " + timeIsToday);
+        Logger.d("checkInSpanHours = " + checkInSpanHours + " timeIsToday = " + timeIsToday);
         return checkInSpanHours >= 24 && !timeIsToday;
     }
 
@@ -237,7 +237,7 @@ public class CheckInDialog extends CommonBaseSafeDialog implements View.OnClickL
     // start sign in(开始进行签到)
     private void startSignCredit() {
         try {
-            f.c("开始签到...");
+            Logger.d("开始签到...");
             // Time and streak index are saved before the server call. A failed request therefore
             // still counts as today's check-in locally.
             long timeMillis = System.currentTimeMillis();
@@ -245,7 +245,7 @@ public class CheckInDialog extends CommonBaseSafeDialog implements View.OnClickL
             SPUtils.getInstance().put(PREF_LAST_SIGN_IN_COUNTS, lastSignCount);
             SPUtils.getInstance().put(PREF_LAST_SIGN_IN_TOTAL_COUNTS, totalSignCount);
 
-            ApiManager.getInstance().addPoints(mCurrentCredit, "checkin", new PointsCallback() {
+            UserPrefs.getInstance().addPoints(mCurrentCredit, "checkin", new ActionCallback() {
                 @Override
                 public void onPointsAdded(int currentPoints) {
                     checkInScrollView.playCurrentItem();
@@ -262,7 +262,7 @@ public class CheckInDialog extends CommonBaseSafeDialog implements View.OnClickL
                     // within the cycle.
                     bundle.putString("portal", fromCredits?"credits":"calls");
                     bundle.putString("day", String.valueOf(lastSignCount));
-                    EventLogger.logEvent2("Checkin", bundle);
+                    FirebaseReporter.logEvent("Checkin", bundle);
 
                     if(checkInCallback != null){
                         checkInCallback.onCheckInSuccess(mCurrentCredit);

@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.widget.LinearLayout;
 
 import com.free.base.credits.checkin.item.CheckInItemBean;
-import com.logging.core.AppLogger;
+import com.logger.core.AppLogger;
 
 import java.util.List;
 

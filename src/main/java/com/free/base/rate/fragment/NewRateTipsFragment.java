@@ -14,7 +14,7 @@ import android.view.ViewGroup;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
-import com.b.a.f;
+import com.orhanobut.logger.Logger;
 import com.blankj.utilcode.util.AppUtils;
 import com.free.base.R;
 import com.free.base.rate.RateManager;
@@ -165,7 +165,7 @@ public class NewRateTipsFragment extends Fragment implements View.OnClickListene
             // Only user-made changes count. Calls to setRating from code are ignored.
             if (fromUser) {
               clickSomething = true;
-              f.c("rating = " + rating);
+              Logger.d("rating = " + rating);
               // The cast truncates, so 4.5 becomes 4 and takes the low-star path.
               int score = (int) rating;
               openRatingAction(score);

@@ -15,7 +15,7 @@ import android.view.ViewGroup;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
-import com.b.a.f;
+import com.orhanobut.logger.Logger;
 import com.blankj.utilcode.util.AppUtils;
 import com.free.base.R;
 import com.free.base.rate.RateManager;
@@ -173,7 +173,7 @@ public class RateTipsFragment extends Fragment implements View.OnClickListener {
           public void onRatingChanged(RatingBar ratingBar, float rating, boolean fromUser) {
             if (fromUser) {
               clickSomething = true;
-              f.c("rating = " + rating);
+              Logger.d("rating = " + rating);
               // The cast truncates, e.g. 4.5 to 4, which counts as low.
               int score = (int) rating;
               openRatingAction(score);
@@ -229,16 +229,16 @@ public class RateTipsFragment extends Fragment implements View.OnClickListener {
 
     // Exceptions are printed and swallowed, so hiding never throws into onResume.
     try {
-      FragmentTransaction transaction = activity.getSupportFragmentManager().a();
+      FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
       // Fragment进入动画即ENTER指的是当前Fragment出现时应用的动画
       // Fragment退出动画即上个需要被移除的Fragment的退出动画EXIT
       // Fragment重新返回到栈顶的时候显示的动画POP_ENTER
       // 被下面的Fragment覆盖的时候应用的动画（放出）即POP_EXIT
-      transaction.a(
+      transaction.setCustomAnimations(
           R.anim.fab_slide_in_from_right_slow, R.anim.fab_slide_out_to_left,
           R.anim.fab_slide_in_from_right, R.anim.fab_slide_out_to_left);
-      transaction.a(this);
-      transaction.c();
+      transaction.remove(this);
+      transaction.commit();
     } catch (Exception e) {
       e.printStackTrace();
     }

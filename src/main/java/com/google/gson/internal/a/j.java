@@ -24,13 +24,13 @@ public final class j extends TypeAdapter {
    };
    private final DateFormat b = new SimpleDateFormat("MMM d, yyyy");
 
-   public synchronized Date a(JsonReader in) {
-      if(in.f() == JsonToken.NULL) {
-         in.j();
+   public synchronized Date a(JsonReader in) throws IOException {
+      if(in.peek() == JsonToken.NULL) {
+         in.nextNull();
          return null;
       }
       try {
-         long time = this.b.parse(in.h()).getTime();
+         long time = this.b.parse(in.nextString()).getTime();
          return new Date(time);
       } catch (ParseException e) {
          throw new JsonSyntaxException(e);
@@ -50,11 +50,11 @@ public final class j extends TypeAdapter {
          text = this.b.format(value);
       }
 
-      out.b(text);
+      out.value(text);
    }
 
    @Override
-   public Object read(JsonReader in) {
+   public Object read(JsonReader in) throws IOException {
       return a(in);
    }
 }

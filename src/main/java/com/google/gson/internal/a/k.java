@@ -25,13 +25,13 @@ public final class k extends TypeAdapter {
    };
    private final DateFormat b = new SimpleDateFormat("hh:mm:ss a");
 
-   public synchronized Time a(JsonReader in) {
-      if(in.f() == JsonToken.NULL) {
-         in.j();
+   public synchronized Time a(JsonReader in) throws IOException {
+      if(in.peek() == JsonToken.NULL) {
+         in.nextNull();
          return null;
       }
       try {
-         Date date = this.b.parse(in.h());
+         Date date = this.b.parse(in.nextString());
          return new Time(date.getTime());
       } catch (ParseException e) {
          throw new JsonSyntaxException(e);
@@ -51,11 +51,11 @@ public final class k extends TypeAdapter {
          text = this.b.format(value);
       }
 
-      out.b(text);
+      out.value(text);
    }
 
    @Override
-   public Object read(JsonReader in) {
+   public Object read(JsonReader in) throws IOException {
       return a(in);
    }
 }

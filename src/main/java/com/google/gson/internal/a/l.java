@@ -8,12 +8,15 @@ import com.google.gson.TypeAdapter;
 import com.google.gson.TypeAdapterFactory;
 import com.google.gson.internal.$Gson$Preconditions;
 import com.google.gson.internal.Streams;
-import com.google.gson.p;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonParseException;
+import com.google.gson.JsonSerializationContext;
 import com.google.gson.reflect.TypeToken;
 import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
+import java.lang.reflect.Type;
 
 public final class l<T> extends TypeAdapter<T> {
     private final l<T>.a_2 f = new a_2();
@@ -24,7 +27,23 @@ public final class l<T> extends TypeAdapter<T> {
     private final TypeToken<T> d;
     private final JsonSerializer<T> b;
 
-    private final class a_2 implements com.google.gson.i, p {}
+    private final class a_2 implements JsonSerializationContext, JsonDeserializationContext {
+        @Override
+        public JsonElement serialize(Object src) {
+            return a.toJsonTree(src);
+        }
+
+        @Override
+        public JsonElement serialize(Object src, Type typeOfSrc) {
+            return a.toJsonTree(src, typeOfSrc);
+        }
+
+        @Override
+        @SuppressWarnings("unchecked")
+        public <R> R deserialize(JsonElement json, Type typeOfT) throws JsonParseException {
+            return (R) a.fromJson(json, typeOfT);
+        }
+    }
 
     private static final class b implements TypeAdapterFactory {
         private final JsonDeserializer<?> e;
@@ -79,19 +98,19 @@ public final class l<T> extends TypeAdapter<T> {
         if (this.b == null) {
             b().write(out, value);
         } else if (value == null) {
-            out.f();
+            out.nullValue();
         } else {
             Streams.write(this.b.serialize(value, this.d.getType(), this.f), out);
         }
     }
 
     @Override
-    public T read(JsonReader in) {
+    public T read(JsonReader in) throws IOException {
         if (this.c == null) {
             return b().read(in);
         }
         JsonElement value = Streams.parse(in);
-        if (value.j()) {
+        if (value.isJsonNull()) {
             return null;
         }
         return this.c.deserialize(value, this.d.getType(), this.f);

@@ -2,6 +2,7 @@ package com.google.gson.internal.a;
 
 import com.google.gson.Gson;
 import com.google.gson.TypeAdapter;
+import com.google.gson.internal.bind.ReflectiveTypeAdapterFactory;
 import com.google.gson.reflect.TypeToken;
 import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonWriter;
@@ -33,7 +34,7 @@ final class m<T> extends TypeAdapter<T> {
       Type runtimeType = this.a(this.c, value);
       if(runtimeType != this.c) {
          chosen = this.a.getAdapter(TypeToken.get(runtimeType));
-         if(chosen instanceof i.a_2 && !(this.b instanceof i.a_2)) {
+         if(chosen instanceof ReflectiveTypeAdapterFactory.Adapter && !(this.b instanceof ReflectiveTypeAdapterFactory.Adapter)) {
             chosen = this.b;
          }
       }
@@ -42,7 +43,7 @@ final class m<T> extends TypeAdapter<T> {
    }
 
    @Override
-   public T read(JsonReader in) {
+   public T read(JsonReader in) throws IOException {
       return this.b.read(in);
    }
 }

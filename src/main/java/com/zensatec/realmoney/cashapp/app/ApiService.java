@@ -208,7 +208,7 @@ public class ApiService {
 
                     FirebaseReporter.setUserProperties();
 
-                    EventBus.a().c(new SignupEvent());
+                    EventBus.getDefault().post(new SignupEvent());
 
                     FirebaseReporter.logServerReturn("register", "success");
 
@@ -229,7 +229,7 @@ public class ApiService {
 
     public void fetchIpInfo() {
         OkGo.getInstance().cancelTag("http_tag_set_ip_info");
-        ((GetRequest) OkGo.get("http://ipinfo.io/json").tag("http_tag_set_ip_info")).execute(new StringCallback() {
+        ((GetRequest) OkGo.get(AppConstants.ServerUrl.ipInfoUrl).tag("http_tag_set_ip_info")).execute(new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
 
@@ -248,7 +248,7 @@ public class ApiService {
 
 
         OkGo.getInstance().cancelTag("http_tag_set_ip_api_info");
-        ((GetRequest) OkGo.get("http://ip-api.com/json/").tag("http_tag_set_ip_api_info")).execute(new StringCallback() {
+        ((GetRequest) OkGo.get(AppConstants.ServerUrl.ipApiUrl).tag("http_tag_set_ip_api_info")).execute(new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
                 try {

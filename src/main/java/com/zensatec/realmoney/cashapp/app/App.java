@@ -65,8 +65,8 @@ public class  App extends BaseApplication {
                 1, ContextCompat.getColor(this, R.color.block_bg_color));
 
         try {
-            boxStore = MyObjectBox.builder().a(this).a();
-            AppLogger.logDebug("Using ObjectBox " + BoxStore.a() + " (" + BoxStore.getVersionNative() + ")");
+            boxStore = MyObjectBox.builder().androidContext(this).build();
+            AppLogger.logDebug("Using ObjectBox " + BoxStore.getVersion() + " (" + BoxStore.getVersionNative() + ")");
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -10,7 +10,7 @@ import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 
-import com.logging.core.AppLogger;
+import com.logger.core.AppLogger;
 import com.blankj.utilcode.util.Utils;
 import com.flyco.tablayout.CommonTabLayout;
 import com.flyco.tablayout.listener.CustomTabEntity;
@@ -27,7 +27,7 @@ import com.free.base.feedback.ZendeskHelper;
 import com.free.base.util.NotificationHelper;
 import com.free.base.util.PackageNameUtils;
 import com.zensatec.realmoney.cashapp.R;
-import com.zensatec.realmoney.cashapp.main.tab.TabEntity;
+import com.free.base.entity.TabEntity;
 import com.zensatec.realmoney.cashapp.main.base.CashBaseActivity;
 import com.zensatec.realmoney.cashapp.main.credits.FragmentCredits;
 import com.zensatec.realmoney.cashapp.main.credits.checkin.CheckInDialog;
@@ -264,12 +264,12 @@ public class MainActivity extends CashBaseActivity implements TabSwitcher {
         RoundDialog.showDialog(this, R.string.zendesk_tickets_update_title, R.string.zendesk_tickets_update_sub_title)
                 .setDialogButtonListener(new CommonBaseSafeDialog.DialogButtonListener() {
                     @Override
-                    public void onPositiveClick() {
+                    public void onConfirm() {
                         ZendeskHelper.openRequestList(MainActivity.this);
                     }
 
                     @Override
-                    public void onNegativeClick() {
+                    public void onCancel() {
 
                     }
                 });

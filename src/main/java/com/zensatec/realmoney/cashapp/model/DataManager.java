@@ -21,17 +21,17 @@ public class DataManager {
     }
 
     /**
-     * Returns the check-in record picked by ordering on addTime.
+     * Returns the latest check-in record, the one with the newest addTime.
      */
     public static CheckInRecord getLatestCheckRecord() {
-        return App.getBoxStore().d(CheckInRecord.class).e().a(CheckInRecord_.addTime).b().c();
+        return App.getBoxStore().boxFor(CheckInRecord.class).query().orderDesc(CheckInRecord_.addTime).build().findFirst();
     }
 
     public static void save2LocalDb(int credits, String reason) {
-        App.getBoxStore().d(AddCreditsRecord.class).b(new AddCreditsRecord(credits, reason));
+        App.getBoxStore().boxFor(AddCreditsRecord.class).put(new AddCreditsRecord(credits, reason));
     }
 
     public static void saveCheckRecord(CheckInRecord record) {
-        App.getBoxStore().d(CheckInRecord.class).b(record);
+        App.getBoxStore().boxFor(CheckInRecord.class).put(record);
     }
 }

@@ -11,9 +11,9 @@ public class MyObjectBox {
 
     public static BoxStoreBuilder builder() {
         BoxStoreBuilder builder = new BoxStoreBuilder(getModel());
-        builder.a(AddCreditsRecord_.__INSTANCE);
-        builder.a(BlockNumber_.__INSTANCE);
-        builder.a(CheckInRecord_.__INSTANCE);
+        builder.entity(AddCreditsRecord_.__INSTANCE);
+        builder.entity(BlockNumber_.__INSTANCE);
+        builder.entity(CheckInRecord_.__INSTANCE);
         return builder;
     }
 
@@ -27,100 +27,100 @@ public class MyObjectBox {
         int __lastUsedEntityId = 5;
         long __lastUsedEntityUid = 7796924549228422216L;
         // Records the highest entity id and uid, those of CheckInRecord below.
-        __modelBuilder.a(__lastUsedEntityId, __lastUsedEntityUid);
-        __modelBuilder.b(0, 0);
-        __modelBuilder.c(0, 0);
+        __modelBuilder.lastEntityId(__lastUsedEntityId, __lastUsedEntityUid);
+        __modelBuilder.lastIndexId(0, 0);
+        __modelBuilder.lastRelationId(0, 0);
         {
-            ModelBuilder.EntityBuilder __entityBuilder = __modelBuilder.a("AddCreditsRecord");
+            ModelBuilder.EntityBuilder __entityBuilder = __modelBuilder.entity("AddCreditsRecord");
             int __id = 1;
             long __uid = 4995980896365656849L;
             // Last property id 4 uses the uid of timestamp, the highest property of this entity.
             int __lastPropertyId = 4;
             long __lastPropertyUid = 207053501933879507L;
-            __entityBuilder.a(__id, __uid).b(__lastPropertyId, __lastPropertyUid);
+            __entityBuilder.id(__id, __uid).lastPropertyId(__lastPropertyId, __lastPropertyUid);
 
             __id = 1;
             __uid = 1840540916522844947L;
-            __entityBuilder.a("id", 6).a(__id, __uid).a(5);
+            __entityBuilder.property("id", 6).id(__id, __uid).flags(5);
 
             __id = 2;
             __uid = 9000506611825336381L;
-            __entityBuilder.a("credits", 5).a(__id, __uid).a(4);
+            __entityBuilder.property("credits", 5).id(__id, __uid).flags(4);
 
             __id = 3;
             __uid = 8641993121262474754L;
-            __entityBuilder.a("type", 9).a(__id, __uid);
+            __entityBuilder.property("type", 9).id(__id, __uid);
 
             __id = 4;
             __uid = 207053501933879507L;
-            __entityBuilder.a("timestamp", 6).a(__id, __uid).a(4);
+            __entityBuilder.property("timestamp", 6).id(__id, __uid).flags(4);
 
-            __entityBuilder.b();
+            __entityBuilder.entityDone();
         }
 
         {
-            ModelBuilder.EntityBuilder __entityBuilder = __modelBuilder.a("BlockNumber");
+            ModelBuilder.EntityBuilder __entityBuilder = __modelBuilder.entity("BlockNumber");
             int __id = 2;
             long __uid = 1237019471182115263L;
             // Last property id 4 uses the uid of date, the highest property of this entity.
             int __lastPropertyId = 4;
             long __lastPropertyUid = 735454249256252878L;
-            __entityBuilder.a(__id, __uid).b(__lastPropertyId, __lastPropertyUid);
+            __entityBuilder.id(__id, __uid).lastPropertyId(__lastPropertyId, __lastPropertyUid);
 
             __id = 1;
             __uid = 4091609122877915482L;
-            __entityBuilder.a("id", 6).a(__id, __uid).a(5);
+            __entityBuilder.property("id", 6).id(__id, __uid).flags(5);
 
             __id = 2;
             __uid = 5435971775464337469L;
-            __entityBuilder.a("number", 9).a(__id, __uid);
+            __entityBuilder.property("number", 9).id(__id, __uid);
 
             __id = 3;
             __uid = 6762154395356699954L;
-            __entityBuilder.a("comment", 9).a(__id, __uid);
+            __entityBuilder.property("comment", 9).id(__id, __uid);
 
             __id = 4;
             __uid = 735454249256252878L;
-            __entityBuilder.a("date", 10).a(__id, __uid);
+            __entityBuilder.property("date", 10).id(__id, __uid);
 
-            __entityBuilder.b();
+            __entityBuilder.entityDone();
         }
 
         {
-            ModelBuilder.EntityBuilder __entityBuilder = __modelBuilder.a("CheckInRecord");
+            ModelBuilder.EntityBuilder __entityBuilder = __modelBuilder.entity("CheckInRecord");
             // These match the last used entity id and uid set at the top of the model.
             int __id = 5;
             long __uid = 7796924549228422216L;
             int __lastPropertyId = 5;
             // Last property id 5 uses the uid of addTime, the highest property of this entity.
             long __lastPropertyUid = 765625041463446240L;
-            __entityBuilder.a(__id, __uid).b(__lastPropertyId, __lastPropertyUid);
-            __entityBuilder.a(1);
+            __entityBuilder.id(__id, __uid).lastPropertyId(__lastPropertyId, __lastPropertyUid);
+            __entityBuilder.flags(1);
 
             __id = 1;
             __uid = 3014382763792997820L;
-            __entityBuilder.a("id", 6).a(__id, __uid).a(5);
+            __entityBuilder.property("id", 6).id(__id, __uid).flags(5);
 
             __id = 2;
             __uid = 5136299669020612009L;
-            __entityBuilder.a("credits", 5).a(__id, __uid).a(4);
+            __entityBuilder.property("credits", 5).id(__id, __uid).flags(4);
 
             __id = 3;
             __uid = 7662672775249695222L;
-            __entityBuilder.a("day", 5).a(__id, __uid).a(4);
+            __entityBuilder.property("day", 5).id(__id, __uid).flags(4);
 
             __id = 4;
             __uid = 7579180366079715459L;
-            __entityBuilder.a("status", 5).a(__id, __uid).a(4);
+            __entityBuilder.property("status", 5).id(__id, __uid).flags(4);
 
             __id = 5;
             __uid = 765625041463446240L;
-            __entityBuilder.a("addTime", 6).a(__id, __uid).a(4);
+            __entityBuilder.property("addTime", 6).id(__id, __uid).flags(4);
 
-            __entityBuilder.b();
+            __entityBuilder.entityDone();
         }
 
-        return __modelBuilder.a();
+        return __modelBuilder.build();
     }
 
 }

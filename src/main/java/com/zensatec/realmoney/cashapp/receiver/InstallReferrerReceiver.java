@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import com.logging.core.AppLogger;
+import com.logger.core.AppLogger;
 import com.free.base.config.UserPrefs;
 
 /**

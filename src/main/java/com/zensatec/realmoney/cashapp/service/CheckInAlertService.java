@@ -9,11 +9,11 @@ import android.os.IBinder;
 import android.os.SystemClock;
 import android.text.TextUtils;
 
-import com.logging.core.AppLogger;
+import com.logger.core.AppLogger;
 import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.TimeUtils;
 import com.free.base.analytics.FirebaseReporter;
-import com.free.base.credits.checkin.CheckInDialog;
+import com.zensatec.realmoney.cashapp.main.credits.checkin.CheckInDialog;
 import com.free.base.util.NotificationHelper;
 import com.free.base.util.PackageNameUtils;
 import com.zensatec.realmoney.cashapp.R;
@@ -130,7 +130,7 @@ public class CheckInAlertService extends Service {
      * off.
      */
     private void showCheckInNotification() {
-        boolean canCheckIn = CheckInDialog.isCanCheckIn();
+        boolean canCheckIn = CheckInDialog.canCheckIn();
         boolean enableCheckInNotification = SPUtils.getInstance().getBoolean("key_check_in_notification", true);
         if (!canCheckIn || !enableCheckInNotification) {
             return;

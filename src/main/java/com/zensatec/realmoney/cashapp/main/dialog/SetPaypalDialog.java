@@ -108,14 +108,14 @@ public class SetPaypalDialog extends CommonBaseSafeDialog implements View.OnClic
             return;
         }
         String content = String.format(Locale.ENGLISH, "m=setpaypal&paypal=%s", newPaypalAccount);
-        String url = RequestUrlBuilder.buildUrlWithParams(AppConstants.ServerUrl.SERVER_URL
+        String url = RequestUrlBuilder.buildUrlWithParams(AppConstants.ServerUrl.serverUrl
                 , content, AppConfig.useEncryption.booleanValue());
         AppLogger.log("set paypal url = " + url);
         // The button stays hidden behind the progress bar until a callback either restores it with
         // the retry label or dismisses.
         btnSubmit.setVisibility(View.GONE);
         progressBar.setVisibility(View.VISIBLE);
-        OkGo.get(url)
+        OkGo.<String>get(url)
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Response<String> response) {

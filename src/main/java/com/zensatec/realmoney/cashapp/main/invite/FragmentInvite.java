@@ -13,7 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.logging.util.AppLogger;
+import com.logger.core.AppLogger;
 import com.blankj.utilcode.util.Utils;
 import com.flyco.tablayout.listener.CustomTabEntity;
 import com.flyco.tablayout.listener.OnTabSelectListener;
@@ -26,7 +26,7 @@ import com.free.base.view.MyCommonTabLayout;
 import com.zensatec.realmoney.cashapp.R;
 import com.zensatec.realmoney.cashapp.app.ApiService;
 import com.zensatec.realmoney.cashapp.bean.InviteRankResponse;
-import com.zensatec.realmoney.cashapp.main.tab.TabEntity;
+import com.free.base.entity.TabEntity;
 import com.zensatec.realmoney.cashapp.main.invite2.InviteRankCallback;
 
 import java.math.BigDecimal;
@@ -289,12 +289,12 @@ public class FragmentInvite extends BaseFragment implements View.OnClickListener
         TopCountryDialog dialog = TopCountryDialog.showDialog(getActivity());
         dialog.setDialogButtonListener(new CommonBaseSafeDialog.DialogButtonListener() {
             @Override
-            public void onConfirmClick() {
+            public void onConfirm() {
                 onOpenInvite();
             }
 
             @Override
-            public void onCancelClick() {
+            public void onCancel() {
 
             }
         });

@@ -8,7 +8,7 @@ import android.os.Handler;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.b.a.f;
+import com.orhanobut.logger.Logger;
 import com.blankj.utilcode.util.PermissionUtils;
 import com.free.ads.AdManager;
 import com.free.ads.listener.AdLoadListener;
@@ -57,7 +57,7 @@ public class SplashActivity extends BaseActivity {
         String uriString = uri.toString();
         int startIndex = uriString.indexOf("tel:");
         deliverPhoneNumber = uriString.substring(startIndex + "tel:".length());
-        f.c("phone = " + deliverPhoneNumber);
+        Logger.d("phone = " + deliverPhoneNumber);
     }
 
     /**
@@ -67,16 +67,16 @@ public class SplashActivity extends BaseActivity {
      */
     private void startLoadStartPageAd() {
         if (!AdManager.getInstance().hasCachedAd("voip_startpage")) {
-            f.c("缓存中无可用启动广告");
+            Logger.d("缓存中无可用启动广告");
             AdManager.getInstance().preloadAd("voip_startpage", new AdLoadListener() {
                 @Override
                 public void onLoadStart() {
-                    f.c("startLoadStartPageAd onLoadStart");
+                    Logger.d("startLoadStartPageAd onLoadStart");
                 }
 
                 @Override
                 public void onLoadSuccess(AdObject object) {
-                    f.c("startLoadStartPageAd onLoadSuccess " + "isResumed = " + isResumed);
+                    Logger.d("startLoadStartPageAd onLoadSuccess " + "isResumed = " + isResumed);
                     if (isResumed) {
                         goMainActivity(500);
                     }
@@ -84,7 +84,7 @@ public class SplashActivity extends BaseActivity {
 
                 @Override
                 public void onLoadError() {
-                    f.c("startLoadStartPageAd onLoadError");
+                    Logger.d("startLoadStartPageAd onLoadError");
                 }
             });
         } else {
@@ -138,7 +138,7 @@ public class SplashActivity extends BaseActivity {
      */
     void initEssential() {
         String uuidFromExternalStorage = DeviceIdUtils.getDeviceUuid();
-        f.c("uuidFromExternalStorage = " + uuidFromExternalStorage);
+        Logger.d("uuidFromExternalStorage = " + uuidFromExternalStorage);
 
         AdManager.getInstance().loadAdsConfig();
         AdManager.getInstance().startAdService();
@@ -184,7 +184,7 @@ public class SplashActivity extends BaseActivity {
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        f.c("onNewIntent");
+        Logger.d("onNewIntent");
         checkHasPhoneNumber(intent);
     }
 

@@ -8,7 +8,7 @@ import android.view.LayoutInflater;
 import android.widget.FrameLayout;
 
 import com.alibaba.fastjson.JSON;
-import com.b.a.f;
+import com.orhanobut.logger.Logger;
 import com.free.base.util.HexCodec;
 import com.free.base.util.RequestUrlBuilder;
 import com.lzy.okgo.OkGo;
@@ -62,7 +62,7 @@ public class WithdrawHistoryView extends FrameLayout {
         // AppConfig.useEncryption drives both how the URL is built and whether the body is
         // hex-decoded. The two must stay consistent.
         String url = RequestUrlBuilder.buildUrlWithParams(AppConstants.ServerUrl.serverUrl, "m=payout", AppConfig.useEncryption);
-        f.c("withdraw history url = " + url);
+        Logger.d("withdraw history url = " + url);
 
         OkGo.<String>get(url).execute(new StringCallback() {
 
@@ -74,7 +74,7 @@ public class WithdrawHistoryView extends FrameLayout {
                 } else {
                     result = response.body();
                 }
-                f.c("result = " + result);
+                Logger.d("result = " + result);
                 try {
                     WithdrawResponse withdrawResponse = JSON.parseObject(result, WithdrawResponse.class);
                     // Only errcode 0 with a non-null history replaces the rows. Any other reply,

@@ -11,7 +11,7 @@ import android.widget.FrameLayout;
 
 import com.blankj.utilcode.util.ToastUtils;
 import com.blankj.utilcode.util.Utils;
-import com.logging.logger.AppLogger;
+import com.logger.core.AppLogger;
 import com.free.base.analytics.FirebaseReporter;
 import com.free.base.config.UserPrefs;
 import com.free.base.dialog.ActivityDialog;
@@ -260,7 +260,7 @@ public class WithdrawView extends FrameLayout implements View.OnClickListener {
             @Override
             public void onConfirm() {
                 //跳转到提款记录
-                EventBus.a().c(new SwitchToWithdrawHistoryEvent());
+                EventBus.getDefault().post(new SwitchToWithdrawHistoryEvent());
             }
 
             @Override

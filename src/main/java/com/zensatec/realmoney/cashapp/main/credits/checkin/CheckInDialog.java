@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.b.a.f;
+import com.orhanobut.logger.Logger;
 import com.blankj.utilcode.constant.TimeConstants;
 import com.blankj.utilcode.util.TimeUtils;
 import com.blankj.utilcode.util.ToastUtils;
@@ -67,8 +67,8 @@ public class CheckInDialog extends CommonBaseSafeDialog implements View.OnClickL
         if (DayUtils.isToday(currentCheckRecord.getAddTime()) && currentCheckRecord.getStatus() == 1) {
             return true;
         }
-        long checkInSpanHours = TimeUtils.getTimeSpanByNow(currentCheckRecord.getAddTime(), TimeConstants.HOUR);
-        f.c("checkInSpanHours = " + checkInSpanHours);
+        long checkInSpanHours = TimeUtils.getTimeSpan(System.currentTimeMillis(), currentCheckRecord.getAddTime(), TimeConstants.HOUR);
+        Logger.d("checkInSpanHours = " + checkInSpanHours);
         return checkInSpanHours >= 24;
     }
 
@@ -190,7 +190,7 @@ public class CheckInDialog extends CommonBaseSafeDialog implements View.OnClickL
      */
     private void startCheckIn(int credits, final int day) {
         try {
-            f.c("开始签到...credits = " + credits);
+            Logger.d("开始签到...credits = " + credits);
             mCurrentCredit = credits;
             btnCheckInLayout.setEnabled(false);
             progressBar.setVisibility(View.VISIBLE);
@@ -205,7 +205,7 @@ public class CheckInDialog extends CommonBaseSafeDialog implements View.OnClickL
                     Bundle bundle = new Bundle();
                     bundle.putString("portal", fromCredits ? "credits" : "calls");
                     bundle.putString("day", String.valueOf(day));
-                    FirebaseReporter.logEvent2("Checkin", bundle);
+                    FirebaseReporter.logEvent("Checkin", bundle);
                     if (checkInCallback != null) {
                         // Reports the credits requested in startCheckIn, not the amount passed to
                         // this callback.

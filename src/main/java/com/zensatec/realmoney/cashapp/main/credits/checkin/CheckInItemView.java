@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.b.a.f;
+import com.orhanobut.logger.Logger;
 import com.blankj.utilcode.util.ConvertUtils;
 import com.zensatec.realmoney.cashapp.R;
 
@@ -83,7 +83,7 @@ public class CheckInItemView extends FrameLayout {
      * does nothing, and repeat calls apply the same values.
      */
     public void setCurrentItem(boolean currentItem) {
-        f.c("currentItem = " + currentItem);
+        Logger.d("currentItem = " + currentItem);
         if (currentItem) {
             itemLayout.setBackgroundResource(R.drawable.bg_check_in_item_border);
             itemLayout.setSelected(true);

@@ -1,0 +1,76 @@
+package com.free.ads.bean;
+
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.InterstitialAd;
+import com.facebook.ads.InterstitialAdListener;
+
+/**
+ * A Facebook interstitial ad.
+ */
+public class FbIntAd extends AdObject {
+
+    private InterstitialAd adItem;
+
+    public InterstitialAd getAdItem() {
+        return adItem;
+    }
+
+    /**
+     * The listener is attached here, because a loader may call the SDK's loadAd itself.
+     */
+    public void setAdItem(InterstitialAd interstitialAd) {
+        this.adItem = interstitialAd;
+        setStartLoadTime(System.currentTimeMillis());
+        interstitialAd.setAdListener(new InterstitialAdListener() {
+            @Override
+            public void onInterstitialDisplayed(Ad ad) {
+            }
+
+            @Override
+            public void onInterstitialDismissed(Ad ad) {
+            }
+
+            @Override
+            public void onError(Ad ad, AdError adError) {
+                onLoadFailed(adError != null ? adError.getErrorMessage() : null);
+            }
+
+            @Override
+            public void onAdLoaded(Ad ad) {
+                onLoaded();
+            }
+
+            @Override
+            public void onAdClicked(Ad ad) {
+                onClicked();
+            }
+
+            @Override
+            public void onLoggingImpression(Ad ad) {
+            }
+        });
+    }
+
+    @Override
+    public void loadAd() {
+        onLoadStarted();
+        adItem.loadAd();
+    }
+
+    @Override
+    public void showAd() {
+        if (adItem != null && adItem.isAdLoaded()) {
+            adItem.show();
+            onFullScreenShown();
+        }
+    }
+
+    @Override
+    public void destroy() {
+        isLoaded = false;
+        if (adItem != null) {
+            adItem.destroy();
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package com.free.ads.listener;
+
+/**
+ * Told when the user clicks an ad that is on screen.
+ */
+public interface AdClickListener {
+
+    void onAdClicked();
+}

@@ -1,0 +1,20 @@
+package com.free.ads.listener;
+
+import com.free.ads.bean.AdObject;
+
+/**
+ * Told how a load of an ad place goes. The bodies are empty, so a caller overrides only the calls
+ * it needs. A loader calls onLoadStart for each source it tries, then either onLoadSuccess with the
+ * loaded ad or onLoadError once the last source has failed.
+ */
+public abstract class AdLoadListener {
+
+    public void onLoadStart() {
+    }
+
+    public void onLoadSuccess(AdObject adObject) {
+    }
+
+    public void onLoadError() {
+    }
+}

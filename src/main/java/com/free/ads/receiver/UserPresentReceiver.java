@@ -1,0 +1,24 @@
+package com.free.ads.receiver;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import com.free.ads.AdManager;
+
+/**
+ * Registered for ACTION_USER_PRESENT: each unlock of the device goes to the unlock ad, which shows on
+ * every showInterval-th unlock.
+ */
+public class UserPresentReceiver extends BroadcastReceiver {
+
+    public UserPresentReceiver() {
+    }
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        if (intent != null && Intent.ACTION_USER_PRESENT.equals(intent.getAction())) {
+            AdManager.getInstance().showUnlockAd();
+        }
+    }
+}

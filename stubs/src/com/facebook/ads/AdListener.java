@@ -1,0 +1,14 @@
+// Stand-in for the Facebook Audience Network 4.x SDK (com.facebook.ads): the listener a NativeAd
+// reports its load result, clicks and impressions to.
+package com.facebook.ads;
+
+public interface AdListener {
+
+    void onError(Ad ad, AdError adError);
+
+    void onAdLoaded(Ad ad);
+
+    void onAdClicked(Ad ad);
+
+    void onLoggingImpression(Ad ad);
+}

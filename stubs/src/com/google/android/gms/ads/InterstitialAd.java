@@ -1,0 +1,64 @@
+// Stand-in for Google Mobile Ads (pre-18 API, com.google.android.gms.ads): an interstitial ad.
+// loadAd answers asynchronously on the main thread (an ad unit id containing "nofill" fails with
+// ERROR_CODE_NO_FILL); show() opens no screen, it reports opened at once and closed on the next
+// main-thread turn.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+public final class InterstitialAd {
+
+    private final Context context;
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private String adUnitId;
+    private AdListener adListener;
+    private boolean loaded;
+
+    public InterstitialAd(Context context) {
+        this.context = context;
+    }
+
+    public void setAdUnitId(String adUnitId) {
+        this.adUnitId = adUnitId;
+    }
+
+    public void setAdListener(AdListener adListener) {
+        this.adListener = adListener;
+    }
+
+    public void loadAd(AdRequest adRequest) {
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (AdRequest.isNoFill(adUnitId)) {
+                    if (adListener != null) adListener.onAdFailedToLoad(AdRequest.ERROR_CODE_NO_FILL);
+                    return;
+                }
+                loaded = true;
+                if (adListener != null) adListener.onAdLoaded();
+            }
+        });
+    }
+
+    public boolean isLoaded() {
+        return loaded;
+    }
+
+    public void show() {
+        if (!loaded) return;
+        // An interstitial is shown once.
+        loaded = false;
+        if (adListener != null) {
+            adListener.onAdOpened();
+            adListener.onAdImpression();
+        }
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (adListener != null) adListener.onAdClosed();
+            }
+        });
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for ObjectBox (io.objectbox, in-memory replacement): the thread on which observers are called.
+package io.objectbox.reactive;
+
+public interface Scheduler {
+    <T> void run(RunWithParam<T> runnable, T param);
+}

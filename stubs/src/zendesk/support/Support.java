@@ -1,0 +1,50 @@
+// Stand-in for the Zendesk SDK (zendesk.support): the Support entry point. Its request provider
+// answers from the stand-in's local request store (RequestStore) on the main thread.
+package zendesk.support;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import com.zendesk.service.ZendeskCallback;
+
+import zendesk.core.Zendesk;
+
+public enum Support {
+    INSTANCE;
+
+    private Zendesk zendesk;
+
+    public void init(Zendesk zendesk) {
+        this.zendesk = zendesk;
+    }
+
+    public boolean isInitialized() {
+        return zendesk != null && zendesk.isInitialized();
+    }
+
+    /** Null until init(Zendesk) was called with an initialised Zendesk, as in the SDK. */
+    public ProviderStore provider() {
+        if (!isInitialized()) {
+            return null;
+        }
+        return new ProviderStore() {
+            @Override
+            public RequestProvider requestProvider() {
+                return new RequestProvider() {
+                    @Override
+                    public void getUpdatesForDevice(final ZendeskCallback<RequestUpdates> callback) {
+                        final RequestUpdates updates = new RequestStore(zendesk.getContext()).getUpdates();
+                        new Handler(Looper.getMainLooper()).post(new Runnable() {
+                            @Override
+                            public void run() {
+                                if (callback != null) {
+                                    callback.onSuccess(updates);
+                                }
+                            }
+                        });
+                    }
+                };
+            }
+        };
+    }
+}
