@@ -12,7 +12,6 @@ public class ConsentInformation {
     private static final String PREFS_NAME = "consent_stand_in";
     private static final String KEY_STATUS = "consent_status";
     private static final String KEY_IN_EEA_OR_UNKNOWN = "is_request_in_eea_or_unknown";
-    private static ConsentInformation instance;
 
     private final Context context;
 
@@ -20,11 +19,8 @@ public class ConsentInformation {
         this.context = context.getApplicationContext();
     }
 
-    public static synchronized ConsentInformation getInstance(Context context) {
-        if (instance == null) {
-            instance = new ConsentInformation(context);
-        }
-        return instance;
+    public static ConsentInformation getInstance(Context context) {
+        return new ConsentInformation(context);
     }
 
     private SharedPreferences prefs() {

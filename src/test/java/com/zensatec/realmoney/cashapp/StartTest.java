@@ -1,21 +1,40 @@
 package com.zensatec.realmoney.cashapp;
 
+import android.Manifest;
+import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 
 import com.flyco.tablayout.CommonTabLayout;
 import com.free.base.config.UserPrefs;
+import com.free.base.data.RequestUpdateEvent;
+import com.free.base.gdpr.PrivacyActivity;
+import com.free.base.guide.GuideActivity;
 import com.zensatec.realmoney.cashapp.main.MainActivity;
+import com.zensatec.realmoney.cashapp.main.splash.SplashActivity;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+
+import zendesk.support.requestlist.RequestListActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -29,6 +48,7 @@ public class StartTest {
         assertTrue(UserPrefs.getInviteCode().matches("\\d+"));
 
         MainActivity main = TestSupport.start(MainActivity.class, next);
+        TestSupport.saveScreen(main.getWindow().getDecorView(), "main");
         CommonTabLayout tabs = main.findViewById(R.id.tabLayout);
         ViewPager pager = main.findViewById(R.id.viewpager);
         assertEquals(4, tabs.getTabCount());
@@ -36,6 +56,42 @@ public class StartTest {
         assertEquals(2, pager.getCurrentItem());
         pager.setCurrentItem(3);
         assertEquals(3, tabs.getCurrentTab());
-        TestSupport.saveScreen(main.getWindow().getDecorView(), "main");
+
+        EventBus.getDefault().post(new RequestUpdateEvent());
+        Dialog updated = ShadowDialog.getLatestDialog();
+        updated.findViewById(R.id.action_ok_btn).performClick();
+        assertEquals(RequestListActivity.class.getName(),
+                shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aRefusedPermissionClosesTheApp() {
+        TestSupport.server();
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        splash.onRequestPermissionsResult(0,
+                new String[]{Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED});
+        assertTrue(splash.isFinishing());
+        assertNull(TestSupport.find(TestSupport.started(), MainActivity.class));
+    }
+
+    @Test
+    public void firstRunShowsThePrivacyScreenWhoseAcceptReturnsToTheMainScreen() throws Exception {
+        List<Intent> started = TestSupport.startFromLauncher(true);
+        assertNotNull(TestSupport.find(started, MainActivity.class));
+        PrivacyActivity privacy = TestSupport.start(PrivacyActivity.class, TestSupport.find(started, PrivacyActivity.class));
+        TestSupport.waitFor("the consent form", () -> privacy.findViewById(R.id.btnAccept).isShown());
+
+        privacy.findViewById(R.id.btnAccept).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(Dialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(privacy.isFinishing());
+        assertFalse(GuideActivity.isShowGuide());
+        List<Intent> next = TestSupport.started();
+        assertEquals(1, next.size());
+        ActivityInfo main = privacy.getPackageManager().resolveActivity(next.get(0), 0).activityInfo;
+        assertEquals(MainActivity.class.getName(), main.name);
+        assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, main.launchMode);
     }
 }

@@ -81,8 +81,13 @@ public final class TestSupport {
         ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
         final Activity activity = splash.get();
         waitFor("the main screen", () -> activity.isFinishing());
+        return started();
+    }
+
+    /** The intents the app started since the last call, the first one first. */
+    public static List<Intent> started() {
         List<Intent> started = new ArrayList<>();
-        for (Intent next; (next = shadowOf(activity).getNextStartedActivity()) != null; ) {
+        for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
             started.add(0, next);
         }
         return started;

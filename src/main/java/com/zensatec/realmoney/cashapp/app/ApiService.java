@@ -151,7 +151,6 @@ public class ApiService {
         } else {
             params = String.format(Locale.ENGLISH, "m=signup&mode=uuid&from=%s", referrerCode);
         }
-        UserPrefs.clearReferrerCode();
 
         String url = RequestUrlBuilder.buildUrlWithParams(AppConstants.ServerUrl.serverUrl, params, AppConfig.useEncryption.booleanValue());
 
@@ -188,6 +187,7 @@ public class ApiService {
                     SignupResponse response1 = JSON.parseObject(result, SignupResponse.class);
 
                     UserPrefs.setUserId(response1.getUserId());
+                    UserPrefs.clearReferrerCode();
                     UserPrefs.setPoints(response1.getPoints());
                     SPUtils.getInstance().put("key_has_init", true);
                     SPUtils.getInstance().put("key_max_rate", response1.getMaxRate());
