@@ -204,10 +204,11 @@ public class WithdrawView extends FrameLayout implements View.OnClickListener {
                 AppLogger.log("result = " + result);
                 try {
                     WithdrawResponse r = com.alibaba.fastjson.JSON.parseObject(result, WithdrawResponse.class);
-                    // Only errcode 0 records the spend and shows success. Any other code, a null
-                    // parse result or a thrown exception shows nothing.
+                    // Only errcode 0 records the spend, refreshes the points (signup) and shows
+                    // success. Any other code, a null parse result or a thrown exception shows nothing.
                     if (r != null && r.getErrcode() == 0) {
                         recordCreditConsume();
+                        ApiService.getInstance().signUp(null);
                         showSuccessDialog();
                     }
                 } catch (Exception e) {
