@@ -74,6 +74,7 @@ public class BackgroundService extends Service {
         // With 500 and 3000 the result is round(500 × 3.0) = 1500. The 1.0d keeps the division
         // from truncating to whole seconds.
         int estimateNumber = (int) Math.round(msPerCredit * (limitSeconds * 1.0d / 1000));
+        WheelSpinCounter.resetIfExpired();
         int todayTimes = WheelSpinCounter.remainingSpins();
         return NotificationHelper.buildNotification(this, notificationManager,
                 getString(R.string.notification_title, estimateNumber),

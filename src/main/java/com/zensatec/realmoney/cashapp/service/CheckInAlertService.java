@@ -86,7 +86,7 @@ public class CheckInAlertService extends Service {
             if (alarmManager != null) {
                 // Repeats every 60 × 60 × 1000 = 3,600,000 ms. Each firing reaches onCheckInAlarm,
                 // which decides whether to notify.
-                alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, SystemClock.elapsedRealtime() + 15 * 60 * 1000,
+                alarmManager.setRepeating(AlarmManager.ELAPSED_REALTIME_WAKEUP, SystemClock.elapsedRealtime() + 15 * 60 * 1000,
                         60 * 60 * 1000, pendingIntent);  //every hours
             }
         } catch (Exception e) {
@@ -150,7 +150,7 @@ public class CheckInAlertService extends Service {
             PendingIntent pendingIntent = PendingIntent.getService(context, 0, intent, 0);
 
             if (alarmManager != null) {
-                alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, SystemClock.elapsedRealtime() + 5 * 1000, 60 * 60 * 1000, pendingIntent);  //every hours
+                alarmManager.setRepeating(AlarmManager.ELAPSED_REALTIME_WAKEUP, SystemClock.elapsedRealtime() + 5 * 1000, 60 * 60 * 1000, pendingIntent);  //every hours
             }
         } catch (Exception e) {
             e.printStackTrace();
