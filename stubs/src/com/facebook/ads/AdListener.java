@@ -1,5 +1,5 @@
-// Stand-in for the Facebook Audience Network 4.x SDK (com.facebook.ads): the listener a NativeAd
-// reports its load result, clicks and impressions to.
+// Stand-in for the Facebook Audience Network 4.x SDK (com.facebook.ads): the listener of an ad. The
+// stand-in reports only the load result.
 package com.facebook.ads;
 
 public interface AdListener {

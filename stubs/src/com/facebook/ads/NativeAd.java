@@ -17,27 +17,21 @@ import java.util.List;
 public class NativeAd implements Ad {
 
     public enum MediaCacheFlag {
-        NONE, ICON, IMAGE, VIDEO, ALL
+        ICON, IMAGE
     }
 
     /**
      * An ad image. The stand-in's images are solid colours of a fixed size.
      */
     public static class Image {
-        private final String url;
         private final int width;
         private final int height;
         private final int color;
 
         public Image(String url, int width, int height) {
-            this(url, width, height, colorOf(url));
-        }
-
-        Image(String url, int width, int height, int color) {
-            this.url = url;
             this.width = width;
             this.height = height;
-            this.color = color;
+            this.color = 0xFF000000 | (url.hashCode() & 0x00FFFFFF);
         }
 
         GradientDrawable toDrawable() {
@@ -48,29 +42,17 @@ public class NativeAd implements Ad {
         }
     }
 
-    private final Context context;
     private final String placementId;
     private AdListener adListener;
     private boolean loaded;
     private boolean destroyed;
 
     public NativeAd(Context context, String placementId) {
-        this.context = context;
         this.placementId = placementId;
-    }
-
-    @Override
-    public String getPlacementId() {
-        return placementId;
     }
 
     public void setAdListener(AdListener adListener) {
         this.adListener = adListener;
-    }
-
-    @Override
-    public void loadAd() {
-        loadAd(EnumSet.of(MediaCacheFlag.NONE));
     }
 
     public void loadAd(EnumSet<MediaCacheFlag> mediaCacheFlags) {
@@ -87,10 +69,6 @@ public class NativeAd implements Ad {
                 if (adListener != null) adListener.onAdLoaded(NativeAd.this);
             }
         });
-    }
-
-    public boolean isAdLoaded() {
-        return loaded;
     }
 
     public String getAdTitle() {
@@ -118,26 +96,9 @@ public class NativeAd implements Ad {
         imageView.setImageDrawable(image.toDrawable());
     }
 
-    /**
-     * Clicks on the given views are reported to the listener as ad clicks; the impression is
-     * reported once the views are registered.
-     */
     public void registerViewForInteraction(View view, List<View> clickableViews) {
-        View.OnClickListener clickListener = new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (adListener != null) adListener.onAdClicked(NativeAd.this);
-            }
-        };
-        if (clickableViews != null) {
-            for (View clickableView : clickableViews) {
-                if (clickableView != null) clickableView.setOnClickListener(clickListener);
-            }
-        }
-        if (adListener != null) adListener.onLoggingImpression(this);
     }
 
-    @Override
     public void destroy() {
         destroyed = true;
         loaded = false;
@@ -151,9 +112,5 @@ public class NativeAd implements Ad {
         if (placementId == null) return "";
         int cut = Math.max(placementId.lastIndexOf('_'), placementId.lastIndexOf('/'));
         return placementId.substring(cut + 1);
-    }
-
-    static int colorOf(String key) {
-        return 0xFF000000 | ((key == null ? 0 : key.hashCode()) & 0x00FFFFFF);
     }
 }

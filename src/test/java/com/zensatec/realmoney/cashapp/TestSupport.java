@@ -81,6 +81,7 @@ public final class TestSupport {
         ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
         final Activity activity = splash.get();
         waitFor("the main screen", () -> activity.isFinishing());
+        splash.pause().stop().destroy();
         return started();
     }
 

@@ -13,14 +13,12 @@ import com.google.android.gms.ads.formats.NativeContentAd;
 
 public class AdLoader {
 
-    private final Context context;
     private final String adUnitId;
     private final NativeAppInstallAd.OnAppInstallAdLoadedListener appInstallAdLoadedListener;
     private final NativeContentAd.OnContentAdLoadedListener contentAdLoadedListener;
     private final AdListener adListener;
 
     private AdLoader(Builder builder) {
-        context = builder.context;
         adUnitId = builder.adUnitId;
         appInstallAdLoadedListener = builder.appInstallAdLoadedListener;
         contentAdLoadedListener = builder.contentAdLoadedListener;
@@ -39,23 +37,21 @@ public class AdLoader {
                 boolean content = contentAdLoadedListener != null
                         && (appInstallAdLoadedListener == null || (adUnitId.hashCode() & 1) == 1);
                 if (content) {
-                    contentAdLoadedListener.onContentAdLoaded(new NativeContentAd(adUnitId, adListener));
+                    contentAdLoadedListener.onContentAdLoaded(new NativeContentAd(adUnitId));
                 } else {
-                    appInstallAdLoadedListener.onAppInstallAdLoaded(new NativeAppInstallAd(adUnitId, adListener));
+                    appInstallAdLoadedListener.onAppInstallAdLoaded(new NativeAppInstallAd(adUnitId));
                 }
             }
         });
     }
 
     public static class Builder {
-        private final Context context;
         private final String adUnitId;
         private NativeAppInstallAd.OnAppInstallAdLoadedListener appInstallAdLoadedListener;
         private NativeContentAd.OnContentAdLoadedListener contentAdLoadedListener;
         private AdListener adListener;
 
         public Builder(Context context, String adUnitId) {
-            this.context = context;
             this.adUnitId = adUnitId;
         }
 

@@ -1,7 +1,6 @@
 // Stand-in for Google Mobile Ads (pre-18 API, com.google.android.gms.ads): an interstitial ad.
 // loadAd answers asynchronously on the main thread (an ad unit id containing "nofill" fails with
-// ERROR_CODE_NO_FILL); show() opens no screen, it reports opened at once and closed on the next
-// main-thread turn.
+// ERROR_CODE_NO_FILL); show() opens no screen, the ad is just spent.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -10,14 +9,12 @@ import android.os.Looper;
 
 public final class InterstitialAd {
 
-    private final Context context;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private String adUnitId;
     private AdListener adListener;
     private boolean loaded;
 
     public InterstitialAd(Context context) {
-        this.context = context;
     }
 
     public void setAdUnitId(String adUnitId) {
@@ -47,18 +44,6 @@ public final class InterstitialAd {
     }
 
     public void show() {
-        if (!loaded) return;
-        // An interstitial is shown once.
         loaded = false;
-        if (adListener != null) {
-            adListener.onAdOpened();
-            adListener.onAdImpression();
-        }
-        handler.post(new Runnable() {
-            @Override
-            public void run() {
-                if (adListener != null) adListener.onAdClosed();
-            }
-        });
     }
 }

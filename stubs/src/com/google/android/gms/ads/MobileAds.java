@@ -9,11 +9,9 @@ import com.google.android.gms.ads.reward.RewardedVideoAd;
 
 public class MobileAds {
 
-    private static String applicationId;
     private static RewardedVideoAd rewardedVideoAd;
 
     public static void initialize(Context context, String appId) {
-        applicationId = appId;
     }
 
     public static synchronized RewardedVideoAd getRewardedVideoAdInstance(Context context) {

@@ -52,9 +52,4 @@ public final class NativeAppInstallAdView extends NativeAdView {
     public View getIconView() {
         return iconView;
     }
-
-    @Override
-    View[] assetViews() {
-        return new View[]{getMediaView(), headlineView, bodyView, callToActionView, iconView};
-    }
 }

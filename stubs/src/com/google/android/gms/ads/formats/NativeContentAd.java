@@ -2,7 +2,6 @@
 // ad whose headline, body, call to action, advertiser, logo and image are built from the ad unit id.
 package com.google.android.gms.ads.formats;
 
-import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.VideoController;
 
 import java.util.Collections;
@@ -16,10 +15,8 @@ public class NativeContentAd extends NativeAd {
 
     private final String adUnitId;
     private final VideoController videoController = new VideoController();
-    private boolean destroyed;
 
-    public NativeContentAd(String adUnitId, AdListener adListener) {
-        super(adListener);
+    public NativeContentAd(String adUnitId) {
         this.adUnitId = adUnitId;
     }
 
@@ -48,6 +45,5 @@ public class NativeContentAd extends NativeAd {
     }
 
     public void destroy() {
-        destroyed = true;
     }
 }

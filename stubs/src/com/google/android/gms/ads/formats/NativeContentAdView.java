@@ -52,9 +52,4 @@ public final class NativeContentAdView extends NativeAdView {
     public View getAdvertiserView() {
         return advertiserView;
     }
-
-    @Override
-    View[] assetViews() {
-        return new View[]{getMediaView(), headlineView, bodyView, callToActionView, advertiserView};
-    }
 }
