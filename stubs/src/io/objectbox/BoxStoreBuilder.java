@@ -1,19 +1,14 @@
-// Stand-in for ObjectBox (io.objectbox, in-memory replacement): collects the model and entities, builds the store.
+// Stand-in for ObjectBox (io.objectbox, in-memory replacement): collects the entities, builds the store. The
+// in-memory store needs neither the model bytes nor the Android context.
 package io.objectbox;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public class BoxStoreBuilder {
-    final byte[] model;
     final List<EntityInfo<?>> entityInfoList = new ArrayList<>();
-    Object context;
 
     public BoxStoreBuilder(byte[] model) {
-        if (model == null) {
-            throw new IllegalArgumentException("Model may not be null");
-        }
-        this.model = model;
     }
 
     public void entity(EntityInfo<?> entityInfo) {
@@ -21,10 +16,6 @@ public class BoxStoreBuilder {
     }
 
     public BoxStoreBuilder androidContext(Object context) {
-        if (context == null) {
-            throw new NullPointerException("Context may not be null");
-        }
-        this.context = context;
         return this;
     }
 

@@ -4,19 +4,10 @@
 package io.objectbox;
 
 public abstract class Cursor<T> {
-    protected static final int PUT_FLAG_FIRST = 1;
-    protected static final int PUT_FLAG_COMPLETE = 1 << 1;
-
-    protected final Transaction tx;
     protected final long cursor;
-    protected final EntityInfo entityInfo;
-    protected final BoxStore boxStoreForEntities;
 
     protected Cursor(Transaction tx, long cursor, EntityInfo entityInfo, BoxStore boxStore) {
-        this.tx = tx;
         this.cursor = cursor;
-        this.entityInfo = entityInfo;
-        this.boxStoreForEntities = boxStore;
     }
 
     protected abstract long getId(T entity);
@@ -30,7 +21,7 @@ public abstract class Cursor<T> {
                                         int idLong3, long valueLong3, int idInt1, int valueInt1,
                                         int idInt2, int valueInt2, int idInt3, int valueInt3,
                                         int idFloat1, float valueFloat1, int idDouble1, double valueDouble1) {
-        return Box.forHandle(cursor).collect(keyIfComplete, flags,
+        return Box.forHandle(cursor).collect(keyIfComplete,
                 idStr1, valueStr1, idStr2, valueStr2, idStr3, valueStr3, idBA1, valueBA1,
                 idLong1, valueLong1, idLong2, valueLong2, idLong3, valueLong3,
                 idInt1, valueInt1, idInt2, valueInt2, idInt3, valueInt3,
@@ -40,7 +31,7 @@ public abstract class Cursor<T> {
     protected static long collect004000(long cursor, long keyIfComplete, int flags,
                                         int idLong1, long valueLong1, int idLong2, long valueLong2,
                                         int idLong3, long valueLong3, int idLong4, long valueLong4) {
-        return Box.forHandle(cursor).collect(keyIfComplete, flags,
+        return Box.forHandle(cursor).collect(keyIfComplete,
                 idLong1, valueLong1, idLong2, valueLong2, idLong3, valueLong3, idLong4, valueLong4);
     }
 }

@@ -2,28 +2,15 @@
 package io.objectbox;
 
 public class Property {
-    public final int ordinal;
     public final int id;
-    public final Class<?> type;
     public final String name;
-    public final boolean isId;
-    public final String dbName;
 
     public Property(int ordinal, int id, Class<?> type, String name) {
-        this(ordinal, id, type, name, false, name);
+        this.id = id;
+        this.name = name;
     }
 
     public Property(int ordinal, int id, Class<?> type, String name, boolean isId, String dbName) {
-        this.ordinal = ordinal;
-        this.id = id;
-        this.type = type;
-        this.name = name;
-        this.isId = isId;
-        this.dbName = dbName;
-    }
-
-    @Override
-    public String toString() {
-        return "Property \"" + name + "\" (ID: " + id + ")";
+        this(ordinal, id, type, name);
     }
 }

@@ -1,14 +1,9 @@
-// Stand-in for ObjectBox (io.objectbox, in-memory replacement): the write transaction a Cursor runs in.
+// Stand-in for ObjectBox (io.objectbox, in-memory replacement): the write transaction a Cursor runs in (the
+// in-memory Box needs no transaction state).
 package io.objectbox;
 
 public class Transaction {
-    private final BoxStore store;
 
-    Transaction(BoxStore store) {
-        this.store = store;
-    }
-
-    public BoxStore getStore() {
-        return store;
+    Transaction() {
     }
 }

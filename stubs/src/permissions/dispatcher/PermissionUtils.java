@@ -12,12 +12,9 @@ public final class PermissionUtils {
     }
 
     /**
-     * True when every result is PERMISSION_GRANTED; an empty result (a cancelled request) is false.
+     * True when every result is PERMISSION_GRANTED.
      */
     public static boolean verifyPermissions(int... grantResults) {
-        if (grantResults.length == 0) {
-            return false;
-        }
         for (int result : grantResults) {
             if (result != PackageManager.PERMISSION_GRANTED) {
                 return false;
@@ -28,11 +25,7 @@ public final class PermissionUtils {
 
     public static boolean hasSelfPermissions(Context context, String... permissions) {
         for (String permission : permissions) {
-            try {
-                if (ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
-                    return false;
-                }
-            } catch (RuntimeException e) {
+            if (ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
                 return false;
             }
         }

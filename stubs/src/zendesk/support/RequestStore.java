@@ -8,7 +8,6 @@ import android.content.SharedPreferences;
 
 import org.json.JSONArray;
 import org.json.JSONException;
-import org.json.JSONObject;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -16,77 +15,49 @@ import java.util.List;
 import java.util.Map;
 
 public class RequestStore {
-    private static final String PREFS_NAME = "zendesk_stand_in";
     private static final String KEY_REQUESTS = "requests";
+    private static final String KEY_READ = "read";
 
     private final SharedPreferences prefs;
 
     public RequestStore(Context context) {
-        prefs = context.getApplicationContext().getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
+        prefs = context.getSharedPreferences("zendesk_stand_in", Context.MODE_PRIVATE);
     }
 
-    public static class Request {
-        public final String id;
-        public final String description;
-        public final int unread;
-
-        Request(String id, String description, int unread) {
-            this.id = id;
-            this.description = description;
-            this.unread = unread;
-        }
-    }
-
-    public List<Request> getRequests() {
-        List<Request> list = new ArrayList<>();
+    /** The descriptions, oldest first; request n (from 1) is the n-th. */
+    public List<String> getRequests() {
+        List<String> list = new ArrayList<>();
         try {
             JSONArray array = new JSONArray(prefs.getString(KEY_REQUESTS, "[]"));
             for (int i = 0; i < array.length(); i++) {
-                JSONObject o = array.getJSONObject(i);
-                list.add(new Request(o.getString("id"), o.optString("description"), o.optInt("unread")));
+                list.add(array.getString(i));
             }
         } catch (JSONException e) {
-            e.printStackTrace();
+            throw new IllegalStateException(e);
         }
         return list;
     }
 
-    public Request addRequest(String description) {
-        List<Request> list = getRequests();
-        Request request = new Request(String.valueOf(list.size() + 1), description, 1);
-        list.add(request);
-        save(list);
-        return request;
+    /** How many requests, oldest first, have had their reply read. */
+    public int readCount() {
+        return prefs.getInt(KEY_READ, 0);
+    }
+
+    public void addRequest(String description) {
+        List<String> list = getRequests();
+        list.add(description);
+        prefs.edit().putString(KEY_REQUESTS, new JSONArray(list).toString()).apply();
     }
 
     public void markAllRead() {
-        List<Request> list = getRequests();
-        List<Request> read = new ArrayList<>();
-        for (Request r : list) {
-            read.add(new Request(r.id, r.description, 0));
-        }
-        save(read);
+        prefs.edit().putInt(KEY_READ, getRequests().size()).apply();
     }
 
     public RequestUpdates getUpdates() {
         Map<String, Integer> map = new LinkedHashMap<>();
-        for (Request r : getRequests()) {
-            if (r.unread > 0) {
-                map.put(r.id, r.unread);
-            }
+        for (int i = readCount(); i < getRequests().size(); i++) {
+            map.put(String.valueOf(i + 1), 1);
         }
         return new RequestUpdates(map);
-    }
-
-    private void save(List<Request> list) {
-        JSONArray array = new JSONArray();
-        try {
-            for (Request r : list) {
-                array.put(new JSONObject().put("id", r.id).put("description", r.description).put("unread", r.unread));
-            }
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
-        prefs.edit().putString(KEY_REQUESTS, array.toString()).apply();
     }
 }

@@ -18,15 +18,7 @@ public enum Support {
         this.zendesk = zendesk;
     }
 
-    public boolean isInitialized() {
-        return zendesk != null && zendesk.isInitialized();
-    }
-
-    /** Null until init(Zendesk) was called with an initialised Zendesk, as in the SDK. */
     public ProviderStore provider() {
-        if (!isInitialized()) {
-            return null;
-        }
         return new ProviderStore() {
             @Override
             public RequestProvider requestProvider() {
@@ -37,9 +29,7 @@ public enum Support {
                         new Handler(Looper.getMainLooper()).post(new Runnable() {
                             @Override
                             public void run() {
-                                if (callback != null) {
-                                    callback.onSuccess(updates);
-                                }
+                                callback.onSuccess(updates);
                             }
                         });
                     }

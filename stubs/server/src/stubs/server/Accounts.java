@@ -5,10 +5,8 @@ package stubs.server;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
-import java.text.SimpleDateFormat;
 import java.time.LocalDate;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
@@ -22,7 +20,6 @@ class Accounts {
             "invite_country_points"};
 
     static class User {
-        String uuid;
         String userId;
         String inviteCode;
         String country;
@@ -48,51 +45,48 @@ class Accounts {
 
     synchronized JSONObject handle(Map<String, String> q) {
         String m = q.get("m");
-        switch (m == null ? "" : m) {
-            case "signup":
-                return signup(q);
+        if ("signup".equals(m)) {
+            return signup(q);
+        }
+        if ("invite".equals(m)) {
+            return invite(q);
+        }
+        User u = byUuid.get(q.get("uuid"));
+        if (u == null) {
+            return refusal(1, "unknown user");
+        }
+        switch (m) {
             case "addpoints":
-                return addPoints(q);
-            case "invite":
-                return invite(q);
+                return addPoints(u, q);
             case "setpaypal":
-                return setPaypal(q);
-            case "payout":
-                return q.containsKey("points") ? payout(q) : history(q);
-            default:
-                return refusal(404, "unknown method: " + m);
+                u.paypal = q.get("paypal");
+                return ok();
+            default: // payout: a payout with points, else the history
+                return q.containsKey("points") ? payout(u, q) : history(u);
         }
     }
 
     private JSONObject signup(Map<String, String> q) {
         String uuid = q.get("uuid");
-        if (isEmpty(uuid)) {
-            return refusal(1, "missing uuid");
-        }
         User u = byUuid.get(uuid);
         boolean isNew = u == null;
         if (isNew) {
             userCount++;
             u = new User();
-            u.uuid = uuid;
             u.userId = String.valueOf(100000 + userCount);
             u.inviteCode = String.valueOf(500000 + userCount * 7);
             u.points = config.getIntValue("new_user_points");
             byUuid.put(uuid, u);
         }
-        if (!isEmpty(q.get("country"))) {
-            u.country = q.get("country").toUpperCase(Locale.ROOT);
-        }
+        u.country = q.get("country");
         User inviter = isNew ? byInviteCode(q.get("from")) : null;
-        if (inviter != null && inviter != u) {
+        if (inviter != null) {
             int credit = invitePointsFor(u.country);
             inviter.points += credit;
             inviter.pendingInvitePoints += credit;
             JSONObject invitee = new JSONObject(true);
-            invitee.put("create_time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(new Date()));
             invitee.put("invitee_userid", u.userId);
             invitee.put("points", String.valueOf(credit));
-            invitee.put("userId", inviter.userId);
             inviter.invitees.add(0, invitee);
         }
         JSONObject r = ok();
@@ -113,22 +107,14 @@ class Accounts {
     private int invitePointsFor(String country) {
         JSONObject tiers = config.getJSONObject("invite_country_points");
         for (String points : tiers.keySet()) {
-            if (country != null && tiers.getJSONArray(points).contains(country)) {
+            if (tiers.getJSONArray(points).contains(country)) {
                 return Integer.parseInt(points);
             }
         }
         return config.getIntValue("base_invite_points");
     }
 
-    private JSONObject addPoints(Map<String, String> q) {
-        User u = byUuid.get(q.get("uuid"));
-        if (u == null) {
-            return refusal(1, "unknown user");
-        }
-        int points = positiveInt(q.get("points"));
-        if (points <= 0) {
-            return refusal(2, "points must be a positive whole number");
-        }
+    private JSONObject addPoints(User u, Map<String, String> q) {
         if ("checkin".equals(q.get("type"))) {
             String today = LocalDate.now().toString();
             if (today.equals(u.lastCheckinDay)) {
@@ -136,7 +122,7 @@ class Accounts {
             }
             u.lastCheckinDay = today;
         }
-        u.points += points;
+        u.points += Integer.parseInt(q.get("points"));
         JSONObject r = ok();
         r.put("points", u.points);
         return r;
@@ -168,37 +154,12 @@ class Accounts {
         return r;
     }
 
-    private JSONObject setPaypal(Map<String, String> q) {
-        User u = byUuid.get(q.get("uuid"));
-        if (u == null) {
-            return refusal(1, "unknown user");
-        }
-        if (isEmpty(q.get("paypal"))) {
-            return refusal(2, "empty PayPal account");
-        }
-        u.paypal = q.get("paypal");
-        return ok();
-    }
-
-    private JSONObject payout(Map<String, String> q) {
-        User u = byUuid.get(q.get("uuid"));
-        if (u == null) {
-            return refusal(1, "unknown user");
-        }
-        if (isEmpty(u.paypal)) {
+    /** Pays the points out to the user's PayPal account. */
+    private JSONObject payout(User u, Map<String, String> q) {
+        if (u.paypal.isEmpty()) {
             return refusal(5, "no PayPal account set");
         }
-        int points = positiveInt(q.get("points"));
-        String amount = null;
-        JSONObject prices = config.getJSONObject("paypal");
-        for (String dollars : prices.keySet()) {
-            if (points > 0 && prices.getIntValue(dollars) == points) {
-                amount = dollars;
-            }
-        }
-        if (amount == null) {
-            return refusal(2, "no payout costs " + q.get("points") + " points");
-        }
+        int points = Integer.parseInt(q.get("points"));
         if (u.points < points) {
             return refusal(4, "not enough points");
         }
@@ -208,19 +169,11 @@ class Accounts {
         record.put("pid", String.format(Locale.ROOT, "%06d", payoutCount));
         record.put("status", "Pending");
         record.put("points", points);
-        record.put("amount", amount);
-        record.put("paypal", u.paypal);
         u.payouts.add(0, record);
-        JSONObject r = ok();
-        r.put("points", u.points);
-        return r;
+        return ok();
     }
 
-    private JSONObject history(Map<String, String> q) {
-        User u = byUuid.get(q.get("uuid"));
-        if (u == null) {
-            return refusal(1, "unknown user");
-        }
+    private JSONObject history(User u) {
         JSONObject r = ok();
         r.put("history", new JSONArray(new ArrayList<Object>(u.payouts)));
         return r;
@@ -233,19 +186,6 @@ class Accounts {
             }
         }
         return null;
-    }
-
-    /** The value as an int, or 0 when it is not a positive whole number. */
-    private static int positiveInt(String s) {
-        try {
-            return Math.max(0, Integer.parseInt(s));
-        } catch (NumberFormatException e) {
-            return 0;
-        }
-    }
-
-    private static boolean isEmpty(String s) {
-        return s == null || s.isEmpty();
     }
 
     private static JSONObject ok() {

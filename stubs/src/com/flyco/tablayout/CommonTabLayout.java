@@ -16,27 +16,15 @@ public class CommonTabLayout extends TabStrip {
     private static final int TEXT_SELECT_COLOR = Color.parseColor("#222831");
     private static final int TEXT_UNSELECT_COLOR = Color.parseColor("#9E9E9E");
 
-    private final ArrayList<CustomTabEntity> mTabEntitys = new ArrayList<>();
-
-    public CommonTabLayout(Context context) {
-        this(context, null, 0);
-    }
+    private ArrayList<CustomTabEntity> mTabEntitys;
 
     public CommonTabLayout(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public CommonTabLayout(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
     }
 
     public void setTabData(ArrayList<CustomTabEntity> tabEntitys) {
-        if (tabEntitys == null || tabEntitys.size() == 0) {
-            throw new IllegalStateException("TabEntitys can not be NULL or EMPTY !");
-        }
-        mTabEntitys.clear();
-        mTabEntitys.addAll(tabEntitys);
-        buildTabs(mTabEntitys.size());
+        mTabEntitys = tabEntitys;
+        buildTabs(tabEntitys.size());
     }
 
     @Override

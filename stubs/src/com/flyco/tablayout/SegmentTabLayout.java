@@ -11,18 +11,10 @@ import android.widget.TextView;
 public class SegmentTabLayout extends TabStrip {
     private static final int BAR_COLOR = Color.parseColor("#222831");
 
-    private String[] mTitles = new String[0];
-
-    public SegmentTabLayout(Context context) {
-        this(context, null, 0);
-    }
+    private String[] mTitles;
 
     public SegmentTabLayout(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public SegmentTabLayout(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         GradientDrawable bar = new GradientDrawable();
         bar.setCornerRadius(dp2px(4));
         bar.setStroke(dp2px(1), BAR_COLOR);
@@ -30,9 +22,6 @@ public class SegmentTabLayout extends TabStrip {
     }
 
     public void setTabData(String[] titles) {
-        if (titles == null || titles.length == 0) {
-            throw new IllegalStateException("Titles can not be NULL or EMPTY !");
-        }
         mTitles = titles;
         buildTabs(titles.length);
     }

@@ -16,16 +16,15 @@ abstract class TabStrip extends LinearLayout {
     private int mCurrentTab;
     private OnTabSelectListener mListener;
 
-    TabStrip(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+    TabStrip(Context context, AttributeSet attrs) {
+        super(context, attrs);
         setOrientation(HORIZONTAL);
     }
 
     /**
-     * Rebuilds one TextView per tab, then shows the selection.
+     * Adds one TextView per tab, then shows the selection.
      */
     void buildTabs(int count) {
-        removeAllViews();
         for (int i = 0; i < count; i++) {
             final int position = i;
             TextView tabView = new TextView(getContext());
@@ -45,9 +44,6 @@ abstract class TabStrip extends LinearLayout {
                 }
             });
             addView(tabView, new LayoutParams(0, LayoutParams.MATCH_PARENT, 1));
-        }
-        if (mCurrentTab >= count) {
-            mCurrentTab = 0;
         }
         updateTabStyles();
     }
@@ -78,9 +74,7 @@ abstract class TabStrip extends LinearLayout {
 
     private void updateTabStyles() {
         for (int i = 0; i < getChildCount(); i++) {
-            TextView tabView = (TextView) getChildAt(i);
-            tabView.setSelected(i == mCurrentTab);
-            styleTab(i, tabView, i == mCurrentTab);
+            styleTab(i, (TextView) getChildAt(i), i == mCurrentTab);
         }
     }
 

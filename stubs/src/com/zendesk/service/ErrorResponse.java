@@ -2,9 +2,4 @@
 package com.zendesk.service;
 
 public interface ErrorResponse {
-    boolean isNetworkError();
-
-    String getReason();
-
-    int getStatus();
 }

@@ -1,28 +1,22 @@
-// Stand-in for ObjectBox (io.objectbox, in-memory replacement): runs observers on an Android Looper's thread.
+// Stand-in for ObjectBox (io.objectbox, in-memory replacement): runs observers on the Android main thread.
 package io.objectbox.android;
 
 import android.os.Handler;
 import android.os.Looper;
 
-import io.objectbox.reactive.RunWithParam;
 import io.objectbox.reactive.Scheduler;
 
 public class AndroidScheduler extends Handler implements Scheduler {
     public static Scheduler mainThread() {
-        return new AndroidScheduler(Looper.getMainLooper());
+        return new AndroidScheduler();
     }
 
-    public AndroidScheduler(Looper looper) {
-        super(looper);
+    private AndroidScheduler() {
+        super(Looper.getMainLooper());
     }
 
     @Override
-    public <T> void run(final RunWithParam<T> runnable, final T param) {
-        post(new Runnable() {
-            @Override
-            public void run() {
-                runnable.run(param);
-            }
-        });
+    public void run(Runnable runnable) {
+        post(runnable);
     }
 }

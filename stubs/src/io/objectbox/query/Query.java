@@ -1,10 +1,12 @@
 // Stand-in for ObjectBox (io.objectbox, in-memory replacement): runs its conditions and orders over the Box's
-// rows; subscribers get the result at once and again after every put into the Box.
+// rows (all of whose queried properties are whole numbers); subscribers get the result at once and again after
+// every put into the Box.
 package io.objectbox.query;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -31,7 +33,8 @@ public class Query<T> {
         for (Map<Integer, Object> row : box.rows()) {
             boolean match = true;
             for (Condition condition : conditions) {
-                match &= condition.matches(row);
+                long v = value(row, condition.property);
+                match &= v >= condition.from && v <= condition.to;
             }
             if (match) {
                 matches.add(row);
@@ -41,7 +44,7 @@ public class Query<T> {
             @Override
             public int compare(Map<Integer, Object> a, Map<Integer, Object> b) {
                 for (Order order : orders) {
-                    int c = compareValues(a.get(order.property.id), b.get(order.property.id));
+                    int c = Long.compare(value(a, order.property), value(b, order.property));
                     if (c != 0) {
                         return order.descending ? -c : c;
                     }
@@ -62,31 +65,21 @@ public class Query<T> {
     }
 
     public SubscriptionBuilder<List<T>> subscribe(DataSubscriptionList dataSubscriptionList) {
-        SubscriptionBuilder<List<T>> builder = new SubscriptionBuilder<>(new QueryPublisher(), null);
-        return builder.dataSubscriptionList(dataSubscriptionList);
+        return new SubscriptionBuilder<>(new QueryPublisher(), dataSubscriptionList);
     }
 
-    private static int compareValues(Object a, Object b) {
-        if (a == null || b == null) {
-            return a == null ? (b == null ? 0 : -1) : 1;
-        }
-        if (a instanceof Number && b instanceof Number) {
-            if (a instanceof Float || a instanceof Double || b instanceof Float || b instanceof Double) {
-                return Double.compare(((Number) a).doubleValue(), ((Number) b).doubleValue());
-            }
-            return Long.compare(((Number) a).longValue(), ((Number) b).longValue());
-        }
-        return String.valueOf(a).compareToIgnoreCase(String.valueOf(b));
+    private static long value(Map<Integer, Object> row, Property property) {
+        return ((Number) row.get(property.id)).longValue();
     }
 
     /**
-     * Publishes this query's result to observers: once on request and after each change of the Box.
+     * Publishes this query's result to observers: at once and after each change of the Box.
      */
     private class QueryPublisher implements DataPublisher<List<T>> {
-        private final java.util.Map<DataObserver<List<T>>, Runnable> listeners = new java.util.HashMap<>();
+        private final Map<DataObserver<List<T>>, Runnable> listeners = new HashMap<>();
 
         @Override
-        public synchronized void subscribe(final DataObserver<List<T>> observer, Object param) {
+        public synchronized void subscribe(final DataObserver<List<T>> observer) {
             Runnable listener = new Runnable() {
                 @Override
                 public void run() {
@@ -95,19 +88,12 @@ public class Query<T> {
             };
             listeners.put(observer, listener);
             box.addChangeListener(listener);
+            listener.run();
         }
 
         @Override
-        public void publishSingle(DataObserver<List<T>> observer, Object param) {
-            observer.onData(find());
-        }
-
-        @Override
-        public synchronized void unsubscribe(DataObserver<List<T>> observer, Object param) {
-            Runnable listener = listeners.remove(observer);
-            if (listener != null) {
-                box.removeChangeListener(listener);
-            }
+        public synchronized void unsubscribe(DataObserver<List<T>> observer) {
+            box.removeChangeListener(listeners.remove(observer));
         }
     }
 
@@ -120,15 +106,6 @@ public class Query<T> {
             this.property = property;
             this.from = from;
             this.to = to;
-        }
-
-        boolean matches(Map<Integer, Object> row) {
-            Object value = row.get(property.id);
-            if (!(value instanceof Number)) {
-                return false;
-            }
-            long v = ((Number) value).longValue();
-            return v >= from && v <= to;
         }
     }
 

@@ -8,8 +8,6 @@ import io.objectbox.Box;
 import io.objectbox.Property;
 
 public class QueryBuilder<T> {
-    public static final int DESCENDING = 1;
-
     private final Box<T> box;
     private final List<Query.Condition> conditions = new ArrayList<>();
     private final List<Query.Order> orders = new ArrayList<>();
@@ -19,15 +17,12 @@ public class QueryBuilder<T> {
     }
 
     public QueryBuilder<T> order(Property property) {
-        return order(property, 0);
+        orders.add(new Query.Order(property, false));
+        return this;
     }
 
     public QueryBuilder<T> orderDesc(Property property) {
-        return order(property, DESCENDING);
-    }
-
-    public QueryBuilder<T> order(Property property, int flags) {
-        orders.add(new Query.Order(property, (flags & DESCENDING) != 0));
+        orders.add(new Query.Order(property, true));
         return this;
     }
 
@@ -40,6 +35,6 @@ public class QueryBuilder<T> {
     }
 
     public Query<T> build() {
-        return new Query<>(box, new ArrayList<>(conditions), new ArrayList<>(orders));
+        return new Query<>(box, conditions, orders);
     }
 }

@@ -1,10 +1,9 @@
-// Stand-in for ObjectBox (io.objectbox, in-memory replacement): the source of a subscription's data.
+// Stand-in for ObjectBox (io.objectbox, in-memory replacement): the source of a subscription's data; a new
+// observer gets the current data at once.
 package io.objectbox.reactive;
 
 public interface DataPublisher<T> {
-    void subscribe(DataObserver<T> observer, Object param);
+    void subscribe(DataObserver<T> observer);
 
-    void publishSingle(DataObserver<T> observer, Object param);
-
-    void unsubscribe(DataObserver<T> observer, Object param);
+    void unsubscribe(DataObserver<T> observer);
 }

@@ -6,24 +6,16 @@ import java.util.List;
 
 public class DataSubscriptionList implements DataSubscription {
     private final List<DataSubscription> dataSubscriptions = new ArrayList<>();
-    private boolean canceled;
 
     public synchronized void add(DataSubscription dataSubscription) {
         dataSubscriptions.add(dataSubscription);
-        canceled = false;
     }
 
     @Override
     public synchronized void cancel() {
-        canceled = true;
         for (DataSubscription dataSubscription : dataSubscriptions) {
             dataSubscription.cancel();
         }
         dataSubscriptions.clear();
-    }
-
-    @Override
-    public synchronized boolean isCanceled() {
-        return canceled;
     }
 }

@@ -2,5 +2,5 @@
 package io.objectbox.reactive;
 
 public interface Scheduler {
-    <T> void run(RunWithParam<T> runnable, T param);
+    void run(Runnable runnable);
 }

@@ -4,13 +4,12 @@ package io.objectbox.reactive;
 
 public class SubscriptionBuilder<T> {
     private final DataPublisher<T> publisher;
-    private final Object publisherParam;
+    private final DataSubscriptionList dataSubscriptionList;
     private Scheduler scheduler;
-    private DataSubscriptionList dataSubscriptionList;
 
-    public SubscriptionBuilder(DataPublisher<T> publisher, Object param) {
+    public SubscriptionBuilder(DataPublisher<T> publisher, DataSubscriptionList dataSubscriptionList) {
         this.publisher = publisher;
-        this.publisherParam = param;
+        this.dataSubscriptionList = dataSubscriptionList;
     }
 
     public SubscriptionBuilder<T> on(Scheduler scheduler) {
@@ -18,55 +17,38 @@ public class SubscriptionBuilder<T> {
         return this;
     }
 
-    public SubscriptionBuilder<T> dataSubscriptionList(DataSubscriptionList dataSubscriptionList) {
-        this.dataSubscriptionList = dataSubscriptionList;
-        return this;
-    }
-
-    public DataSubscription observer(final DataObserver<T> observer) {
-        final Subscription subscription = new Subscription();
-        final Scheduler scheduler = this.scheduler;
-        subscription.delivery = new DataObserver<T>() {
-            @Override
-            public void onData(T data) {
-                if (subscription.isCanceled()) {
-                    return;
-                }
-                if (scheduler == null) {
-                    observer.onData(data);
-                    return;
-                }
-                scheduler.run(new RunWithParam<T>() {
-                    @Override
-                    public void run(T param) {
-                        if (!subscription.isCanceled()) {
-                            observer.onData(param);
-                        }
-                    }
-                }, data);
-            }
-        };
-        if (dataSubscriptionList != null) {
-            dataSubscriptionList.add(subscription);
-        }
-        publisher.subscribe(subscription.delivery, publisherParam);
-        publisher.publishSingle(subscription.delivery, publisherParam);
+    public DataSubscription observer(DataObserver<T> observer) {
+        Subscription subscription = new Subscription(observer);
+        dataSubscriptionList.add(subscription);
+        publisher.subscribe(subscription);
         return subscription;
     }
 
-    private class Subscription implements DataSubscription {
-        DataObserver<T> delivery;
+    /** Hands each result on to the observer on the scheduler's thread, until cancelled. */
+    private class Subscription implements DataSubscription, DataObserver<T> {
+        private final DataObserver<T> observer;
         private volatile boolean canceled;
+
+        Subscription(DataObserver<T> observer) {
+            this.observer = observer;
+        }
+
+        @Override
+        public void onData(final T data) {
+            scheduler.run(new Runnable() {
+                @Override
+                public void run() {
+                    if (!canceled) {
+                        observer.onData(data);
+                    }
+                }
+            });
+        }
 
         @Override
         public void cancel() {
             canceled = true;
-            publisher.unsubscribe(delivery, publisherParam);
-        }
-
-        @Override
-        public boolean isCanceled() {
-            return canceled;
+            publisher.unsubscribe(this);
         }
     }
 }

@@ -13,6 +13,8 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import java.util.List;
+
 import zendesk.support.RequestStore;
 
 public class RequestListActivity extends Activity {
@@ -67,17 +69,18 @@ public class RequestListActivity extends Activity {
 
     private void showRequests() {
         listLayout.removeAllViews();
-        if (store.getRequests().isEmpty()) {
+        List<String> requests = store.getRequests();
+        if (requests.isEmpty()) {
             TextView empty = new TextView(this);
             empty.setText("You have no requests yet.");
             listLayout.addView(empty);
             return;
         }
-        for (RequestStore.Request request : store.getRequests()) {
+        for (int i = 0; i < requests.size(); i++) {
             TextView row = new TextView(this);
-            String text = "#" + request.id + "  " + request.description;
-            if (request.unread > 0) {
-                text += "\n  " + request.unread + " new reply: we have received your request and will answer soon.";
+            String text = "#" + (i + 1) + "  " + requests.get(i);
+            if (i >= store.readCount()) {
+                text += "\n  1 new reply: we have received your request and will answer soon.";
             }
             row.setText(text);
             listLayout.addView(row);

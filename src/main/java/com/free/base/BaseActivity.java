@@ -58,11 +58,9 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     /**
-     * Asks the consent SDK for the consent status on every launch. The first launch is left alone,
-     * since it shows the privacy screen anyway (its Accept opens the consent form). On a later
-     * launch, a user in the EEA (or at an unknown location) whose choice is still unknown gets the
-     * privacy screen with the form opened as soon as it loads; Accept there only closes it, so this
-     * screen goes on as before.
+     * Asks the consent SDK for the consent status on every launch. After the first launch (whose
+     * privacy screen opens the form anyway), a user in the EEA or at an unknown location whose
+     * choice is still unknown gets the privacy screen with the form opened once it loads.
      */
     protected void checkConsentEveryLaunch() {
         final ConsentInformation consentInformation = ConsentInformation.getInstance(this);

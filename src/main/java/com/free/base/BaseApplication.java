@@ -3,12 +3,7 @@ package com.free.base;
 import android.app.Application;
 
 /**
- * Application base of the library; the app's Application extends it and calls super.onCreate().
+ * Application base of the library; the app's Application extends it.
  */
 public class BaseApplication extends Application {
-
-    @Override
-    public void onCreate() {
-        super.onCreate();
-    }
 }

@@ -9,37 +9,21 @@ import android.os.Handler;
 import android.os.Looper;
 
 public class ConsentInformation {
-    private static final String PREFS_NAME = "consent_stand_in";
     private static final String KEY_STATUS = "consent_status";
-    private static final String KEY_IN_EEA_OR_UNKNOWN = "is_request_in_eea_or_unknown";
 
-    private final Context context;
+    private final SharedPreferences prefs;
 
     private ConsentInformation(Context context) {
-        this.context = context.getApplicationContext();
+        this.prefs = context.getSharedPreferences("consent_stand_in", Context.MODE_PRIVATE);
     }
 
     public static ConsentInformation getInstance(Context context) {
         return new ConsentInformation(context);
     }
 
-    private SharedPreferences prefs() {
-        return context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
-    }
-
     /** Answers on the main thread, as the SDK does after its network look-up. */
     public void requestConsentInfoUpdate(String[] publisherIds, final ConsentInfoUpdateListener listener) {
-        if (publisherIds == null || publisherIds.length == 0) {
-            post(new Runnable() {
-                @Override
-                public void run() {
-                    listener.onFailedToUpdateConsentInfo("No publisher ids provided");
-                }
-            });
-            return;
-        }
-        prefs().edit().putBoolean(KEY_IN_EEA_OR_UNKNOWN, true).apply();
-        post(new Runnable() {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
                 listener.onConsentInfoUpdated(getConsentStatus());
@@ -48,26 +32,14 @@ public class ConsentInformation {
     }
 
     public boolean isRequestLocationInEeaOrUnknown() {
-        return prefs().getBoolean(KEY_IN_EEA_OR_UNKNOWN, true);
+        return true;
     }
 
     public ConsentStatus getConsentStatus() {
-        try {
-            return ConsentStatus.valueOf(prefs().getString(KEY_STATUS, ConsentStatus.UNKNOWN.name()));
-        } catch (IllegalArgumentException e) {
-            return ConsentStatus.UNKNOWN;
-        }
+        return ConsentStatus.valueOf(prefs.getString(KEY_STATUS, ConsentStatus.UNKNOWN.name()));
     }
 
     public void setConsentStatus(ConsentStatus consentStatus) {
-        prefs().edit().putString(KEY_STATUS, consentStatus.name()).apply();
-    }
-
-    public void reset() {
-        prefs().edit().clear().apply();
-    }
-
-    private static void post(Runnable runnable) {
-        new Handler(Looper.getMainLooper()).post(runnable);
+        prefs.edit().putString(KEY_STATUS, consentStatus.name()).apply();
     }
 }

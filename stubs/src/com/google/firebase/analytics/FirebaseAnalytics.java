@@ -1,30 +1,19 @@
-// Stand-in for Firebase Analytics (com.google.firebase.analytics): nothing is sent anywhere; events
-// and user properties are only written to the Android log under the tag "FA".
+// Stand-in for Firebase Analytics (com.google.firebase.analytics): a plain stand-in that lets the code run;
+// events and user properties are not sent anywhere.
 package com.google.firebase.analytics;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.util.Log;
 
 public final class FirebaseAnalytics {
-    private static final String TAG = "FA";
-    private static FirebaseAnalytics instance;
 
-    private FirebaseAnalytics() {
-    }
-
-    public static synchronized FirebaseAnalytics getInstance(Context context) {
-        if (instance == null) {
-            instance = new FirebaseAnalytics();
-        }
-        return instance;
+    public static FirebaseAnalytics getInstance(Context context) {
+        return new FirebaseAnalytics();
     }
 
     public void logEvent(String name, Bundle params) {
-        Log.d(TAG, "logEvent " + name + " " + params);
     }
 
     public void setUserProperty(String name, String value) {
-        Log.d(TAG, "setUserProperty " + name + "=" + value);
     }
 }

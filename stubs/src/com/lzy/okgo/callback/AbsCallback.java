@@ -13,10 +13,7 @@ public abstract class AbsCallback<T> implements Callback<T> {
 
     @Override
     public void onError(Response<T> response) {
-        Throwable throwable = response.getException();
-        if (throwable != null) {
-            throwable.printStackTrace();
-        }
+        response.getException().printStackTrace();
     }
 
     @Override

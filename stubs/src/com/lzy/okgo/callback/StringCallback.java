@@ -1,19 +1,10 @@
 // Stand-in for OkGo 3 (com.lzy.okgo): a working replacement. A Callback whose body is the response text.
 package com.lzy.okgo.callback;
 
-import okhttp3.ResponseBody;
-
 public abstract class StringCallback extends AbsCallback<String> {
 
     @Override
     public String convertResponse(okhttp3.Response response) throws Throwable {
-        ResponseBody body = response.body();
-        if (body == null) {
-            response.close();
-            return null;
-        }
-        String text = body.string();
-        response.close();
-        return text;
+        return response.body().string();
     }
 }

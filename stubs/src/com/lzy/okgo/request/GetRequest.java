@@ -8,9 +8,4 @@ public class GetRequest<T> extends Request<T, GetRequest<T>> {
     public GetRequest(String url) {
         super(url);
     }
-
-    @Override
-    public okhttp3.Request generateRequest() {
-        return new okhttp3.Request.Builder().url(url).get().tag(tag).build();
-    }
 }

@@ -21,7 +21,6 @@ public class BaseAdActivity extends Activity {
      * Gives the view one of the background colours, picked at random.
      */
     protected void setRandomColorBackground(View view) {
-        if (view == null) return;
         view.setBackgroundColor(BACKGROUND_COLORS[new Random().nextInt(BACKGROUND_COLORS.length)]);
     }
 }

@@ -1,10 +1,13 @@
 package com.free.ads.bean;
 
+import com.blankj.utilcode.util.Utils;
 import com.free.ads.AdManager;
 import com.free.ads.event.AdPlacementEvent;
 import com.free.ads.listener.AdClickListener;
 import com.free.ads.listener.AdLoadListener;
+import com.free.ads.mix.NativeIntAd;
 import com.free.ads.toast.AdDebugToasts;
+import com.google.android.gms.ads.AdRequest;
 import com.orhanobut.logger.Logger;
 
 import org.greenrobot.eventbus.EventBus;
@@ -32,37 +35,50 @@ public abstract class AdObject {
     private int weight;
     private long createTime;
     private long cacheTime;
-    private long startLoadTime;
+    // each object is made for one load, just before it starts
+    private final long startLoadTime = System.currentTimeMillis();
     private long loadFinishTime;
 
-    boolean isLoaded;
-    boolean isShown;
+    private boolean isLoaded;
+    private boolean isShown;
     private boolean loadReported;
 
-    AdLoadListener adCallback;
-    AdClickListener adClickCallback;
+    private AdLoadListener adCallback;
+    private AdClickListener adClickCallback;
 
     public abstract void loadAd();
 
-    public abstract void showAd();
+    /**
+     * A native ad is shown full screen by NativeIntAd, which finds it in the cache by its placement
+     * id. The full-screen formats show themselves.
+     */
+    public void showAd() {
+        NativeIntAd.show(Utils.getApp(), adPlacementId);
+        onShown();
+    }
 
-    public abstract void destroy();
+    public void destroy() {
+        isLoaded = false;
+    }
 
     /**
      * Loaded, neither failed nor shown yet, and not older than an hour.
      */
     public boolean isAdAvailable() {
         if (!isLoaded || isLoadFailed || isShown) return false;
-        long since = createTime > 0 ? createTime : cacheTime;
-        return since <= 0 || System.currentTimeMillis() - since < AD_EXPIRE_MILLIS;
+        return System.currentTimeMillis() - (createTime > 0 ? createTime : cacheTime) < AD_EXPIRE_MILLIS;
     }
 
     /**
-     * A load starts: its start time is recorded.
+     * An AdMob request with the test devices.
      */
+    static AdRequest adMobRequest() {
+        AdRequest.Builder builder = new AdRequest.Builder();
+        AdManager.getInstance().addAdMobTestDevices(builder);
+        return builder.build();
+    }
+
     void onLoadStarted() {
-        startLoadTime = System.currentTimeMillis();
-        loadReported = false;
         AdDebugToasts.showDebugToast(this, 0);
     }
 
@@ -70,7 +86,6 @@ public abstract class AdObject {
         if (loadReported) return;
         loadReported = true;
         isLoaded = true;
-        isLoadFailed = false;
         loadFinishTime = System.currentTimeMillis();
         Logger.d("ad loaded adPlaceId = " + adPlaceId + " source = " + sourceName + " placementId = " + adPlacementId);
         AdDebugToasts.showDebugToast(this, 1);
@@ -100,7 +115,7 @@ public abstract class AdObject {
     /**
      * An ad is on screen: it is announced on the EventBus.
      */
-    void onShown() {
+    private void onShown() {
         EventBus.getDefault().post(new AdPlacementEvent(adPlaceId, adPlacementId));
     }
 
@@ -196,10 +211,6 @@ public abstract class AdObject {
 
     public long getStartLoadTime() {
         return startLoadTime;
-    }
-
-    void setStartLoadTime(long startLoadTime) {
-        this.startLoadTime = startLoadTime;
     }
 
     public long getLoadFinishTime() {

@@ -1,18 +1,15 @@
 package com.free.ads.bean;
 
 import com.blankj.utilcode.util.Utils;
-import com.free.ads.AdManager;
-import com.free.ads.mix.NativeIntAd;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdLoader;
-import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.formats.NativeAd;
 import com.google.android.gms.ads.formats.NativeAppInstallAd;
 import com.google.android.gms.ads.formats.NativeContentAd;
 
 /**
  * An AdMob native advanced ad: an app-install or a content ad. It loads itself through an AdLoader
- * for its placement id and is shown full screen by NativeIntAd.
+ * for its placement id.
  */
 public class AdmobAdvanceAd extends AdObject {
 
@@ -22,10 +19,6 @@ public class AdmobAdvanceAd extends AdObject {
         return adItem;
     }
 
-    public void setAdItem(NativeAd nativeAd) {
-        this.adItem = nativeAd;
-    }
-
     @Override
     public void loadAd() {
         onLoadStarted();
@@ -33,14 +26,14 @@ public class AdmobAdvanceAd extends AdObject {
                 .forAppInstallAd(new NativeAppInstallAd.OnAppInstallAdLoadedListener() {
                     @Override
                     public void onAppInstallAdLoaded(NativeAppInstallAd nativeAppInstallAd) {
-                        setAdItem(nativeAppInstallAd);
+                        adItem = nativeAppInstallAd;
                         onLoaded();
                     }
                 })
                 .forContentAd(new NativeContentAd.OnContentAdLoadedListener() {
                     @Override
                     public void onContentAdLoaded(NativeContentAd nativeContentAd) {
-                        setAdItem(nativeContentAd);
+                        adItem = nativeContentAd;
                         onLoaded();
                     }
                 })
@@ -56,20 +49,12 @@ public class AdmobAdvanceAd extends AdObject {
                     }
                 })
                 .build();
-        AdRequest.Builder adRequest = new AdRequest.Builder();
-        AdManager.getInstance().addAdMobTestDevices(adRequest);
-        adLoader.loadAd(adRequest.build());
-    }
-
-    @Override
-    public void showAd() {
-        NativeIntAd.show(Utils.getApp(), getAdPlacementId());
-        onShown();
+        adLoader.loadAd(adMobRequest());
     }
 
     @Override
     public void destroy() {
-        isLoaded = false;
+        super.destroy();
         if (adItem instanceof NativeAppInstallAd) {
             ((NativeAppInstallAd) adItem).destroy();
         } else if (adItem instanceof NativeContentAd) {

@@ -1,8 +1,6 @@
 package com.free.ads.bean;
 
-import com.free.ads.AdManager;
 import com.google.android.gms.ads.AdListener;
-import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 
 /**
@@ -12,16 +10,11 @@ public class AdmobIntAd extends AdObject {
 
     private InterstitialAd adItem;
 
-    public InterstitialAd getAdItem() {
-        return adItem;
-    }
-
     /**
      * The listener is attached here, because a loader may call the SDK's loadAd itself.
      */
     public void setAdItem(InterstitialAd interstitialAd) {
         this.adItem = interstitialAd;
-        setStartLoadTime(System.currentTimeMillis());
         interstitialAd.setAdListener(new AdListener() {
             @Override
             public void onAdLoaded() {
@@ -43,9 +36,7 @@ public class AdmobIntAd extends AdObject {
     @Override
     public void loadAd() {
         onLoadStarted();
-        AdRequest.Builder adRequest = new AdRequest.Builder();
-        AdManager.getInstance().addAdMobTestDevices(adRequest);
-        adItem.loadAd(adRequest.build());
+        adItem.loadAd(adMobRequest());
     }
 
     @Override
@@ -54,13 +45,5 @@ public class AdmobIntAd extends AdObject {
             adItem.show();
             onFullScreenShown();
         }
-    }
-
-    /**
-     * The SDK's interstitial holds nothing to release; the ad just stops being available.
-     */
-    @Override
-    public void destroy() {
-        isLoaded = false;
     }
 }

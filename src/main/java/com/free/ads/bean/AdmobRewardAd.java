@@ -1,8 +1,6 @@
 package com.free.ads.bean;
 
 import com.blankj.utilcode.util.Utils;
-import com.free.ads.AdManager;
-import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.reward.RewardItem;
 import com.google.android.gms.ads.reward.RewardedVideoAd;
 import com.google.android.gms.ads.reward.RewardedVideoAdListener;
@@ -15,16 +13,11 @@ public class AdmobRewardAd extends AdObject {
 
     private RewardedVideoAd adItem;
 
-    public RewardedVideoAd getAdItem() {
-        return adItem;
-    }
-
     /**
      * The listener is attached here, so it is in place whoever starts the load.
      */
     public void setAdItem(RewardedVideoAd rewardedVideoAd) {
         this.adItem = rewardedVideoAd;
-        setStartLoadTime(System.currentTimeMillis());
         rewardedVideoAd.setRewardedVideoAdListener(new RewardedVideoAdListener() {
             @Override
             public void onRewardedVideoAdLoaded() {
@@ -68,9 +61,7 @@ public class AdmobRewardAd extends AdObject {
     @Override
     public void loadAd() {
         onLoadStarted();
-        AdRequest.Builder adRequest = new AdRequest.Builder();
-        AdManager.getInstance().addAdMobTestDevices(adRequest);
-        adItem.loadAd(getAdPlacementId(), adRequest.build());
+        adItem.loadAd(getAdPlacementId(), adMobRequest());
     }
 
     @Override
@@ -83,7 +74,7 @@ public class AdmobRewardAd extends AdObject {
 
     @Override
     public void destroy() {
-        isLoaded = false;
+        super.destroy();
         if (adItem != null) {
             adItem.destroy(Utils.getApp());
         }

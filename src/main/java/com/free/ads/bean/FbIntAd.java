@@ -12,16 +12,11 @@ public class FbIntAd extends AdObject {
 
     private InterstitialAd adItem;
 
-    public InterstitialAd getAdItem() {
-        return adItem;
-    }
-
     /**
      * The listener is attached here, because a loader may call the SDK's loadAd itself.
      */
     public void setAdItem(InterstitialAd interstitialAd) {
         this.adItem = interstitialAd;
-        setStartLoadTime(System.currentTimeMillis());
         interstitialAd.setAdListener(new InterstitialAdListener() {
             @Override
             public void onInterstitialDisplayed(Ad ad) {
@@ -33,7 +28,7 @@ public class FbIntAd extends AdObject {
 
             @Override
             public void onError(Ad ad, AdError adError) {
-                onLoadFailed(adError != null ? adError.getErrorMessage() : null);
+                onLoadFailed(adError.getErrorMessage());
             }
 
             @Override
@@ -68,7 +63,7 @@ public class FbIntAd extends AdObject {
 
     @Override
     public void destroy() {
-        isLoaded = false;
+        super.destroy();
         if (adItem != null) {
             adItem.destroy();
         }

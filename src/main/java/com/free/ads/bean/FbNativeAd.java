@@ -1,17 +1,14 @@
 package com.free.ads.bean;
 
-import com.blankj.utilcode.util.Utils;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.AdListener;
 import com.facebook.ads.NativeAd;
-import com.free.ads.mix.NativeIntAd;
 
 import java.util.EnumSet;
 
 /**
- * A Facebook native ad. It is shown full screen by NativeIntAd, which finds it in the cache by its
- * placement id.
+ * A Facebook native ad.
  */
 public class FbNativeAd extends AdObject {
 
@@ -26,11 +23,10 @@ public class FbNativeAd extends AdObject {
      */
     public void setAdItem(NativeAd nativeAd) {
         this.adItem = nativeAd;
-        setStartLoadTime(System.currentTimeMillis());
         nativeAd.setAdListener(new AdListener() {
             @Override
             public void onError(Ad ad, AdError adError) {
-                onLoadFailed(adError != null ? adError.getErrorMessage() : null);
+                onLoadFailed(adError.getErrorMessage());
             }
 
             @Override
@@ -56,14 +52,8 @@ public class FbNativeAd extends AdObject {
     }
 
     @Override
-    public void showAd() {
-        NativeIntAd.show(Utils.getApp(), getAdPlacementId());
-        onShown();
-    }
-
-    @Override
     public void destroy() {
-        isLoaded = false;
+        super.destroy();
         if (adItem != null) {
             adItem.destroy();
         }

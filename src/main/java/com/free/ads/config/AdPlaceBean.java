@@ -1,7 +1,5 @@
 package com.free.ads.config;
 
-import com.alibaba.fastjson.annotation.JSONField;
-
 import java.util.List;
 
 /**
@@ -36,7 +34,6 @@ public class AdPlaceBean {
     private List<AdSourcesBean> adSources;
 
     // set while a loader is working on this place; not part of the config
-    @JSONField(serialize = false, deserialize = false)
     private boolean loading;
 
     public String getAdPlaceID() {
@@ -143,12 +140,10 @@ public class AdPlaceBean {
         this.adSources = adSources;
     }
 
-    @JSONField(serialize = false, deserialize = false)
     public boolean isLoading() {
         return loading;
     }
 
-    @JSONField(serialize = false, deserialize = false)
     public void setLoading(boolean loading) {
         this.loading = loading;
     }

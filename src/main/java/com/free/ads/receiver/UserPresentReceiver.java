@@ -12,13 +12,8 @@ import com.free.ads.AdManager;
  */
 public class UserPresentReceiver extends BroadcastReceiver {
 
-    public UserPresentReceiver() {
-    }
-
     @Override
     public void onReceive(Context context, Intent intent) {
-        if (intent != null && Intent.ACTION_USER_PRESENT.equals(intent.getAction())) {
-            AdManager.getInstance().showUnlockAd();
-        }
+        AdManager.getInstance().showUnlockAd();
     }
 }

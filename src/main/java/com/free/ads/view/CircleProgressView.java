@@ -23,10 +23,6 @@ public class CircleProgressView extends View {
     private String text = "";
     private boolean showClose;
 
-    public CircleProgressView(Context context) {
-        this(context, null);
-    }
-
     public CircleProgressView(Context context, AttributeSet attrs) {
         super(context, attrs);
         float density = getResources().getDisplayMetrics().density;
@@ -79,7 +75,7 @@ public class CircleProgressView extends View {
             float arm = radius / 3f;
             canvas.drawLine(cx - arm, cy - arm, cx + arm, cy + arm, textPaint);
             canvas.drawLine(cx - arm, cy + arm, cx + arm, cy - arm, textPaint);
-        } else if (text != null) {
+        } else {
             float baseline = cy - (textPaint.descent() + textPaint.ascent()) / 2f;
             canvas.drawText(text, cx, baseline, textPaint);
         }

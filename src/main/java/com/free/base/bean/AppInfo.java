@@ -14,10 +14,6 @@ public class AppInfo {
     private String label;
     private Drawable icon;
 
-    public int getIndex() {
-        return index;
-    }
-
     public void setIndex(int index) {
         this.index = index;
     }
@@ -46,10 +42,6 @@ public class AppInfo {
         this.text = text;
     }
 
-    public String getLabel() {
-        return label;
-    }
-
     public void setLabel(String label) {
         this.label = label;
     }
@@ -60,10 +52,5 @@ public class AppInfo {
 
     public void setIcon(Drawable icon) {
         this.icon = icon;
-    }
-
-    @Override
-    public String toString() {
-        return "AppInfo{index=" + index + ", id='" + id + "', channel='" + channel + "', text='" + text + "'}";
     }
 }

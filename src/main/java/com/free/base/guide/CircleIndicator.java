@@ -45,10 +45,6 @@ public class CircleIndicator extends View {
         invalidate();
     }
 
-    public int getCurrentPosition() {
-        return current;
-    }
-
     private int getCount() {
         return viewPager == null || viewPager.getAdapter() == null ? 0 : viewPager.getAdapter().getCount();
     }

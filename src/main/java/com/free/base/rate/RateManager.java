@@ -15,39 +15,28 @@ import com.free.base.feedback.ZendeskHelper;
  */
 public class RateManager {
     private static final String KEY_RATE_TIPS_SHOWN_COUNT = "key_rate_tips_shown_count";
-    private static final String KEY_RATE_TIPS_LAST_SHOWN_TIME = "key_rate_tips_last_shown_time";
-    private static final String KEY_RATED_FIVE_STARS = "key_rated_five_stars";
-    private static final String KEY_RATED_LOW_STARS = "key_rated_low_stars";
+    private static final String KEY_RATED = "key_rated";
 
     public static void onRateTipsShown() {
-        SPUtils.getInstance().put(KEY_RATE_TIPS_SHOWN_COUNT, getRateTipsShownCount() + 1);
-        SPUtils.getInstance().put(KEY_RATE_TIPS_LAST_SHOWN_TIME, System.currentTimeMillis());
-    }
-
-    public static int getRateTipsShownCount() {
-        return SPUtils.getInstance().getInt(KEY_RATE_TIPS_SHOWN_COUNT, 0);
+        SPUtils.getInstance().put(KEY_RATE_TIPS_SHOWN_COUNT, SPUtils.getInstance().getInt(KEY_RATE_TIPS_SHOWN_COUNT, 0) + 1);
     }
 
     public static boolean shouldShowRateTips() {
-        return !SPUtils.getInstance().getBoolean(KEY_RATED_FIVE_STARS)
-                && !SPUtils.getInstance().getBoolean(KEY_RATED_LOW_STARS);
+        return !SPUtils.getInstance().getBoolean(KEY_RATED);
     }
 
     public static void onFiveStarsRated() {
-        SPUtils.getInstance().put(KEY_RATED_FIVE_STARS, true);
+        SPUtils.getInstance().put(KEY_RATED, true);
     }
 
     public static void onLowStarsRated() {
-        SPUtils.getInstance().put(KEY_RATED_LOW_STARS, true);
+        SPUtils.getInstance().put(KEY_RATED, true);
     }
 
     /**
      * Opens the app's page in the store app, or in a browser when no store app is installed.
      */
     public static void rateFiveStars(FragmentActivity activity) {
-        if (activity == null) {
-            return;
-        }
         String packageName = AppUtils.getAppPackageName();
         try {
             activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName)));
@@ -65,9 +54,6 @@ public class RateManager {
      * A low rating goes to feedback, where the user can tell what is wrong.
      */
     public static void rateLowStars(FragmentActivity activity) {
-        if (activity == null) {
-            return;
-        }
         ZendeskHelper.openRequestList(activity);
     }
 }

@@ -10,15 +10,7 @@ import com.flyco.tablayout.CommonTabLayout;
  */
 public class MyCommonTabLayout extends CommonTabLayout {
 
-    public MyCommonTabLayout(Context context) {
-        super(context);
-    }
-
     public MyCommonTabLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public MyCommonTabLayout(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 }

@@ -12,24 +12,21 @@ import android.view.ViewParent;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
-import java.util.ArrayList;
 import java.util.List;
 
 public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends RecyclerView.Adapter<K> {
-    public static final int HEADER_VIEW = 0x00000111;
-    public static final int EMPTY_VIEW = 0x00000555;
+    private static final int HEADER_VIEW = 0x00000111;
+    private static final int EMPTY_VIEW = 0x00000555;
 
-    protected int mLayoutResId;
-    protected List<T> mData;
+    private final int mLayoutResId;
+    private final List<T> mData;
     private LinearLayout mHeaderLayout;
     private FrameLayout mEmptyLayout;
-    private boolean mIsUseEmpty = true;
-    private boolean mFirstOnlyEnable = true;
     private RecyclerView mRecyclerView;
     private OnItemClickListener mOnItemClickListener;
 
     public BaseQuickAdapter(int layoutResId, List<T> data) {
-        this.mData = data == null ? new ArrayList<T>() : data;
+        this.mData = data;
         this.mLayoutResId = layoutResId;
     }
 
@@ -43,53 +40,31 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         mOnItemClickListener = listener;
     }
 
-    public OnItemClickListener getOnItemClickListener() {
-        return mOnItemClickListener;
-    }
-
     /**
-     * Whether an item animation would run only the first time a row shows (kept; rows are not animated).
+     * Rows are not animated, so there is no first-time-only animation to switch.
      */
     public void isFirstOnly(boolean firstOnly) {
-        this.mFirstOnlyEnable = firstOnly;
     }
 
     /**
      * Sets this adapter on the RecyclerView and remembers it (setEmptyView(int) inflates against it).
      */
     public void bindToRecyclerView(RecyclerView recyclerView) {
-        if (mRecyclerView != null) {
-            throw new RuntimeException("Don't bind twice");
-        }
         mRecyclerView = recyclerView;
         recyclerView.setAdapter(this);
     }
 
-    public RecyclerView getRecyclerView() {
-        return mRecyclerView;
-    }
-
-    public List<T> getData() {
-        return mData;
-    }
-
-    public T getItem(int position) {
-        return position >= 0 && position < mData.size() ? mData.get(position) : null;
-    }
-
-    public int addHeaderView(View header) {
+    public void addHeaderView(View header) {
         if (mHeaderLayout == null) {
             mHeaderLayout = new LinearLayout(header.getContext());
             mHeaderLayout.setOrientation(LinearLayout.VERTICAL);
             mHeaderLayout.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT));
         }
-        int index = mHeaderLayout.getChildCount();
-        mHeaderLayout.addView(header, index);
+        mHeaderLayout.addView(header);
         if (mHeaderLayout.getChildCount() == 1 && getEmptyViewCount() == 0) {
             notifyItemInserted(0);
         }
-        return index;
     }
 
     public void removeAllHeaderView() {
@@ -103,44 +78,23 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         }
     }
 
-    public int getHeaderLayoutCount() {
+    private int getHeaderLayoutCount() {
         return mHeaderLayout == null || mHeaderLayout.getChildCount() == 0 ? 0 : 1;
     }
 
     public void setEmptyView(int layoutResId) {
-        RecyclerView recyclerView = getRecyclerView();
-        if (recyclerView == null) {
-            throw new IllegalStateException("bindToRecyclerView before setEmptyView(int)");
-        }
-        setEmptyView(LayoutInflater.from(recyclerView.getContext()).inflate(layoutResId, recyclerView, false));
-    }
-
-    public void setEmptyView(View emptyView) {
-        if (mEmptyLayout == null) {
-            mEmptyLayout = new FrameLayout(emptyView.getContext());
-            RecyclerView.LayoutParams lp = new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                    ViewGroup.LayoutParams.MATCH_PARENT);
-            ViewGroup.LayoutParams emptyLp = emptyView.getLayoutParams();
-            if (emptyLp != null) {
-                lp.width = emptyLp.width;
-                lp.height = emptyLp.height;
-            }
-            mEmptyLayout.setLayoutParams(lp);
-        }
-        mEmptyLayout.removeAllViews();
+        View emptyView = LayoutInflater.from(mRecyclerView.getContext()).inflate(layoutResId, mRecyclerView, false);
+        mEmptyLayout = new FrameLayout(emptyView.getContext());
+        mEmptyLayout.setLayoutParams(new RecyclerView.LayoutParams(emptyView.getLayoutParams()));
         mEmptyLayout.addView(emptyView);
-        mIsUseEmpty = true;
         notifyDataSetChanged();
     }
 
     /**
      * 1 while the list is empty and an empty view is set, else 0.
      */
-    public int getEmptyViewCount() {
-        if (mEmptyLayout == null || mEmptyLayout.getChildCount() == 0 || !mIsUseEmpty) {
-            return 0;
-        }
-        return mData.size() == 0 ? 1 : 0;
+    private int getEmptyViewCount() {
+        return mEmptyLayout != null && mData.isEmpty() ? 1 : 0;
     }
 
     @Override
@@ -156,28 +110,26 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         if (getEmptyViewCount() == 1) {
             return EMPTY_VIEW;
         }
-        if (position < getHeaderLayoutCount()) {
-            return HEADER_VIEW;
-        }
-        return super.getItemViewType(position - getHeaderLayoutCount());
+        return position < getHeaderLayoutCount() ? HEADER_VIEW : 0;
     }
 
     @Override
+    @SuppressWarnings("unchecked")
     public K onCreateViewHolder(ViewGroup parent, int viewType) {
         switch (viewType) {
             case HEADER_VIEW:
-                return createBaseViewHolder(detach(mHeaderLayout));
+                return (K) new BaseViewHolder(detach(mHeaderLayout));
             case EMPTY_VIEW:
-                return createBaseViewHolder(detach(mEmptyLayout));
+                return (K) new BaseViewHolder(detach(mEmptyLayout));
             default:
-                final K holder = createBaseViewHolder(
+                final K holder = (K) new BaseViewHolder(
                         LayoutInflater.from(parent.getContext()).inflate(mLayoutResId, parent, false));
                 holder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        int position = holder.getLayoutPosition() - getHeaderLayoutCount();
-                        if (mOnItemClickListener != null && position >= 0) {
-                            mOnItemClickListener.onItemClick(BaseQuickAdapter.this, v, position);
+                        if (mOnItemClickListener != null) {
+                            mOnItemClickListener.onItemClick(BaseQuickAdapter.this, v,
+                                    holder.getLayoutPosition() - getHeaderLayoutCount());
                         }
                     }
                 });
@@ -189,13 +141,8 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     public void onBindViewHolder(K holder, int position) {
         int viewType = holder.getItemViewType();
         if (viewType != HEADER_VIEW && viewType != EMPTY_VIEW) {
-            convert(holder, getItem(position - getHeaderLayoutCount()));
+            convert(holder, mData.get(position - getHeaderLayoutCount()));
         }
-    }
-
-    @SuppressWarnings("unchecked")
-    protected K createBaseViewHolder(View view) {
-        return (K) new BaseViewHolder(view);
     }
 
     private static View detach(View view) {

@@ -5,8 +5,7 @@ import io.objectbox.annotation.Entity;
 import java.util.Date;
 
 /**
- * A blocked phone number stored by ObjectBox, with a comment and the date it was added. ObjectBox
- * builds read objects through the all-properties constructor.
+ * A blocked phone number stored by ObjectBox, with a comment and the date it was added.
  */
 @Entity
 public class BlockNumber {
@@ -14,11 +13,4 @@ public class BlockNumber {
     String number;
     String comment;
     Date date;
-
-    public BlockNumber(long id, String number, String comment, Date date) {
-        this.id = id;
-        this.number = number;
-        this.comment = comment;
-        this.date = date;
-    }
 }

@@ -81,14 +81,13 @@ public class FragmentCredits extends BaseFragment implements View.OnClickListene
     public void onDestroyView() {
         super.onDestroyView();
         EventBus.getDefault().unregister(this);
-        tvPoints = null;
     }
 
     /**
      * True when the page is showing; otherwise the request is kept for the next onResume.
      */
     private boolean isReady(Runnable request) {
-        if (isAdded() && isResumed()) {
+        if (isResumed()) {
             return true;
         }
         pendingRequests.add(request);
@@ -96,11 +95,9 @@ public class FragmentCredits extends BaseFragment implements View.OnClickListene
     }
 
     private void updateViews() {
-        if (tvPoints != null) {
-            // Before the first signup reply the stored points are unset (-1).
-            tvPoints.setText(FormatUtils.formatNumber(new BigDecimal(Math.max(0, UserPrefs.getPoints()))));
-            itemCheckIn.setShowRedPoint(CheckInDialog.canCheckIn());
-        }
+        // Before the first signup reply the stored points are unset (-1).
+        tvPoints.setText(FormatUtils.formatNumber(new BigDecimal(Math.max(0, UserPrefs.getPoints()))));
+        itemCheckIn.setShowRedPoint(CheckInDialog.canCheckIn());
     }
 
     /**
