@@ -1,10 +1,6 @@
 // Stand-in for the Facebook Audience Network 4.x SDK (com.facebook.ads): the listener of an
-// InterstitialAd, which adds the displayed and dismissed calls to AdListener.
+// InterstitialAd. The stand-in shows no screen, so it adds nothing to AdListener.
 package com.facebook.ads;
 
 public interface InterstitialAdListener extends AdListener {
-
-    void onInterstitialDisplayed(Ad ad);
-
-    void onInterstitialDismissed(Ad ad);
 }

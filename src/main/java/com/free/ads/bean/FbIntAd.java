@@ -19,14 +19,6 @@ public class FbIntAd extends AdObject {
         this.adItem = interstitialAd;
         interstitialAd.setAdListener(new InterstitialAdListener() {
             @Override
-            public void onInterstitialDisplayed(Ad ad) {
-            }
-
-            @Override
-            public void onInterstitialDismissed(Ad ad) {
-            }
-
-            @Override
             public void onError(Ad ad, AdError adError) {
                 onLoadFailed(adError.getErrorMessage());
             }
@@ -34,15 +26,6 @@ public class FbIntAd extends AdObject {
             @Override
             public void onAdLoaded(Ad ad) {
                 onLoaded();
-            }
-
-            @Override
-            public void onAdClicked(Ad ad) {
-                onClicked();
-            }
-
-            @Override
-            public void onLoggingImpression(Ad ad) {
             }
         });
     }

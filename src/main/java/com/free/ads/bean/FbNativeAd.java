@@ -33,15 +33,6 @@ public class FbNativeAd extends AdObject {
             public void onAdLoaded(Ad ad) {
                 onLoaded();
             }
-
-            @Override
-            public void onAdClicked(Ad ad) {
-                onClicked();
-            }
-
-            @Override
-            public void onLoggingImpression(Ad ad) {
-            }
         });
     }
 
