@@ -1,6 +1,9 @@
 package com.free.ads.bean;
 
 import com.blankj.utilcode.util.Utils;
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.InterstitialAdListener;
 import com.free.ads.AdManager;
 import com.free.ads.event.AdPlacementEvent;
 import com.free.ads.listener.AdClickListener;
@@ -76,6 +79,23 @@ public abstract class AdObject {
         AdRequest.Builder builder = new AdRequest.Builder();
         AdManager.getInstance().addAdMobTestDevices(builder);
         return builder.build();
+    }
+
+    /**
+     * A Facebook load listener reporting to this ad; an interstitial listener serves native ads too.
+     */
+    InterstitialAdListener facebookListener() {
+        return new InterstitialAdListener() {
+            @Override
+            public void onError(Ad ad, AdError adError) {
+                onLoadFailed(adError.getErrorMessage());
+            }
+
+            @Override
+            public void onAdLoaded(Ad ad) {
+                onLoaded();
+            }
+        };
     }
 
     void onLoadStarted() {

@@ -1,9 +1,6 @@
 package com.free.ads.bean;
 
-import com.facebook.ads.Ad;
-import com.facebook.ads.AdError;
 import com.facebook.ads.InterstitialAd;
-import com.facebook.ads.InterstitialAdListener;
 
 /**
  * A Facebook interstitial ad.
@@ -17,17 +14,7 @@ public class FbIntAd extends AdObject {
      */
     public void setAdItem(InterstitialAd interstitialAd) {
         this.adItem = interstitialAd;
-        interstitialAd.setAdListener(new InterstitialAdListener() {
-            @Override
-            public void onError(Ad ad, AdError adError) {
-                onLoadFailed(adError.getErrorMessage());
-            }
-
-            @Override
-            public void onAdLoaded(Ad ad) {
-                onLoaded();
-            }
-        });
+        interstitialAd.setAdListener(facebookListener());
     }
 
     @Override

@@ -1,8 +1,5 @@
 package com.free.ads.bean;
 
-import com.facebook.ads.Ad;
-import com.facebook.ads.AdError;
-import com.facebook.ads.AdListener;
 import com.facebook.ads.NativeAd;
 
 import java.util.EnumSet;
@@ -23,17 +20,7 @@ public class FbNativeAd extends AdObject {
      */
     public void setAdItem(NativeAd nativeAd) {
         this.adItem = nativeAd;
-        nativeAd.setAdListener(new AdListener() {
-            @Override
-            public void onError(Ad ad, AdError adError) {
-                onLoadFailed(adError.getErrorMessage());
-            }
-
-            @Override
-            public void onAdLoaded(Ad ad) {
-                onLoaded();
-            }
-        });
+        nativeAd.setAdListener(facebookListener());
     }
 
     @Override
