@@ -7,6 +7,7 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.view.ViewGroup;
 
 import com.flyco.tablayout.CommonTabLayout;
 import com.free.base.config.UserPrefs;
@@ -52,7 +53,7 @@ public class StartTest {
         CommonTabLayout tabs = main.findViewById(R.id.tabLayout);
         ViewPager pager = main.findViewById(R.id.viewpager);
         assertEquals(4, tabs.getTabCount());
-        tabs.getTitleView(2).performClick();
+        ((ViewGroup) tabs.getChildAt(0)).getChildAt(2).performClick();
         assertEquals(2, pager.getCurrentItem());
         pager.setCurrentItem(3);
         assertEquals(3, tabs.getCurrentTab());

@@ -83,7 +83,7 @@ public class InviteTest {
         assertTrue(texts(mine).contains(userA) && texts(mine).contains("1"));
         TestSupport.saveScreen(main.getWindow().getDecorView(), "invite");
 
-        page.<MyCommonTabLayout>findViewById(R.id.slidingTabLayout).getTitleView(0).performClick();
+        ((ViewGroup) page.<MyCommonTabLayout>findViewById(R.id.slidingTabLayout).getChildAt(0)).getChildAt(0).performClick();
         MeInviteListView invitees = find(page, MeInviteListView.class);
         TestSupport.waitFor("the invitees", () -> texts(invitees).contains(userB));
         assertTrue(texts(invitees).contains("500"));
