@@ -59,10 +59,6 @@ public class FragmentCredits extends BaseFragment implements View.OnClickListene
         }
         updateViews();
         EventBus.getDefault().register(this);
-        // Reaching the Credits tab with a check-in due opens the check-in dialog.
-        if (CheckInDialog.canCheckIn()) {
-            tackleAction(ACTION_SHOW_CHECK_IN);
-        }
         return view;
     }
 
@@ -105,7 +101,12 @@ public class FragmentCredits extends BaseFragment implements View.OnClickListene
      * dialog is not shown again for the same credits.
      */
     public void showGetInviteDialog() {
-        if (isReady(this::showGetInviteDialog) && UserPrefs.getInvitePoints() > 0) {
+        if (isReady(new Runnable() {
+            @Override
+            public void run() {
+                showGetInviteDialog();
+            }
+        }) && UserPrefs.getInvitePoints() > 0) {
             new GetCreditsDialog(getActivity(), UserPrefs.getInvitePoints()).show();
             UserPrefs.clearInvitePoints();
         }
@@ -116,7 +117,12 @@ public class FragmentCredits extends BaseFragment implements View.OnClickListene
      * result handling have no page here and are ignored.
      */
     public void tackleAction(final int code) {
-        if (code != ACTION_SHOW_CHECK_IN || !isReady(() -> tackleAction(code))
+        if (code != ACTION_SHOW_CHECK_IN || !isReady(new Runnable() {
+            @Override
+            public void run() {
+                tackleAction(code);
+            }
+        })
                 || (checkInDialog != null && checkInDialog.isShowing())) {
             return;
         }
@@ -133,7 +139,12 @@ public class FragmentCredits extends BaseFragment implements View.OnClickListene
      * Shows the credits a verified phone number brought, once the page is showing.
      */
     public void showSetPhoneResultDialog() {
-        if (isReady(this::showSetPhoneResultDialog) && UserPrefs.getNewUserInitCredits() > 0) {
+        if (isReady(new Runnable() {
+            @Override
+            public void run() {
+                showSetPhoneResultDialog();
+            }
+        }) && UserPrefs.getNewUserInitCredits() > 0) {
             new GetCreditsDialog(getActivity(), UserPrefs.getNewUserInitCredits()).show();
         }
     }

@@ -87,10 +87,14 @@ public class CreditsTest {
         try {
             MainActivity main = TestSupport.start(MainActivity.class, next);
             int signupPoints = UserPrefs.getPoints();
-            // the invite credits are shown once, the check-in dialog opens by itself
+            // the invite credits are shown once; the check-in dialog opens on coming back to the Credits tab
             assertEquals(main.getString(R.string.credit_get_title, 300), text(shown(GetCreditsDialog.class), R.id.tvDialogTitle));
             assertEquals(0, UserPrefs.getInvitePoints());
             shown(GetCreditsDialog.class).dismiss();
+            assertNull(shown(CheckInDialog.class));
+            ViewPager pager = main.findViewById(R.id.viewpager);
+            pager.setCurrentItem(1);
+            pager.setCurrentItem(0);
             CheckInDialog checkIn = shown(CheckInDialog.class);
             checkIn.findViewById(R.id.btn_check_in).performClick();
             TestSupport.waitFor("the check-in", () -> !checkIn.isShowing());
@@ -117,7 +121,6 @@ public class CreditsTest {
             TestSupport.waitFor("the new record on the open page", () -> list.getChildCount() == 3);
             assertEquals("wheel", ((TextView) list.getChildAt(2).findViewById(R.id.tvType)).getText().toString());
 
-            ViewPager pager = main.findViewById(R.id.viewpager);
             main.findViewById(R.id.itemInvite).performClick();
             assertEquals(1, pager.getCurrentItem());
             main.findViewById(R.id.itemWithdraw).performClick();
@@ -128,22 +131,8 @@ public class CreditsTest {
     }
 
     @Test
-    public void theStreakContinuesFromYesterdayAndRestartsAfterAGapAndAFailureLeavesTheDayPending() {
+    public void theStreakContinuesFromYesterdayAndRestartsAfterAGapAndARefusalCountsAsDone() {
         MainActivity main = newUser();
-        // the server has today's check-in already (from another install), so it refuses this one
-        int points = UserPrefs.getPoints();
-        UserPrefs.getInstance().addPoints(10, "checkin", null);
-        TestSupport.waitFor("the other check-in", () -> UserPrefs.getPoints() > points);
-        CheckInDialog checkIn = shown(CheckInDialog.class);
-        checkIn.findViewById(R.id.btn_check_in).performClick();
-        TestSupport.waitFor("the error state", () -> checkIn.findViewById(R.id.tv_daily_sign_status).isShown());
-        assertEquals(main.getString(R.string.points_check_in_error), text(checkIn, R.id.tv_daily_sign_status));
-        assertEquals(points + 10, UserPrefs.getPoints());
-        assertNull(DataManager.getLatestCheckRecord());
-        assertTrue(CheckInDialog.canCheckIn());
-        checkIn.findViewById(R.id.btn_check_in).performClick();
-        assertFalse(checkIn.isShowing());
-
         // the latest record: 3 days ago on day 4, yesterday on day 2, yesterday on day 6
         long now = System.currentTimeMillis();
         long[] latest = {now - 3 * DAY, now - DAY - 1, now - DAY};
@@ -159,10 +148,20 @@ public class CreditsTest {
             assertEquals(main.getString(R.string.credit_check_in_top_title, today[i]), text(dialog, R.id.tvConsecutiveDays));
             dialog.dismiss();
         }
-        CheckInRecord done = new CheckInRecord(10, 0);
-        done.setStatus(CheckInRecord.STATUS_HAS_CHECK_IN);
-        DataManager.saveCheckRecord(done);
+
+        // the server has today's check-in already (from another install), so it refuses this one
+        int points = UserPrefs.getPoints();
+        UserPrefs.getInstance().addPoints(10, "checkin", null);
+        TestSupport.waitFor("the other check-in", () -> UserPrefs.getPoints() > points);
+        main.findViewById(R.id.itemCheckIn).performClick();
+        CheckInDialog checkIn = shown(CheckInDialog.class);
+        checkIn.findViewById(R.id.btn_check_in).performClick();
+        TestSupport.waitFor("the refusal", () -> checkIn.findViewById(R.id.tv_daily_sign_status).isShown());
+        assertEquals(main.getString(R.string.credit_check_in_tips_already), text(checkIn, R.id.tv_daily_sign_status));
+        assertEquals(points + 10, UserPrefs.getPoints());
         assertFalse(CheckInDialog.canCheckIn());
+        checkIn.findViewById(R.id.btn_check_in).performClick();
+        assertFalse(checkIn.isShowing());
         main.findViewById(R.id.itemCheckIn).performClick();
         assertEquals(main.getString(R.string.credit_dialog_close), text(shown(CheckInDialog.class), R.id.btn_check_in));
     }

@@ -133,15 +133,16 @@ public class CheckInDialog extends CommonBaseSafeDialog implements View.OnClickL
     }
 
     /**
-     * A failed request leaves today's check-in pending and shows the error, and isCheckInError
-     * makes the button only close the dialog.
+     * The record is still saved as done after a failed request, and isCheckInError makes the
+     * button only close the dialog.
      */
     private void onCheckInError() {
+        saveCheckInRecord();
         isCheckInError = true;
         btnCheckInLayout.setEnabled(true);
         progressBar.setVisibility(View.GONE);
         tvSignStatus.setVisibility(View.VISIBLE);
-        tvSignStatus.setText(R.string.points_check_in_error);
+        tvSignStatus.setText(R.string.credit_check_in_tips_already);
         tvCheckInBtn.setVisibility(View.VISIBLE);
         tvCheckInBtn.setText(R.string.credit_dialog_close);
     }
