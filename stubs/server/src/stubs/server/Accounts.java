@@ -61,8 +61,10 @@ class Accounts {
             case "setpaypal":
                 u.paypal = q.get("paypal");
                 return ok();
-            default: // payout: a payout with points, else the history
+            case "payout": // a payout with points, else the history
                 return q.containsKey("points") ? payout(u, q) : history(u);
+            default:
+                return refusal(2, "unknown method");
         }
     }
 

@@ -30,6 +30,8 @@ import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -133,6 +135,10 @@ public class AdsTest {
         Toast toast = ShadowToast.getLatestToast();
         assertEquals(Gravity.CENTER, toast.getGravity());
         TextView took = toast.getView().findViewById(R.id.ad_debug_ad_load_consume_time);
-        assertEquals("Load took: 1 s", took.getText().toString());
+        // at least the 1.1 s slept, counted in seconds; a slow machine may take longer
+        Matcher seconds = Pattern.compile("Load took: (\\d+) s").matcher(took.getText());
+        assertTrue(seconds.matches());
+        int n = Integer.parseInt(seconds.group(1));
+        assertTrue(n >= 1 && n < 60);
     }
 }

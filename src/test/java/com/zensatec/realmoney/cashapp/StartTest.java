@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import com.flyco.tablayout.CommonTabLayout;
 import com.free.base.config.UserPrefs;
 import com.free.base.data.RequestUpdateEvent;
+import com.free.base.util.RequestUrlBuilder;
 import com.free.base.gdpr.PrivacyActivity;
 import com.free.base.guide.GuideActivity;
 import com.zensatec.realmoney.cashapp.main.MainActivity;
@@ -47,6 +48,7 @@ public class StartTest {
         assertNotNull(next);
         assertFalse(UserPrefs.getUserId().isEmpty());
         assertTrue(UserPrefs.getInviteCode().matches("\\d+"));
+        TestSupport.waitFor("the loopback's country from the look-up", () -> "CA".equals(RequestUrlBuilder.getIpCountryCode()));
 
         MainActivity main = TestSupport.start(MainActivity.class, next);
         TestSupport.saveScreen(main.getWindow().getDecorView(), "main");

@@ -24,7 +24,6 @@ import com.zensatec.realmoney.cashapp.model.DataManager;
 import com.zensatec.realmoney.cashapp.service.BackgroundService;
 import com.zensatec.realmoney.cashapp.view.ItemRoundView;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -45,15 +44,6 @@ import static org.junit.Assert.assertTrue;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CreditsTest {
     private static final long DAY = 24 * 60 * 60 * 1000L;
-
-    /** utilcode's SPUtils keeps the preferences of the JVM's first test: these start as on a new install. */
-    @Before
-    public void newInstall() {
-        for (String key : new String[]{"key_points", "key_invite_points", "key_last_play_wheel_time",
-                "key_fortune_wheel_count_number", "key_fortune_wheel_last_spin_time"}) {
-            SPUtils.getInstance().remove(key);
-        }
-    }
 
     /** The latest dialog of the type that was shown, or null. */
     private static <T extends Dialog> T shown(Class<T> type) {

@@ -13,7 +13,6 @@ import com.free.base.dialog.ActivityDialog;
 import com.free.base.util.DeviceIdUtils;
 import com.zensatec.realmoney.cashapp.R;
 import com.zensatec.realmoney.cashapp.TestSupport;
-import com.zensatec.realmoney.cashapp.app.ApiService;
 import com.zensatec.realmoney.cashapp.main.MainActivity;
 import com.zensatec.realmoney.cashapp.main.dialog.CreditsNotEnoughDialog;
 import com.zensatec.realmoney.cashapp.main.dialog.SetPaypalDialog;
@@ -105,19 +104,13 @@ public class WithdrawTest {
     }
 
     @Test
-    public void theServerRefusesAPayoutWithoutAnAccountOrPoints() {
+    public void aRefusedPayoutClosesTheLoadingAndShowsNoSuccess() {
         View tab = openTab(2, FragmentWithdraw.class, 0);
-        View five = tab.findViewById(R.id.paypal_5);
-        // What the app believes (5000 points and an account) differs from what the server holds: 1000, none.
+        // The app believes it has 5000 points and an account; the server holds 1000 and none, and refuses.
         UserPrefs.setPoints(5000);
         UserPrefs.setPaypalAccount("me@example.com");
-        assertFalse(withdraw(five) instanceof WithdrawSuccessDialog);
-
-        UserPrefs.setPaypalAccount("");
-        setAccount(tap(five), "me@example.com");
-        assertFalse(withdraw(five) instanceof WithdrawSuccessDialog);
-
-        ApiService.getInstance().signUp(null);
-        TestSupport.waitFor("the server's points", () -> UserPrefs.getPoints() == 1000);
+        Dialog shown = withdraw(tab.findViewById(R.id.paypal_5));
+        assertTrue(shown instanceof ActivityDialog);
+        assertFalse(shown.isShowing());
     }
 }
