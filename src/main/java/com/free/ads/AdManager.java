@@ -30,7 +30,7 @@ import java.util.List;
 
 public class AdManager {
 
-    private static AdManager instance;
+    private static volatile AdManager instance;
     private AdsConfigBean adsConfig;
     private FamilyAdsConfig familyAdsConfig;
     private boolean debugMode;

@@ -84,18 +84,18 @@ public class AdSourceLoader {
         }
 
         // The pairs handled are fb/nav, fb/int, admob/int and admob/adv_nav. Each pair matches at
-        // most one branch, so at most one request starts per source.
+        // most one branch, so at most one request starts per source; any other pair moves on to
+        // the next source.
         if (adSourceName.equals("fb") && adFormatType.equals("nav")) {
             loadFbNative(source);
-        }
-        if (adSourceName.equals("fb") && adFormatType.equals("int")) {
+        } else if (adSourceName.equals("fb") && adFormatType.equals("int")) {
             loadFbInterstitial(source);
-        }
-        if (adSourceName.equals("admob") && adFormatType.equals("int")) {
+        } else if (adSourceName.equals("admob") && adFormatType.equals("int")) {
             loadAdmobInterstitial(source);
-        }
-        if (adSourceName.equals("admob") && adFormatType.equals("adv_nav")) {
+        } else if (adSourceName.equals("admob") && adFormatType.equals("adv_nav")) {
             loadAdmobAdvance(source);
+        } else {
+            loadNext();
         }
 
     }

@@ -67,11 +67,12 @@ public class TimedAdLoader {
             return null;
         }
 
-        // startTime is reset on every start(), including the re-entries from loadNext. The timed
-        // span therefore covers only the source that finally loaded, not the failed ones before
-        // it.
-        startTime = System.currentTimeMillis();
-        notifyStart();
+        // startTime is set and onLoadStart sent on the first source only, not on the re-entries
+        // from loadNext, so the timed span covers the failed sources before the one that loaded.
+        if (sourceIndex == 0) {
+            startTime = System.currentTimeMillis();
+            notifyStart();
+        }
 
         // 标记为加载中
         placeBean.setLoading(true);
@@ -86,21 +87,20 @@ public class TimedAdLoader {
         String adSourceName = source.getAdSourceName();
 
         // Besides the native and interstitial pairs, admob/reward is handled here. The status-0
-        // skip lives inside each load method rather than here.
+        // skip lives inside each load method rather than here. Any other pair moves on to the next
+        // source.
         if (adSourceName.equals("fb") && adFormatType.equals("nav")) {
             loadFbNative(source);
-        }
-        if (adSourceName.equals("fb") && adFormatType.equals("int")) {
+        } else if (adSourceName.equals("fb") && adFormatType.equals("int")) {
             loadFbInterstitial(source);
-        }
-        if (adSourceName.equals("admob") && adFormatType.equals("int")) {
+        } else if (adSourceName.equals("admob") && adFormatType.equals("int")) {
             loadAdmobInterstitial(source);
-        }
-        if (adSourceName.equals("admob") && adFormatType.equals("adv_nav")) {
+        } else if (adSourceName.equals("admob") && adFormatType.equals("adv_nav")) {
             loadAdmobAdvance(source);
-        }
-        if (adSourceName.equals("admob") && adFormatType.equals("reward")) {
+        } else if (adSourceName.equals("admob") && adFormatType.equals("reward")) {
             loadAdmobReward(source);
+        } else {
+            loadNext();
         }
     }
 
@@ -370,7 +370,7 @@ public class TimedAdLoader {
     }
 
     /**
-     * start() resets startTime and fires onLoadStart again for the next source.
+     * start() tries the next source, keeping the pass's startTime.
      */
     public void loadNext() {
         sourceIndex++;

@@ -1,11 +1,14 @@
 package com.free.ads;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.Gravity;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -14,6 +17,11 @@ import com.blankj.utilcode.constant.TimeConstants;
 import com.blankj.utilcode.util.ResourceUtils;
 import com.blankj.utilcode.util.SPUtils;
 import com.free.ads.bean.AdObject;
+import com.free.ads.bean.FbNativeAd;
+import com.free.ads.config.AdPlaceBean;
+import com.free.ads.config.AdSourcesBean;
+import com.free.ads.listener.AdLoadListener;
+import com.free.ads.nativead.NativeAdViews;
 import com.free.ads.mix.NativeIntAd;
 import com.free.ads.service.AdIntentService;
 import com.zensatec.realmoney.cashapp.TestSupport;
@@ -30,6 +38,9 @@ import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -63,6 +74,7 @@ public class AdsTest {
         ServiceController<AdIntentService> service = Robolectric.buildService(AdIntentService.class, refresh).create();
         service.startCommand(0, 1);
         TestSupport.waitFor("the server's config", () -> "loadFromServer".equals(sp.getString("key_ad_param_name")));
+        TestSupport.waitFor("the service to stop itself", () -> shadowOf(service.get()).isStoppedBySelf());
         assertEquals(info.firstInstallTime, sp.getLong("key_load_ads_install_time"));
         assertEquals(3, sp.getLong("key_load_ads_install_days"));
 
@@ -140,5 +152,85 @@ public class AdsTest {
         assertTrue(seconds.matches());
         int n = Integer.parseInt(seconds.group(1));
         assertTrue(n >= 1 && n < 60);
+    }
+
+    @Test
+    public void aSourceOfAnUnknownKindIsPassedOverAndThePassEndsInOneError() {
+        AdPlaceBean place = new AdPlaceBean();
+        place.setAdPlaceID("test_place");
+        place.setAdSources(Arrays.asList(source("other", "nav"), source("admob", "banner")));
+        final int[] heard = new int[2]; // starts, errors
+        AdLoadListener listener = new AdLoadListener() {
+            @Override
+            public void onLoadStart() {
+                heard[0]++;
+            }
+
+            @Override
+            public void onLoadError() {
+                heard[1]++;
+            }
+        };
+        new AdSourceLoader(app, place).setCallback(listener).start();
+        assertEquals(1, heard[1]);
+        assertFalse(place.isLoading());
+
+        heard[0] = heard[1] = 0;
+        new TimedAdLoader(app, place).setCallback(listener).start();
+        assertEquals(1, heard[0]);
+        assertEquals(1, heard[1]);
+        assertFalse(place.isLoading());
+    }
+
+    @Test
+    public void aZeroWeightAdLeavesTheAdBeforeItInThePick() {
+        AdObject first = new FbNativeAd();
+        first.setWeight(3);
+        AdObject zero = new FbNativeAd();
+        zero.setWeight(0);
+        assertEquals(first, new WeightedAdPicker(Arrays.asList(first, zero)).pickAd());
+    }
+
+    @Test
+    public void theSkipCountdownShowsTheSecondsLeftRecoloursOnlyItsButtonAndStopsWithItsView() {
+        ShadowChoreographer.setPaused(true);
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        TextView skip = skipButton(activity);
+        List<String> labels = new ArrayList<>();
+        for (int frame = 0; frame < 100 && !skip.getText().toString().equals("Skip"); frame++) {
+            labels.add(skip.getText().toString());
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        assertTrue(labels.contains(activity.getString(R.string.ad_skip_ads_count_msg, 1)));
+        assertFalse(labels.contains(activity.getString(R.string.ad_skip_ads_count_msg, 0)));
+        GradientDrawable fresh = (GradientDrawable) activity.getDrawable(R.drawable.ad_skip_bg);
+        assertEquals(0x80000000, fresh.getColor().getDefaultColor());
+
+        TextView closed = skipButton(activity);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        activity.setContentView(new View(activity));
+        String shown = closed.getText().toString();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(shown, closed.getText().toString());
+    }
+
+    /** A full-screen ad layout's skip button counting down 5 s, shown as the activity's content. */
+    private static TextView skipButton(Activity activity) {
+        View adView = LayoutInflater.from(activity).inflate(R.layout.ad_admob_adv_app_full_layout_skip, null);
+        AdPlaceBean place = new AdPlaceBean();
+        place.setShowTime(5);
+        place.setShowCloseSize(28);
+        place.setBackGroundColor("#FF00AA00");
+        NativeAdViews.bindSkipButton(place, adView, null);
+        activity.setContentView(adView);
+        return adView.findViewById(R.id.ad_native_skip);
+    }
+
+    private static AdSourcesBean source(String name, String format) {
+        AdSourcesBean source = new AdSourcesBean();
+        source.setAdSourceName(name);
+        source.setAdFormatType(format);
+        source.setAdStatus(1);
+        return source;
     }
 }

@@ -182,6 +182,10 @@ public class SmallNativeAdFragment extends Fragment implements AdClickListener {
         try {
             // Cleared here, so the next reload needs another click or an expired interval.
             needRefresh = false;
+            // The ad being replaced is released before the field takes the next one.
+            if (nativeAdObject != null) {
+                nativeAdObject.destroy();
+            }
             nativeAdObject = AdManager.getInstance().getCachedAd(adPlaceId);
             // The claimed ad is taken out of the cache, so a later getCachedAd does not hand out
             // the same object again.
@@ -190,7 +194,10 @@ public class SmallNativeAdFragment extends Fragment implements AdClickListener {
                 doInflateAd();
             } else {
                 // On a cache miss the ad is loaded live. Failure and timeout leave the slot
-                // hidden.
+                // hidden. An earlier live loader is released first.
+                if (noCacheSyncAdLoader != null) {
+                    noCacheSyncAdLoader.destroy();
+                }
                 noCacheSyncAdLoader = new TimedAdLoader(getContext(), adPlaceBean).setCallback(new AdLoadListener() {
                     @Override
                     public void onLoadSuccess(AdObject adObject) {

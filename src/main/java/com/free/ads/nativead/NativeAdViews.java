@@ -218,9 +218,10 @@ public class NativeAdViews {
 
         //设置跳过按钮参数
         //从换<跳过>按钮样式
-        GradientDrawable drawable = (GradientDrawable) closeView.getBackground();
+        GradientDrawable drawable = (GradientDrawable) closeView.getBackground().mutate();
         // The skip background must be a GradientDrawable, and the configured color must be a
         // string Color.parseColor accepts. Otherwise this throws and the caller adds no ad view.
+        // mutate() keeps the colour to this button, not to every view sharing the resource.
         drawable.setColor(Color.parseColor(adPlaceBean.getBackGroundColor()));
         FrameLayout.LayoutParams skipLayoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, dp);
         skipLayoutParams.topMargin = SizeUtils.dp2px(2);
@@ -230,8 +231,9 @@ public class NativeAdViews {
         // showTime is in seconds. The animator runs from the full duration in ms down to 0 over
         // that same duration, so the animated value is the remaining time in ms.
         int maxMillis = adPlaceBean.getShowTime() * 1000;
-        ValueAnimator valueAnimator = ObjectAnimator.ofInt(maxMillis, 0);
+        final ValueAnimator valueAnimator = ObjectAnimator.ofInt(maxMillis, 0);
         valueAnimator.setDuration(maxMillis);
+        cancelOnDetach(closeView, valueAnimator);
         // Until the countdown ends, clicks are only logged and do not close the ad.
         closeView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -248,8 +250,8 @@ public class NativeAdViews {
 
             @Override
             public void onAnimationEnd(Animator animator) {
-                // Only a finished countdown swaps in the real listener. A cancel leaves the
-                // logging-only listener in place.
+                // A finished countdown swaps in the real listener. A cancel, which comes once the
+                // view has left its window, ends here too.
                 closeView.setText(R.string.ad_skip_ads_msg);
                 closeView.setOnClickListener(listener);
             }
@@ -268,9 +270,9 @@ public class NativeAdViews {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
                 int count = (int) animation.getAnimatedValue();
-                // Integer division truncates. With showTime 5 the label reads 5 only on the first
-                // frame, then 4 from 4999 ms down to 4000 ms, and 0 during the last second.
-                closeView.setText(Utils.getApp().getString(R.string.ad_skip_ads_count_msg, count / 1000));
+                // Rounded up to whole seconds. With showTime 5 the label reads 5 from 5000 ms down
+                // to 4001 ms, and 1 during the last second.
+                closeView.setText(Utils.getApp().getString(R.string.ad_skip_ads_count_msg, (count + 999) / 1000));
             }
         });
         valueAnimator.start();
@@ -288,8 +290,9 @@ public class NativeAdViews {
         // Same countdown as bindSkipButton, drawn as a ring. Max progress equals the total ms, so
         // the ring shrinks from full to empty as remaining time drops.
         int maxMillis = adPlaceBean.getShowTime() * 1000;
-        ValueAnimator valueAnimator = ObjectAnimator.ofInt(maxMillis, 0);
+        final ValueAnimator valueAnimator = ObjectAnimator.ofInt(maxMillis, 0);
         valueAnimator.setDuration(maxMillis);
+        cancelOnDetach(circleProgressView, valueAnimator);
         circleProgressView.setMaxProgress(maxMillis);
         circleProgressView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -326,12 +329,27 @@ public class NativeAdViews {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
                 int count = (int) animation.getAnimatedValue();
-                circleProgressView.setText(String.valueOf(count / 1000));
+                circleProgressView.setText(String.valueOf((count + 999) / 1000));
                 circleProgressView.setProgress(count);
             }
         });
         valueAnimator.start();
     }
 
+    /**
+     * Cancels the countdown once its view leaves the window, so it no longer holds the view and
+     * the listener.
+     */
+    private static void cancelOnDetach(View view, final ValueAnimator valueAnimator) {
+        view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View view) {
+            }
 
+            @Override
+            public void onViewDetachedFromWindow(View view) {
+                valueAnimator.cancel();
+            }
+        });
+    }
 }

@@ -71,6 +71,7 @@ public class AdIntentService extends Service {
         // cache is empty or expired.
         boolean isValid = isCacheValid();
         if (isValid) {
+           stopSelf();
            return;
         }
         AdEventLogger.logEvent("loadStart");
@@ -139,6 +140,7 @@ public class AdIntentService extends Service {
                     public void onFinish() {
                         super.onFinish();
                         isRefreshing = false;
+                        stopSelf();
                     }
 
                     @Override
