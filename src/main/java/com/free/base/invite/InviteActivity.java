@@ -314,7 +314,7 @@ public class InviteActivity extends BaseActivity {
             DEFAULT_APP_ID_LIST.add(id);
             mAppInfo.setId(id);
             mAppInfo.setChannel(appInfo.getString(1));
-            mAppInfo.setText(appInfo.getString(3));
+            mAppInfo.setText(appInfo.getString(2));
             if (N >= 4) {
                 mAppInfo.setIcon(ContextCompat.getDrawable(this, appInfo.getResourceId(3, 0)));
             }

@@ -110,7 +110,8 @@ public class InviteBottomSheetDialog extends BottomSheetDialog {
                     for (String mail : MAIL_PACKAGE_NAME_LIST) {
                         String appId = getAppIdByResolveInfo(info);
                         Log.i("InviteActivity", "appId = " + appId);
-                        if (appId.contains(mail)) {
+                        // The mail item is added once, with the first matching app's icon and label.
+                        if (appId.contains(mail) && !dataList.contains(item)) {
                             item.setIcon(info.loadIcon(getContext().getPackageManager()));
                             item.setLabel(info.loadLabel(getContext().getPackageManager()).toString());
                             dataList.add(item);

@@ -395,6 +395,8 @@ public class InviteCenterActivity extends BaseActivity implements View.OnClickLi
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // A channel sheet still waiting for its delay is dropped.
+        handler.removeCallbacksAndMessages(null);
         // Dismissing here keeps a dialog from staying attached to a destroyed activity's window.
         if (inviteBottomSheetDialog != null && inviteBottomSheetDialog.isShowing()) {
             inviteBottomSheetDialog.dismiss();

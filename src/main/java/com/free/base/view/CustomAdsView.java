@@ -49,7 +49,8 @@ public class CustomAdsView extends FrameLayout implements View.OnClickListener {
   }
 
   /**
-   * Needs a non-null adsConfig. setAdsConfig registers this listener only for a non-null config.
+   * Needs a non-null adsConfig. setAdsConfig registers this listener only for a non-null config
+   * and removes it for a null one.
    */
   @Override
   public void onClick(View v) {
@@ -74,6 +75,8 @@ public class CustomAdsView extends FrameLayout implements View.OnClickListener {
       titleView.setText(adsConfig.getTitle());
       descView.setText(adsConfig.getDesc());
       setOnClickListener(this);
+    } else {
+      setOnClickListener(null);
     }
   }
 }

@@ -119,8 +119,10 @@ public class ItemRoundView extends RelativeLayout {
     * @Description: 读取属性并填充初始属性的值
     */
     private void readAttributes(Context context, AttributeSet attrs) {
-        // Stored before the attrs check so initView still inflates when built from code.
+        // Stored before the attrs check so initView still inflates when built from code, with the
+        // same title colour as an unset attribute.
         this.context = context;
+        textColor = getResources().getColor(R.color.title);
         if(attrs == null) {
             return;
         }

@@ -124,8 +124,10 @@ public class ItemView extends RelativeLayout {
     * @Description: 读取属性并填充初始属性的值
     */
     private void readAttributes(Context context, AttributeSet attrs) {
-        // Kept even when attrs is null, so initView still inflates for views created in code.
+        // Kept even when attrs is null, so initView still inflates for views created in code, with
+        // the same title colour as an unset attribute.
         this.context = context;
+        textColor = getResources().getColor(R.color.title);
         if(attrs == null) {
             return;
         }

@@ -71,7 +71,7 @@ public class SideBar extends View {
         OnTouchingLetterChangedListener listener = this.listener;
         int letterIndex = (int) ((y / (float) getHeight()) * (float) letters.length);
 
-        if (action == MotionEvent.ACTION_UP) {//Finger Up,set transparent color,and selectedIndex -1
+        if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {//Finger Up or gesture cancelled,set transparent color,and selectedIndex -1
             setBackgroundDrawable(new ColorDrawable(0x00000000));
             selectedIndex = -1;
             invalidate();//Cause redraw

@@ -6,6 +6,10 @@ import android.view.View;
 public class ViewWrapper {
     private View view;
 
+    public ViewWrapper(View view) {
+        this.view = view;
+    }
+
     @Keep
     public int getWidth() {
         return view.getLayoutParams().width;

@@ -112,6 +112,11 @@ public class CheckInDialog extends CommonBaseSafeDialog implements View.OnClickL
 
     private void initViewWithData(long signInTime) {
 
+        // After today's check-in the stored index is already today's, so it is stepped back once
+        // for the streak below to land on it again.
+        if (DayUtils.isToday(signInTime)) {
+            lastSignCount -= 1;
+        }
         // The streak continues only when a stored index exists and the next index fits the list.
         // E.g. with 7 items, stored 5 gives index 6, while stored 6 restarts at 0.
         if (lastSignCount >= 0 && lastSignCount + 1 < mSignList.size()) {			// 延续上次的连续签到
@@ -243,7 +248,7 @@ public class CheckInDialog extends CommonBaseSafeDialog implements View.OnClickL
             long timeMillis = System.currentTimeMillis();
             SPUtils.getInstance().put(PREF_LAST_CHECK_IN_TIME, timeMillis);
             SPUtils.getInstance().put(PREF_LAST_SIGN_IN_COUNTS, lastSignCount);
-            SPUtils.getInstance().put(PREF_LAST_SIGN_IN_TOTAL_COUNTS, totalSignCount);
+            SPUtils.getInstance().put(PREF_LAST_SIGN_IN_TOTAL_COUNTS, ++totalSignCount);
 
             UserPrefs.getInstance().addPoints(mCurrentCredit, "checkin", new ActionCallback() {
                 @Override

@@ -41,8 +41,8 @@ public class CheckInResultView extends RelativeLayout {
     private CreditsResultDialog.AnimatorEndListener listener;
 
     /**
-     * Each flag lets one action run once from an update callback that fires on every frame;
-     * nothing in this class sets either back to true.
+     * Each flag lets one action run once from an update callback that fires on every frame; show
+     * sets both back to true.
      */
     private boolean fireworksPending = true;
     private boolean cardPending = true;
@@ -349,6 +349,8 @@ public class CheckInResultView extends RelativeLayout {
             return;
         }else{
             this.listener = listener;
+            fireworksPending = true;
+            cardPending = true;
             prepareEnvelope();
         }
     }

@@ -15,9 +15,9 @@ import java.util.List;
 public class CheckInScrollView extends LinearLayout {
     /**
      * Index of the last bound item whose check status is 2. If no item has that status it keeps
-     * its previous value, which starts at 0.
+     * its previous value, which starts at -1, no current item.
      */
-    private int currentSignIndex;
+    private int currentSignIndex = -1;
 
     public CheckInScrollView(Context context) {
         super(context);

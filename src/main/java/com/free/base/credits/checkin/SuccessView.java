@@ -47,6 +47,10 @@ public class SuccessView extends View {
 
     private Paint ringPaint;
     private Paint strokePaint;
+    /**
+     * The running ring loop, stopped by the next start and when the view leaves its window.
+     */
+    private ValueAnimator ringAnimator;
 
     public SuccessView(final Context context) {
         this(context, null);
@@ -104,6 +108,9 @@ public class SuccessView extends View {
     public void startCheckAnimation(final int delay) {
         clearAnimation();
         state = CHECK;
+        // Both bars grow again from nothing.
+        checkLeftLength = 0;
+        checkRightLength = 0;
         // Keyframes are spread evenly over 600 ms, so each segment takes 200 ms. From 0 to 100
         // nothing changes, which is a pause. From 100 to 115 the left bar grows to 15 dp, and from
         // 115 to 140 the right bar grows to 25 dp.
@@ -129,6 +136,7 @@ public class SuccessView extends View {
     public void startRingAnimation(final int delay) {
         clearAnimation();
         state = RING;
+        stopRing();
         // With nine evenly spaced keyframes over 1500 ms the sweep goes from 90° down to -310°
         // while the start angle turns from -60° to -460°.
         final ValueAnimator progress = ValueAnimator.ofFloat(0, 60, 120, 180, 240, 300, 360, 375, 400);
@@ -170,7 +178,24 @@ public class SuccessView extends View {
         progress.setDuration(1500);
         progress.setInterpolator(new LinearInterpolator());
         progress.setStartDelay(delay);
+        ringAnimator = progress;
         progress.start();
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        stopRing();
+    }
+
+    /**
+     * Cancels the ring loop without the end listener, which would start it again.
+     */
+    private void stopRing() {
+        if (ringAnimator != null) {
+            ringAnimator.removeAllListeners();
+            ringAnimator.cancel();
+        }
     }
 
     @Override

@@ -60,12 +60,19 @@ public class CreditsResultDialog extends CommonBaseSafeDialog {
   private void checkMemoryWithStart() {
     // Low memory: show the final state without running the animations.
     if (MemoryUtils.isLowMemory()) {
-      // The end listener fires only from fadeInAnimator, so on this path mAnimatorEndListener is
-      // never called.
+      // The end listener is told from a post, like the animations, so a listener set after
+      // construction hears it too.
       this.mDescription.setAlpha(1.0f);
       this.mReceivedCredits.setAlpha(1.0f);
       this.mButtonGet.setAlpha(1.0f);
       this.mCardCredit.setVisibility(View.VISIBLE);
+      this.mCardCredit.post(new Runnable() {
+        public void run() {
+          if (CreditsResultDialog.this.mAnimatorEndListener != null) {
+            CreditsResultDialog.this.mAnimatorEndListener.onEnd();
+          }
+        }
+      });
     } else {
       startAllAnimator();
     }
@@ -169,13 +176,13 @@ public class CreditsResultDialog extends CommonBaseSafeDialog {
         }
       };
     }
-    // The action listener runs before dismiss.
+    // The action listener runs before the click listener, which dismisses unless one was set.
     this.mButtonGet.setOnClickListener(new View.OnClickListener() {
       public void onClick(View v) {
         if (CreditsResultDialog.this.onActionListener != null) {
           CreditsResultDialog.this.onActionListener.onAction();
         }
-        CreditsResultDialog.this.dismiss();
+        CreditsResultDialog.this.mOnClickListener.onClick(v);
       }
     });
     this.mLinearLayoutClose.setOnClickListener(new View.OnClickListener() {
@@ -349,6 +356,7 @@ public class CreditsResultDialog extends CommonBaseSafeDialog {
     if (this.isShowCloseBtn) {
       this.mLinearLayoutClose.setVisibility(View.VISIBLE);
     }
+    initBtnMessage();
   }
 
   /**

@@ -181,13 +181,14 @@ public class NewRateTipsFragment extends Fragment implements View.OnClickListene
     dotAnimRunnable = new NewRateDotAnimRunnable(rateDot, ratingBar);
     // Drops any step left from an earlier view. The first step runs after 400 ms.
     handler.removeCallbacksAndMessages(null);
+    isDestroy = false;
     handler.postDelayed(dotAnimRunnable, 400);
     return rootView;
   }
 
   @Override public void onDestroyView() {
-    // Static and only ever set to true, so once any view is destroyed, every later dot loop ends
-    // after its first animation.
+    // Static: it ends the dot loop of the destroyed view, and onCreateView clears it for the
+    // next view.
     isDestroy = true;
     handler.removeCallbacksAndMessages(null);
     super.onDestroyView();

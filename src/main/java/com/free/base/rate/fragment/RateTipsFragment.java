@@ -188,13 +188,15 @@ public class RateTipsFragment extends Fragment implements View.OnClickListener {
     dotAnimRunnable = new RateDotAnimRunnable(rateDot, ratingBar);
     // Clears steps from an earlier view. The first step runs after 400 ms.
     handler.removeCallbacksAndMessages(null);
+    isDestroy = false;
     handler.postDelayed(dotAnimRunnable, 400);
     return rootView;
   }
 
   @Override
   public void onDestroyView() {
-    // Static and only set to true, so it affects all later instances.
+    // Static: it ends the dot loop of the destroyed view, and onCreateView clears it for the
+    // next view.
     isDestroy = true;
     handler.removeCallbacksAndMessages(null);
     super.onDestroyView();

@@ -6,7 +6,6 @@ import android.animation.ValueAnimator;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
-import android.graphics.Color;
 import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.View;
@@ -62,8 +61,10 @@ public class FireworksView extends View {
 			public void onAnimationUpdate(ValueAnimator animator) {
 				lineEndY = (Integer) animator.getAnimatedValue();
 				invalidate();
+				// Near its full length the line's start leaves the centre, and the shrink below moves
+				// it on to the end.
 				if (lineEndY <= 8) {
-					direction = (viewHeight >> 1) - 15;
+					centerY = (viewHeight >> 1) - 15;
 				}
 			}
 		});
@@ -73,7 +74,7 @@ public class FireworksView extends View {
 		st1LineShrinkAnim.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
 			@Override
 			public void onAnimationUpdate(ValueAnimator animator) {
-				direction = (Integer) animator.getAnimatedValue();
+				centerY = (Integer) animator.getAnimatedValue();
 				invalidate();
 			}
 		});
@@ -81,7 +82,7 @@ public class FireworksView extends View {
 		st1LineShrinkAnim.setDuration(duration);
 
 		ObjectAnimator scaleXAnim = ObjectAnimator.ofFloat(this, "scaleX", 1, 1.3f);
-		scaleXAnim.setDuration(400);
+		scaleXAnim.setDuration(duration);
 
 		ObjectAnimator scaleYAnim = ObjectAnimator.ofFloat(this, "scaleY", 1, 1.3f);
 		scaleYAnim.setDuration(duration);
@@ -109,7 +110,7 @@ public class FireworksView extends View {
 
 	private void initPaint() {
 		paint = new Paint();
-		paint.setColor(Color.parseColor(""));
+		paint.setColor(getResources().getColor(R.color.colorPrimary));
 		paint.setAntiAlias(true);
 		paint.setStrokeWidth(strokeWidth);
 	}
