@@ -59,6 +59,12 @@ public class Query<T> {
         return result;
     }
 
+    /**
+     * Releases the query; this in-memory one holds nothing native, so there is nothing to free.
+     */
+    public void close() {
+    }
+
     public T findFirst() {
         List<T> result = find();
         return result.isEmpty() ? null : result.get(0);

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The base library's result dialog and views, as the dialogs and screens that hold them use them. */
+/** The base library's result dialog and views (and the app's row beside them), as the screens that hold them use them. */
 @RunWith(RobolectricTestRunner.class)
 public class BaseViewsTest {
 
@@ -79,6 +79,8 @@ public class BaseViewsTest {
         int title = activity.getResources().getColor(R.color.title);
         assertEquals(title, ((TextView) new ItemRoundView(activity).findViewById(R.id.title_view)).getCurrentTextColor());
         assertEquals(title, ((TextView) new ItemView(activity).findViewById(R.id.title_view)).getCurrentTextColor());
+        assertEquals(title, ((TextView) new com.zensatec.realmoney.cashapp.view.ItemRoundView(activity)
+                .findViewById(R.id.title_view)).getCurrentTextColor());
     }
 
     @Test

@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.view.ViewGroup;
 
@@ -16,6 +18,10 @@ import com.free.base.util.RequestUrlBuilder;
 import com.free.base.gdpr.PrivacyActivity;
 import com.free.base.guide.GuideActivity;
 import com.zensatec.realmoney.cashapp.main.MainActivity;
+import com.zensatec.realmoney.cashapp.main.credits.checkin.CheckInDialog;
+import com.zensatec.realmoney.cashapp.main.invite.FragmentInvite;
+import com.zensatec.realmoney.cashapp.main.invite.InviteBottomSheetDialog;
+import com.zensatec.realmoney.cashapp.main.withdraw.FragmentWithdraw;
 import com.zensatec.realmoney.cashapp.main.splash.SplashActivity;
 
 import org.greenrobot.eventbus.EventBus;
@@ -23,10 +29,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.List;
 
 import zendesk.support.requestlist.RequestListActivity;
@@ -65,6 +73,35 @@ public class StartTest {
         updated.findViewById(R.id.action_ok_btn).performClick();
         assertEquals(RequestListActivity.class.getName(),
                 shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aRecreatedMainScreenActsOnItsShownTabsAndTabsSurviveTheirViewsMadeAgain() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class,
+                TestSupport.find(TestSupport.startFromLauncher(false), MainActivity.class)).setup();
+        controller.recreate();
+        MainActivity main = controller.get();
+        ViewPager pager = main.findViewById(R.id.viewpager);
+        pager.setCurrentItem(1);
+        pager.setCurrentItem(0);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof CheckInDialog);
+        ShadowDialog.getLatestDialog().dismiss();
+
+        // The tabs' views are made again, as a fragment pager does with pages out of its reach;
+        // an invite tapped just before leaves no sheet behind.
+        FragmentManager fragments = main.getSupportFragmentManager();
+        for (Fragment tab : fragments.getFragments()) {
+            if (tab instanceof FragmentInvite || tab instanceof FragmentWithdraw) {
+                if (tab instanceof FragmentInvite) {
+                    tab.getView().findViewById(R.id.btnInviteFriends).performClick();
+                }
+                fragments.beginTransaction().detach(tab).commitNow();
+                fragments.beginTransaction().attach(tab).commitNow();
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+                assertEquals(2, ((ViewPager) tab.getView().findViewById(R.id.viewPager)).getAdapter().getCount());
+            }
+        }
+        assertFalse(ShadowDialog.getLatestDialog() instanceof InviteBottomSheetDialog);
     }
 
     @Test

@@ -9,6 +9,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
+import android.view.ViewGroup;
 
 import com.logger.core.AppLogger;
 import com.blankj.utilcode.util.Utils;
@@ -50,10 +51,10 @@ import org.greenrobot.eventbus.ThreadMode;
 public class MainActivity extends CashBaseActivity implements TabSwitcher {
     public static final String DELIVER_PHONE_NUMBER = "deliver_phone_number";
     /**
-     * Static, so one instance is shared by every MainActivity: it is created on the first
-     * registration and reused afterwards.
+     * This screen's own receiver: it is created on the first registration and unregistered in
+     * onDestroy.
      */
-    public static NetworkStateReceiver networkStateReceiver;
+    public NetworkStateReceiver networkStateReceiver;
     /**
      * Titles, unselected icons and selected icons are matched by index. They must keep the same
      * length and order as mFragments.
@@ -346,11 +347,19 @@ public class MainActivity extends CashBaseActivity implements TabSwitcher {
 
     /**
      * FragmentPagerAdapter calls getItem only when no fragment with its tag is already held by the
-     * FragmentManager.
+     * FragmentManager, so after a recreation the restored fragments take their places in
+     * mFragments.
      */
     private class MainPagerAdapter extends FragmentPagerAdapter {
         public MainPagerAdapter(FragmentManager fm) {
             super(fm);
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            BaseFragment fragment = (BaseFragment) super.instantiateItem(container, position);
+            mFragments.set(position, fragment);
+            return fragment;
         }
 
         @Override

@@ -40,6 +40,10 @@ import org.greenrobot.eventbus.ThreadMode;
 public class BackgroundService extends Service {
 
     private UserPresentReceiver userPresentReceiver;
+    /**
+     * True while the notification runs in the foreground; points updates repost it only then.
+     */
+    private boolean foreground;
 
     /**
      * building foreground notification
@@ -63,6 +67,7 @@ public class BackgroundService extends Service {
         Query<AddCreditsRecord> query = addCreditsRecordBox.query().between(
                 AddCreditsRecord_.timestamp, todayStartUtcTime, todayEndUtcTime).build();
         List<AddCreditsRecord> addCreditsRecords = query.find();
+        query.close();
 
         int todayEarnThroughSpin = 0;
         for (AddCreditsRecord record : addCreditsRecords) {
@@ -108,6 +113,7 @@ public class BackgroundService extends Service {
             // 1999 must match the id used in onEvent(PointsUpdatedEvent), so updates replace this
             // notification instead of posting a second one.
             startForeground(1999, notificationForService);
+            foreground = true;
         }
         FirebaseReporter.logEventWithParam("Notification_Receive", "type", "foreground");
 
@@ -154,7 +160,10 @@ public class BackgroundService extends Service {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(PointsUpdatedEvent event) {
         // Reposts under the foreground id so the title and subtitle reflect the current credits
-        // and remaining spins.
+        // and remaining spins, unless the notification is off or was stopped.
+        if (!foreground) {
+            return;
+        }
         NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         notificationManager.notify(1999, buildForegroundNotification(notificationManager));
     }
@@ -198,6 +207,7 @@ public class BackgroundService extends Service {
         // a restart delivers a null intent, which skips this branch.
         if (intent != null && TextUtils.equals(intent.getAction(), "stop_foreground_service_action")) {
             stopForeground(true);
+            foreground = false;
         }
         // the system restarts the service if it gets killed
         return START_STICKY;

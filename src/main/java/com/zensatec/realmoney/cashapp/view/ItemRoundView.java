@@ -67,8 +67,9 @@ public class ItemRoundView extends RelativeLayout {
 
     private void initParams(Context context, AttributeSet attrs) {
         mContext = context;
-        // Without attrs the fields keep their initial values: title color 0, no icon, no button
-        // text and background resource 0.
+        mTitleTextColor = getResources().getColor(R.color.title);
+        // Without attrs the other fields keep their initial values: no icon, no button text and
+        // background resource 0.
         if (attrs == null) {
             return;
         }

@@ -14,21 +14,20 @@ public class WeightedPicker {
         int minIndex = 0;
         int maxIndex = 0;
 
-        // find the entry equal to the value, or the two entries around it
+        // find the entry equal to the value, or the two entries around it; a value past the last
+        // entry takes the last entry
         for (int i = 0; i < scope.length; i++) {
-            if (i + 1 < precent.length) {
-                if (scope[i] == originalProcess1) {
-                    minIndex = i;
-                    maxIndex = minIndex;
-                    minNum = originalProcess1;
-                    maxNum = minNum;
-                } else if (scope[i] < originalProcess1 && originalProcess1 < scope[i + 1]) {
-                    minIndex = i;
-                    minNum = scope[minIndex];
-                    maxIndex = i + 1;
-                    maxNum = scope[maxIndex];
-                    break;
-                }
+            if (scope[i] == originalProcess1 || (i + 1 == scope.length && scope[i] < originalProcess1)) {
+                minIndex = i;
+                maxIndex = minIndex;
+                minNum = scope[i];
+                maxNum = minNum;
+            } else if (i + 1 < scope.length && scope[i] < originalProcess1 && originalProcess1 < scope[i + 1]) {
+                minIndex = i;
+                minNum = scope[minIndex];
+                maxIndex = i + 1;
+                maxNum = scope[maxIndex];
+                break;
             }
         }
 

@@ -93,6 +93,12 @@ public class BackgroundTest {
             SPUtils.getInstance().put("key_fortune_wheel_last_spin_time", System.currentTimeMillis() - 86400000L);
             EventBus.getDefault().post(new PointsUpdatedEvent());
             assertEquals(app.getString(R.string.notification_subtitle, 10, 30, 30), text(shadowOf(notifications).getNotification(1999)));
+
+            // once stopped, a points update posts no notification again
+            service.withIntent(new Intent("stop_foreground_service_action")).startCommand(0, 2);
+            notifications.cancel(1999);
+            EventBus.getDefault().post(new PointsUpdatedEvent());
+            assertNull(shadowOf(notifications).getNotification(1999));
         } finally {
             service.destroy();
         }

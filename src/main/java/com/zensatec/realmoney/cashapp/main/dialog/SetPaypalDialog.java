@@ -148,8 +148,9 @@ public class SetPaypalDialog extends CommonBaseSafeDialog implements View.OnClic
                         try {
                             CommonResponse cr = JSON.parseObject(result, CommonResponse.class);
                             // The account is saved only when errcode is 0 and the dialog is
-                            // started. Every other case, including a null parse result or a reply
-                            // after onStop, shows the raw result and offers retry.
+                            // started. Every other case, including a null parse result, a body that
+                            // is not JSON or a reply after onStop, shows the raw result and offers
+                            // retry.
                             if (onStart && cr != null && cr.getErrcode() == 0) {
                                 ToastUtils.showShort(R.string.settings_set_paypal_success);
                                 UserPrefs.setPaypalAccount(newPaypalAccount);
@@ -162,6 +163,10 @@ public class SetPaypalDialog extends CommonBaseSafeDialog implements View.OnClic
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            ToastUtils.showShort(result);
+                            btnSubmit.setVisibility(View.VISIBLE);
+                            btnSubmit.setText(R.string.retry);
+                            progressBar.setVisibility(View.GONE);
                         }
                     }
                 });

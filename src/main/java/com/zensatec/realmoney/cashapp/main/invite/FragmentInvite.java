@@ -133,6 +133,9 @@ public class FragmentInvite extends BaseFragment implements View.OnClickListener
         // Index 0 must inflate to MeInviteListView and index 1 to RankListView, because
         // updateViews and the load callbacks cast by these positions. The null parent leaves
         // attaching the view to the pager adapter.
+        // A recreated view starts the pages and tabs afresh.
+        viewList.clear();
+        tabEntities.clear();
         viewList.add(LayoutInflater.from(getContext()).inflate(R.layout.invite_tab_0_layout, null));
         viewList.add(LayoutInflater.from(getContext()).inflate(R.layout.invite_tab_1_layout, null));
         commonTabLayout = (MyCommonTabLayout) view.findViewById(R.id.slidingTabLayout);
@@ -304,6 +307,8 @@ public class FragmentInvite extends BaseFragment implements View.OnClickListener
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        // A sheet still waiting for its delay is dropped.
+        handler.removeCallbacksAndMessages(null);
         // Close the sheet so it does not outlive the fragment's view.
         if (inviteBottomSheetDialog != null && inviteBottomSheetDialog.isShowing()) {
             inviteBottomSheetDialog.dismiss();
@@ -311,8 +316,8 @@ public class FragmentInvite extends BaseFragment implements View.OnClickListener
     }
 
     /**
-     * Fills both pages from one response, then shows the my-rank bar whichever page is current.
-     * Any exception, including a failed cast, is swallowed.
+     * Fills both pages from one response, then shows the my-rank bar when the rankings page is
+     * current. Any exception, including a failed cast, is swallowed.
      */
     private void updateViews(InviteRankResponse inviteResponse) {
         try {
@@ -327,7 +332,7 @@ public class FragmentInvite extends BaseFragment implements View.OnClickListener
                 rankListView.setupData(inviteResponse);
             }
 
-            myRankView.setVisibility(View.VISIBLE);
+            myRankView.setVisibility(viewPager.getCurrentItem() == PAGER_INVITE_RANKINGS ? View.VISIBLE : View.GONE);
             myRankView.setMyRankBean(inviteResponse.getMyrank(), String.valueOf(inviteResponse.getMyInviteeCount()));
 
         } catch (Exception e) {

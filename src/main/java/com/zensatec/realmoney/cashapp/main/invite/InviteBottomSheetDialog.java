@@ -61,8 +61,8 @@ public class InviteBottomSheetDialog extends BottomSheetDialog {
 
     /**
      * The outer loop keeps resource order. A channel is added once per matching ResolveInfo, and
-     * the same AppInfo object is mutated each time. For example, two installed mail activities add
-     * the mail entry twice, both showing the icon and label of the last match.
+     * the same AppInfo object is mutated each time. The mail entry is added once, with the icon
+     * and label of the first installed mail activity.
      */
     private List<AppInfo> convertResolveInfoToDataList(List<ResolveInfo> mResolveInfo) {
         List<AppInfo> dataList = new ArrayList<>();
@@ -86,7 +86,7 @@ public class InviteBottomSheetDialog extends BottomSheetDialog {
                         // contains() matches any activity class name under the package. For
                         // example, "com.google.android.gm.ComposeActivityGmail" matches
                         // "com.google.android.gm".
-                        if (appId.contains(packageName)) {
+                        if (appId.contains(packageName) && !dataList.contains(localAppInfo)) {
                             localAppInfo.setIcon(resolveInfo.loadIcon(getContext().getPackageManager()));
                             localAppInfo.setLabel(resolveInfo.loadLabel(getContext().getPackageManager()).toString());
                             dataList.add(localAppInfo);

@@ -86,7 +86,10 @@ public class MeInviteListView extends FrameLayout {
         adapter.notifyDataSetChanged();
 
         if (meBeans.size() > 0) {
-            adapter.addHeaderView(headerView);
+            // Added once: a refresh finds it still in the header.
+            if (headerView.getParent() == null) {
+                adapter.addHeaderView(headerView);
+            }
         } else {
             adapter.removeAllHeaderView();
         }

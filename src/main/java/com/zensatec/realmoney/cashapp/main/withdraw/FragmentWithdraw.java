@@ -42,6 +42,8 @@ public class FragmentWithdraw extends BaseFragment {
 
         // Index 0 is withdraw and index 1 is history. onPageSelected and onEvent depend on that
         // order. The parent is null because the adapter adds these views to the pager itself.
+        // A recreated view starts the pages afresh.
+        viewList.clear();
         viewList.add(LayoutInflater.from(getContext()).inflate(R.layout.view_pager_withdraw, null));
         viewList.add(LayoutInflater.from(getContext()).inflate(R.layout.view_pager_history, null));
 

@@ -205,7 +205,8 @@ public class WithdrawView extends FrameLayout implements View.OnClickListener {
                 try {
                     WithdrawResponse r = com.alibaba.fastjson.JSON.parseObject(result, WithdrawResponse.class);
                     // Only errcode 0 records the spend, refreshes the points (signup) and shows
-                    // success. Any other code, a null parse result or a thrown exception shows nothing.
+                    // success. Any other code or a null parse result shows nothing, and a reply
+                    // that cannot be read shows the withdraw error.
                     if (r != null && r.getErrcode() == 0) {
                         recordCreditConsume();
                         ApiService.getInstance().signUp(null);
@@ -213,6 +214,7 @@ public class WithdrawView extends FrameLayout implements View.OnClickListener {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    ToastUtils.showShort(R.string.withdraw_error);
                 }
             }
         });
@@ -323,6 +325,8 @@ public class WithdrawView extends FrameLayout implements View.OnClickListener {
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         attached = true;
+        // Labels a signUp reply skipped before attach are filled now.
+        refreshPayoutLabels();
     }
 
     /**

@@ -13,6 +13,7 @@ import com.free.base.util.DeviceIdUtils;
 import com.free.base.util.FormatUtils;
 import com.zensatec.realmoney.cashapp.R;
 import com.zensatec.realmoney.cashapp.TestSupport;
+import com.zensatec.realmoney.cashapp.weighted.WeightedPicker;
 import com.zensatec.realmoney.cashapp.app.ApiService;
 import com.zensatec.realmoney.cashapp.main.MainActivity;
 import com.zensatec.realmoney.cashapp.main.credits.checkin.CheckInDialog;
@@ -25,6 +26,7 @@ import com.zensatec.realmoney.cashapp.service.BackgroundService;
 import com.zensatec.realmoney.cashapp.view.ItemRoundView;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -176,5 +178,18 @@ public class CreditsTest {
         TestSupport.waitFor("the credits-got dialog", () -> shown(GetCreditsDialog.class) != null);
         assertTrue(UserPrefs.getPoints() > points);
         assertEquals(1, WheelSpinCounter.remainingSpins());
+    }
+
+    @Test
+    public void aSpinWorthTheTopPrizeOrMoreMostlyPaysTheTopPrize() {
+        int[] prizes = RuntimeEnvironment.getApplication().getResources().getIntArray(R.array.lucky_spin_credits_array);
+        int top = prizes[prizes.length - 1];
+        for (int wheelPoints : new int[]{top * 1000, top * 1500}) {
+            int topPaid = 0;
+            for (int spin = 0; spin < 100; spin++) {
+                topPaid += WeightedPicker.pick(wheelPoints, prizes) == top ? 1 : 0;
+            }
+            assertTrue(topPaid > 80);
+        }
     }
 }

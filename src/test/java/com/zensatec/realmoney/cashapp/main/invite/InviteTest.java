@@ -20,6 +20,8 @@ import com.lzy.okgo.OkGo;
 import com.zensatec.realmoney.cashapp.R;
 import com.zensatec.realmoney.cashapp.TestSupport;
 import com.zensatec.realmoney.cashapp.app.ApiService;
+import com.zensatec.realmoney.cashapp.bean.InviteRankResponse;
+import com.zensatec.realmoney.cashapp.bean.MeBean;
 import com.zensatec.realmoney.cashapp.main.MainActivity;
 import com.zensatec.realmoney.cashapp.main.invite2.PageStateCallback;
 
@@ -33,6 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.UUID;
 
@@ -87,6 +90,11 @@ public class InviteTest {
         MeInviteListView invitees = find(page, MeInviteListView.class);
         TestSupport.waitFor("the invitees", () -> texts(invitees).contains(userB));
         assertTrue(texts(invitees).contains("500"));
+        // a refreshed list keeps its one header
+        InviteRankResponse again = new InviteRankResponse();
+        again.setMe(Arrays.asList(new MeBean()));
+        invitees.setupData(again);
+        invitees.setupData(again);
     }
 
     @Test
@@ -124,22 +132,30 @@ public class InviteTest {
         OkGo.getInstance().setOkHttpClient(client);
         ApiService.getInstance().signUp(null);
         TestSupport.waitFor("the referrer sent", () -> UserPrefs.getReferrerCode().isEmpty());
+        // the ranking arrives while the own invitees are shown: the my-rank bar stays with the rankings
+        ((ViewGroup) page.<MyCommonTabLayout>findViewById(R.id.slidingTabLayout).getChildAt(0)).getChildAt(0).performClick();
         tabs.setCurrentItem(0);
         tabs.setCurrentItem(1);
-        TestSupport.waitFor("the ranking", () -> page.findViewById(R.id.recyclerView).getVisibility() == View.VISIBLE);
-        assertTrue(texts(page.findViewById(R.id.myRankView)).contains(UserPrefs.getUserId()));
+        TestSupport.waitFor("the ranking", () -> texts(page.findViewById(R.id.myRankView)).contains(UserPrefs.getUserId()));
+        assertEquals(View.GONE, page.findViewById(R.id.myRankView).getVisibility());
     }
 
     @Test
     public void inviteSharesToWhatsAppThenTheChannelSheetCopiesAndTexts() throws Exception {
         ComponentName whatsApp = new ComponentName("com.whatsapp", app.getString(R.string.whats_app_id));
         ComponentName sms = new ComponentName("com.android.mms", "com.android.mms.ui.ComposeMessageActivity");
+        ComponentName gmail = new ComponentName("com.google.android.gm", "com.google.android.gm.ComposeActivityGmail");
+        ComponentName email = new ComponentName("com.android.email", "com.android.email.activity.ComposeActivityEmail");
         shadowOf(app.getPackageManager()).addActivityIfNotPresent(whatsApp);
         shadowOf(app.getPackageManager()).addActivityIfNotPresent(sms);
         IntentFilter send = new IntentFilter(Intent.ACTION_SEND);
         send.addCategory(Intent.CATEGORY_DEFAULT);
         send.addDataType("text/plain");
         shadowOf(app.getPackageManager()).addIntentFilterForActivity(whatsApp, send);
+        for (ComponentName mail : new ComponentName[]{gmail, email}) {
+            shadowOf(app.getPackageManager()).addActivityIfNotPresent(mail);
+            shadowOf(app.getPackageManager()).addIntentFilterForActivity(mail, send);
+        }
         IntentFilter sendTo = new IntentFilter(Intent.ACTION_SENDTO);
         sendTo.addCategory(Intent.CATEGORY_DEFAULT);
         sendTo.addDataScheme("smsto");
@@ -161,13 +177,14 @@ public class InviteTest {
 
         TestSupport.waitFor("the channel sheet", () -> ShadowDialog.getLatestDialog() instanceof InviteBottomSheetDialog);
         RecyclerView channels = ShadowDialog.getLatestDialog().findViewById(R.id.recyclerView);
-        TestSupport.waitFor("the channels", () -> channels.getChildCount() == 4);
-        assertEquals("[WhatsApp, Messages, Copy link, More]", texts(channels).toString());
-        channels.getChildAt(2).performClick();
+        TestSupport.waitFor("the channels", () -> channels.getChildCount() == 5);
+        // two mail apps make one mail tile
+        assertEquals("[WhatsApp, Email, Messages, Copy link, More]", texts(channels).toString());
+        channels.getChildAt(3).performClick();
         ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
         assertTrue(clipboard.getPrimaryClip().getItemAt(0).getText().toString().contains("referrer=" + code + "_5"));
         assertEquals(app.getString(R.string.invite_copy_link_tips), ShadowToast.getTextOfLatestToast());
-        channels.getChildAt(1).performClick();
+        channels.getChildAt(2).performClick();
         Intent text = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_SENDTO, text.getAction());
         assertTrue(text.getStringExtra("sms_body").contains("referrer=" + code + "_4"));

@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.blankj.utilcode.util.SPUtils;
 import com.free.base.config.UserPrefs;
 import com.free.base.dialog.ActivityDialog;
 import com.free.base.util.DeviceIdUtils;
@@ -101,6 +102,16 @@ public class WithdrawTest {
         // The points are those the server kept, so the same tile is now out of reach.
         TestSupport.waitFor("the points refreshed", () -> UserPrefs.getPoints() == 0);
         assertTrue(tap(five) instanceof CreditsNotEnoughDialog);
+    }
+
+    @Test
+    public void tilesMadeBeforeTheirCostsArriveShowThemOnceOnScreen() {
+        View tab = openTab(2, FragmentWithdraw.class, 0);
+        SPUtils.getInstance().remove("key_paypal");
+        WithdrawView tiles = new WithdrawView(tab.getContext());
+        TestSupport.waitFor("the costs", () -> UserPrefs.getPaypal() != null);
+        ((ViewGroup) tab).addView(tiles);
+        assertEquals("5,000 credits", ((TextView) tiles.findViewById(R.id.paypal_5).findViewById(R.id.tvSubTitle)).getText().toString());
     }
 
     @Test
