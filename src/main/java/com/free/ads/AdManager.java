@@ -34,7 +34,7 @@ public class AdManager {
     private AdsConfigBean adsConfig;
     private FamilyAdsConfig familyAdsConfig;
     private boolean debugMode;
-    private int fallbackCount = 0;
+    private int adTheme = 0;
     private int blockBgColor;
     private boolean showingContentAd;
     private boolean unlockLoading;
@@ -212,8 +212,8 @@ public class AdManager {
         return false;
     }
 
-    public int getFallbackCount() {
-        return fallbackCount;
+    public int getAdTheme() {
+        return adTheme;
     }
 
     public AdsConfigBean getAdsConfig() {
@@ -221,10 +221,10 @@ public class AdManager {
             // The config is parsed once and kept until loadAdsConfig replaces it. An empty value
             // or a parse failure leaves it null, so the next call tries again.
             if (adsConfig == null) {
-                String encryptedConfig = SPUtils.getInstance().getString("key_ads_config_encode");
-                String originalConfig = HexCodec.decodeHex(encryptedConfig);
-                if (!TextUtils.isEmpty(originalConfig)) {
-                    adsConfig = JSON.parseObject(originalConfig, AdsConfigBean.class);
+                String encodedConfig = SPUtils.getInstance().getString("key_ads_config_encode");
+                String decodedConfig = HexCodec.decodeHex(encodedConfig);
+                if (!TextUtils.isEmpty(decodedConfig)) {
+                    adsConfig = JSON.parseObject(decodedConfig, AdsConfigBean.class);
                 }
             }
         } catch (Exception e) {
@@ -236,12 +236,12 @@ public class AdManager {
 
     public void loadAdsConfig() {
         try {
-            String encryptedConfig = SPUtils.getInstance().getString("key_ads_config_encode");
-            String originalConfig = HexCodec.decodeHex(encryptedConfig);
+            String encodedConfig = SPUtils.getInstance().getString("key_ads_config_encode");
+            String decodedConfig = HexCodec.decodeHex(encodedConfig);
             // An empty stored value, or a parse failure, keeps the previous config object.
-            if (TextUtils.isEmpty(originalConfig)) return;
+            if (TextUtils.isEmpty(decodedConfig)) return;
             Logger.d("重新实例化广告配置对象...");
-            adsConfig = JSON.parseObject(originalConfig, AdsConfigBean.class);
+            adsConfig = JSON.parseObject(decodedConfig, AdsConfigBean.class);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -249,11 +249,11 @@ public class AdManager {
 
     public boolean hasCachedAd(String adPlaceId) {
         if (!isAdsEnabled()) return false;
-        AdPlaceBean adPlaceBean = getInstance().getAdPlace(adPlaceId);
+        AdPlaceBean adPlaceBean = getAdPlace(adPlaceId);
         if (adPlaceBean == null) return false;
         if (adPlaceBean.getAdStatus() == 0) return false;
         try {
-            AdObject adObject = getInstance().getCachedAd(adPlaceId);
+            AdObject adObject = getCachedAd(adPlaceId);
             if (adObject != null) {
                 Logger.d("缓存中有可用广告 adType = " + adPlaceId);
                 return true;
@@ -268,10 +268,10 @@ public class AdManager {
      * Unlike hasCachedAd, this does not check isAdsEnabled.
      */
     public boolean isAdReady(String scene) {
-        AdPlaceBean adPlaceBean = getInstance().getAdPlace(scene);
+        AdPlaceBean adPlaceBean = getAdPlace(scene);
         if (adPlaceBean == null) return false;
         if (adPlaceBean.getAdStatus() == 0) return false;
-        AdObject adObject = getInstance().getCachedAd(scene);
+        AdObject adObject = getCachedAd(scene);
         return adObject != null;
     }
 
@@ -297,7 +297,7 @@ public class AdManager {
     }
 
     public void addAdMobTestDevices(AdRequest.Builder adRequestBuilder) {
-        if (getInstance().isDebugMode()) {
+        if (isDebugMode()) {
             List<String> testDeviceIds = getAdMobTestDeviceIds();
             for (String testDeviceId : testDeviceIds) {
                 adRequestBuilder.addTestDevice(testDeviceId);
@@ -306,7 +306,7 @@ public class AdManager {
     }
 
     public void addFacebookTestDevices() {
-        if (getInstance().isDebugMode()) {
+        if (isDebugMode()) {
             List<String> testDeviceIds = getFacebookTestDeviceIds();
             for (String testDeviceId : testDeviceIds) {
                 AdSettings.addTestDevice(testDeviceId);
@@ -318,8 +318,8 @@ public class AdManager {
      * 加载并展示广告
      */
     public void showUnlockAd() {
-        if (!AdManager.isAdsEnabled()) return;
-        final AdPlaceBean adPlaceBean = getInstance().getAdPlace("voip_unlock");
+        if (!isAdsEnabled()) return;
+        final AdPlaceBean adPlaceBean = getAdPlace("voip_unlock");
         if (adPlaceBean == null) return;
         Logger.d("进入展示解锁广告逻辑... getAdStatus = " + adPlaceBean.getAdStatus());
         if (adPlaceBean.getAdStatus() == 0) return;
@@ -329,16 +329,11 @@ public class AdManager {
         long unlockCount = SPUtils.getInstance().getLong("key_unlock_count", 0) + 1;
         SPUtils.getInstance().put("key_unlock_count", unlockCount);
 
-        boolean matchClickRatio = false;
         Logger.d("unlockCount = " + unlockCount + " showInterval = " + adPlaceBean.getShowInterval());
         // An ad is shown only when the count is a multiple of showInterval. With an interval of 3
         // it shows on calls 3, 6 and 9. showInterval must not be 0, because the modulo would then
         // throw ArithmeticException.
-        if (unlockCount % adPlaceBean.getShowInterval() == 0) {
-            matchClickRatio = true;
-        }
-
-        if (!matchClickRatio) {
+        if (unlockCount % adPlaceBean.getShowInterval() != 0) {
             return;
         }
         AdEventLogger.logShowRequest("voip_unlock");
@@ -347,16 +342,16 @@ public class AdManager {
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                final AdObject adObject = getInstance().getCachedAd(adPlaceBean.getAdPlaceID());
+                final AdObject adObject = getCachedAd(adPlaceBean.getAdPlaceID());
                 if (adObject != null) {
                     adObject.showAd();
                 } else if (!unlockLoading) {
                     Logger.d("开始顺序加载解锁广告...");
                     // The place is fetched again because the config may have been reloaded during
                     // the delay.
-                    AdPlaceBean adPlaceBean1 = getAdPlace(adPlaceBean.getAdPlaceID());
-                    if (adPlaceBean1 == null) return;
-                    new TimedAdLoader(Utils.getApp(), adPlaceBean1).setCallback(new AdLoadListener() {
+                    AdPlaceBean reloadedPlaceBean = getAdPlace(adPlaceBean.getAdPlaceID());
+                    if (reloadedPlaceBean == null) return;
+                    new TimedAdLoader(Utils.getApp(), reloadedPlaceBean).setCallback(new AdLoadListener() {
                         @Override
                         public void onLoadStart() {
                             unlockLoading = true;
@@ -379,7 +374,7 @@ public class AdManager {
     }
 
     public void showRewardAd(AdLoadListener listener) {
-        final AdPlaceBean adPlaceBean = getInstance().getAdPlace("voip_rewardvideo");
+        final AdPlaceBean adPlaceBean = getAdPlace("voip_rewardvideo");
         if (adPlaceBean == null || adPlaceBean.getAdStatus() == 0) {
             // The listener may be null. When a load is already in flight, the method returns
             // without calling it at all.
@@ -387,7 +382,7 @@ public class AdManager {
             return;
         }
 
-        AdObject adObject = getInstance().getCachedAd("voip_rewardvideo");
+        AdObject adObject = getCachedAd("voip_rewardvideo");
         if (adObject != null) {
             if (listener != null) listener.onLoadSuccess(adObject);
             return;
@@ -412,7 +407,7 @@ public class AdManager {
             return;
         }
 
-        AdObject adObject = getInstance().getCachedAd(adPlaceId);
+        AdObject adObject = getCachedAd(adPlaceId);
         if (adObject != null) {
             Logger.d("缓存中已有广告，不在预加载 adType = " + adPlaceId);
             return;
@@ -443,7 +438,7 @@ public class AdManager {
 
         // Unlike preloadAd, this does not check isLoading, so it can start a second load for a
         // place.
-        AdObject adObject = getInstance().getCachedAd(adPlaceId);
+        AdObject adObject = getCachedAd(adPlaceId);
         if (adObject != null) {
             Logger.d("缓存中已有广告，不在预加载 adType = " + adPlaceId);
             return;
@@ -529,22 +524,22 @@ public class AdManager {
     }
 
     private AdObject selectCachedAd(AdPlaceBean adPlaceBean) {
-        ArrayList<AdObject> cachedAdlist = new ArrayList<>();
+        ArrayList<AdObject> cachedAdList = new ArrayList<>();
         for (AdObject adObject : cachedAds) {
             if (!adObject.getAdPlaceId().equals(adPlaceBean.getAdPlaceID())) continue;
             if (adObject.isAdAvailable()) {
-                cachedAdlist.add(adObject);
+                cachedAdList.add(adObject);
             }
         }
 
-        if (cachedAdlist.isEmpty()) return null;
+        if (cachedAdList.isEmpty()) return null;
         if (adPlaceBean != null) {
             int priorMode = adPlaceBean.getPriorMode();
             // priorMode 0 returns the oldest available ad. Any other value picks by weight.
             if (priorMode == 0) {
-                return cachedAdlist.get(0);
+                return cachedAdList.get(0);
             } else {
-                WeightedAdPicker adPicker = new WeightedAdPicker(cachedAdlist);
+                WeightedAdPicker adPicker = new WeightedAdPicker(cachedAdList);
                 return adPicker.pickAd();
             }
         }
@@ -552,15 +547,15 @@ public class AdManager {
         return null;
     }
 
-    public void init(boolean debug, String adsConfig, int fallbackCount, int loadingBgColor) {
+    public void init(boolean debug, String adsConfig, int adTheme, int blockBgColor) {
         // An empty config string throws, even on calls after the first.
         if (TextUtils.isEmpty(adsConfig)) {
             throw new RuntimeException("You should pass all need arguments.");
         }
 
         this.debugMode = debug;
-        this.fallbackCount = fallbackCount;
-        this.blockBgColor = loadingBgColor;
+        this.adTheme = adTheme;
+        this.blockBgColor = blockBgColor;
 
         // The passed config is stored only on the first init. Later calls keep whatever config is
         // already stored.
@@ -591,7 +586,7 @@ public class AdManager {
     public AdObject getCachedAd(String adPlaceId) {
         AdObject adObject = null;
         AdPlaceBean adPlaceBean = getAdPlace(adPlaceId);
-        if (adPlaceBean == null) return adObject;
+        if (adPlaceBean == null) return null;
         int priorMode = adPlaceBean.getPriorMode();
 
         // A priorMode other than 0 or 1 always yields null.
@@ -607,7 +602,7 @@ public class AdManager {
     public AdObject getPriorityCachedAd(String adPlaceId) {
         AdObject adObject = null;
         AdPlaceBean adPlaceBean = getAdPlace(adPlaceId);
-        if (adPlaceBean == null) return adObject;
+        if (adPlaceBean == null) return null;
         int priorMode = adPlaceBean.getPriorMode();
         if (priorMode == 0) {
             adObject = findCachedAd(adPlaceBean);
@@ -685,8 +680,8 @@ public class AdManager {
     }
 
     public boolean showCachedAd(String scene) {
-        if (!AdManager.isAdsEnabled()) return false;
-        AdPlaceBean adPlaceBean = getInstance().getAdPlace(scene);
+        if (!isAdsEnabled()) return false;
+        AdPlaceBean adPlaceBean = getAdPlace(scene);
         if (adPlaceBean == null) return false;
         if (adPlaceBean.getAdStatus() == 0) return false;
         // The counter and the show-request log record every request for an enabled place, even
@@ -695,7 +690,7 @@ public class AdManager {
 
         AdEventLogger.logShowRequest("_" + scene);
 
-        AdObject adObject = getInstance().getCachedAd(scene);
+        AdObject adObject = getCachedAd(scene);
         if (adObject != null) {
             Logger.d("展示已缓存的" + scene + "广告");
             adObject.showAd();

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.orhanobut.logger.Logger;
+import com.blankj.utilcode.constant.TimeConstants;
 import com.blankj.utilcode.util.TimeUtils;
 import com.blankj.utilcode.util.Utils;
 import com.facebook.ads.InterstitialAd;
@@ -332,9 +333,9 @@ public class TimedAdLoader {
         // not reach whoever called onAdLoaded.
         try {
 
-            // Unit 1000 gives whole seconds, truncated. A load 4,800 ms after startTime gives 4,
+            // Whole seconds, truncated. A load 4,800 ms after startTime gives 4,
             // which a limit of 4 still accepts. At 5,000 ms the value is 5 and the ad is rejected.
-            long loadTime = TimeUtils.getTimeSpan(System.currentTimeMillis(), startTime, 1000);
+            long loadTime = TimeUtils.getTimeSpan(System.currentTimeMillis(), startTime, TimeConstants.SEC);
 
             if (callback != null) {
 

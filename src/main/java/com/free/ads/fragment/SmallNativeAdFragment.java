@@ -62,10 +62,10 @@ public class SmallNativeAdFragment extends Fragment implements AdClickListener {
 
 
     /**
-     * The theme is taken from the manager's fallback count.
+     * The theme is the one the ads library was set up with.
      */
     public static SmallNativeAdFragment newInstance() {
-        return newInstance(AdManager.getInstance().getFallbackCount());
+        return newInstance(AdManager.getInstance().getAdTheme());
     }
 
     public static SmallNativeAdFragment newInstance(int adTheme) {

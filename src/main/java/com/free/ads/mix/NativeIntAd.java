@@ -43,12 +43,12 @@ public class NativeIntAd extends BaseAdActivity {
         // The activity finishes if the placement id, its cached ad or its placement config is
         // missing. onBackPressed and closeNativeAd read adPlaceBean, which is non-null only once
         // all checks pass.
-        String adPlaceId = getIntent().getStringExtra("ad_placement_id");
-        if(TextUtils.isEmpty(adPlaceId)){
+        String placementId = getIntent().getStringExtra("ad_placement_id");
+        if(TextUtils.isEmpty(placementId)){
             this.finish();
             return;
         }
-        adObject = AdManager.getInstance().getCachedAdByPlacementId(adPlaceId);
+        adObject = AdManager.getInstance().getCachedAdByPlacementId(placementId);
         if(adObject == null){
             this.finish();
             return;
@@ -68,38 +68,38 @@ public class NativeIntAd extends BaseAdActivity {
         // nextInt(10) gives 0 to 9, and i%5 folds each pair onto 0 to 4, so every style has a
         // one-in-five chance. For example, 7 gives 2, which selects AdDownToUpAnim.
         int i = random.nextInt(10);
-        int ress = R.style.AdFadeAnim;
+        int animationStyle = R.style.AdFadeAnim;
         switch (i%5){
             case 0:
-                ress = R.style.AdSlideInFromLeftAnim;
+                animationStyle = R.style.AdSlideInFromLeftAnim;
                 break;
             case 1:
-                ress = R.style.AdSlideInFromRightAnim;
+                animationStyle = R.style.AdSlideInFromRightAnim;
                 break;
             case 2:
-                ress = R.style.AdDownToUpAnim;
+                animationStyle = R.style.AdDownToUpAnim;
                 break;
             case 3:
-                ress = R.style.AdUpToDownAnim;
+                animationStyle = R.style.AdUpToDownAnim;
                 break;
             case 4:
-                ress = R.style.AdFadeAnim;
+                animationStyle = R.style.AdFadeAnim;
                 break;
         }
-        wlp.windowAnimations = ress;
+        wlp.windowAnimations = animationStyle;
         getWindow().setAttributes(wlp);
     }
 
     private void initViews(){
-        ViewGroup mAdContainer = findViewById(R.id.ad_native_container);
+        ViewGroup adContainer = findViewById(R.id.ad_native_container);
         // Style 2 keeps the layout's own background; all other styles get a random color.
         if(adObject.getAdStyle() != 2){
-            setRandomColorBackground(mAdContainer);
+            setRandomColorBackground(adContainer);
         }
 
         // Theme is fixed at 0, so this screen always uses the light text colors. A close click
         // finishes the activity.
-        AdRenderer.render(adObject, mAdContainer, 0, new AdClickListener2() {
+        AdRenderer.render(adObject, adContainer, 0, new AdClickListener2() {
             @Override
             public void onClick(View view) {
                 closeNativeAd();

@@ -71,8 +71,8 @@ public class AdRenderer {
      * 渲染广告
      */
     public static void render(AdObject ad, ViewGroup parentView, AdClickListener2 onClickListener) {
-        // The theme passed on is whatever getFallbackCount() returns: 0 gives light colors, any
-        // other value dark.
-        render(ad, parentView, AdManager.getInstance().getFallbackCount(), onClickListener);
+        // The theme passed on is the one the ads library was set up with: 0 gives light colors,
+        // any other value dark.
+        render(ad, parentView, AdManager.getInstance().getAdTheme(), onClickListener);
     }
 }

@@ -47,11 +47,11 @@ public class FbNativeViews {
             // adView is this FrameLayout wrapper and the findViewById calls search its children.
             View adView = LayoutInflater.from(Utils.getApp())
                     .inflate(R.layout.ad_fb_native_full_layout, fl);
-            LinearLayout choicesContainer = (LinearLayout) adView.findViewById(R.id.ad_native_choice_container);
-            MediaView ad_media = (MediaView) adView.findViewById(R.id.ad_native_media_view);
-            ImageView ad_icon = (ImageView) adView.findViewById(R.id.ad_native_icon);
-            TextView tvTitle = (TextView) adView.findViewById(R.id.ad_native_title);
-            TextView tvBody = (TextView) adView.findViewById(R.id.ad_native_body);
+            LinearLayout choicesContainer = adView.findViewById(R.id.ad_native_choice_container);
+            MediaView mediaView = adView.findViewById(R.id.ad_native_media_view);
+            ImageView iconView = adView.findViewById(R.id.ad_native_icon);
+            TextView tvTitle = adView.findViewById(R.id.ad_native_title);
+            TextView tvBody = adView.findViewById(R.id.ad_native_body);
             // Theme 0 picks the light text colors; every other value picks the dark ones.
             if (theme == 0) {
                 tvTitle.setTextColor(Utils.getApp().getResources().getColor(R.color.ad_color_title));
@@ -60,8 +60,8 @@ public class FbNativeViews {
                 tvTitle.setTextColor(Utils.getApp().getResources().getColor(R.color.ad_dark_color_title));
                 tvBody.setTextColor(Utils.getApp().getResources().getColor(R.color.ad_dark_color_subtitle));
             }
-            TextView ad_call_to_action = (TextView) adView.findViewById(R.id.ad_native_call_to_action);
-            RelativeLayout ad_native_layout = (RelativeLayout) adView.findViewById(R.id.ad_native_layout);
+            TextView adCallToAction = adView.findViewById(R.id.ad_native_call_to_action);
+            RelativeLayout adNativeLayout = adView.findViewById(R.id.ad_native_layout);
             //移除广告
             AdManager.getInstance().removeCachedAd(ad);
 
@@ -81,13 +81,13 @@ public class FbNativeViews {
                 tvBody.setText(nativeAd.getAdBody());
                 // Download and display the ad icon.
                 NativeAd.Image adIcon = nativeAd.getAdIcon();
-                if (adIcon != null && ad_icon != null) {
-                    NativeAd.downloadAndDisplayImage(adIcon, ad_icon);
+                if (adIcon != null && iconView != null) {
+                    NativeAd.downloadAndDisplayImage(adIcon, iconView);
                 }
                 // 渲染封面图
-                if(ad_media!=null) ad_media.setNativeAd(nativeAd);
+                if(mediaView!=null) mediaView.setNativeAd(nativeAd);
                 // Set the Text.
-                ad_call_to_action.setText(nativeAd.getAdCallToAction());
+                adCallToAction.setText(nativeAd.getAdCallToAction());
                 // Add adChoices icon and link to Facebook
                 choicesContainer.setVisibility(View.VISIBLE);
                 AdChoicesView adChoicesView = new AdChoicesView(Utils.getApp(), nativeAd, true);
@@ -96,11 +96,11 @@ public class FbNativeViews {
                 ArrayList<View> clickableViews = new ArrayList<>();
                 clickableViews.add(tvTitle);
                 clickableViews.add(tvBody);
-                clickableViews.add(ad_icon);
-                clickableViews.add(ad_call_to_action);
+                clickableViews.add(iconView);
+                clickableViews.add(adCallToAction);
                 // Clicks are tracked on ad_native_layout here. Only the title, body, icon and
                 // call-to-action are clickable children; the media view is not in the list.
-                nativeAd.registerViewForInteraction(ad_native_layout, clickableViews);
+                nativeAd.registerViewForInteraction(adNativeLayout, clickableViews);
                 adContainer.addView(adView);
 
             }catch (Exception e){
@@ -125,9 +125,9 @@ public class FbNativeViews {
             FrameLayout fl = new FrameLayout(Utils.getApp());
             View adView = LayoutInflater.from(Utils.getApp())
                     .inflate(R.layout.ad_fb_native_big_layout, fl);
-            MediaView ad_media = adView.findViewById(R.id.ad_native_media_view);
-            ImageView ad_icon = adView.findViewById(R.id.ad_native_icon);
-            LinearLayout choicesContainer = (LinearLayout) adView.findViewById(R.id.ad_native_choice_container);
+            MediaView mediaView = adView.findViewById(R.id.ad_native_media_view);
+            ImageView iconView = adView.findViewById(R.id.ad_native_icon);
+            LinearLayout choicesContainer = adView.findViewById(R.id.ad_native_choice_container);
             TextView tvTitle = adView.findViewById(R.id.ad_native_title);
             TextView tvBody = adView.findViewById(R.id.ad_native_body);
             if (theme == 0) {
@@ -137,15 +137,15 @@ public class FbNativeViews {
                 tvTitle.setTextColor(Utils.getApp().getResources().getColor(R.color.ad_dark_color_title));
                 tvBody.setTextColor(Utils.getApp().getResources().getColor(R.color.ad_dark_color_subtitle));
             }
-            TextView ad_call_to_action = adView.findViewById(R.id.ad_native_call_to_action);
-            ImageView ad_close =  adView.findViewById(R.id.ad_native_close);
+            TextView adCallToAction = adView.findViewById(R.id.ad_native_call_to_action);
+            ImageView adClose = adView.findViewById(R.id.ad_native_close);
             // The listener is set unconditionally, so a null listener leaves the close button with
             // no action.
-            ad_close.setOnClickListener(listener);
+            adClose.setOnClickListener(listener);
             // 渲染封面图
-            if (nativeAd.getAdCoverImage() != null)  ad_media.setNativeAd(nativeAd);
+            if (nativeAd.getAdCoverImage() != null)  mediaView.setNativeAd(nativeAd);
             // 渲染icon
-            if (nativeAd.getAdIcon() != null && ad_icon != null) NativeAd.downloadAndDisplayImage(nativeAd.getAdIcon(), ad_icon);
+            if (nativeAd.getAdIcon() != null && iconView != null) NativeAd.downloadAndDisplayImage(nativeAd.getAdIcon(), iconView);
             // 渲染indicator
             AdChoicesView adChoicesView = new AdChoicesView(Utils.getApp(), nativeAd, true);
             choicesContainer.addView(adChoicesView);
@@ -158,30 +158,30 @@ public class FbNativeViews {
                 // screen. The close background must be a GradientDrawable and the color string
                 // must parse, such as "#80000000". Otherwise this throws and the outer catch
                 // leaves the container empty.
-                int closeSize = ConvertUtils.dp2px((float) adPlaceBean.getShowCloseSize());
-                ((GradientDrawable)ad_close.getBackground()).setColor(Color.parseColor(adPlaceBean.getBackGroundColor()));
+                int closeSize = ConvertUtils.dp2px(adPlaceBean.getShowCloseSize());
+                ((GradientDrawable)adClose.getBackground()).setColor(Color.parseColor(adPlaceBean.getBackGroundColor()));
                 RelativeLayout.LayoutParams closeParams = new RelativeLayout.LayoutParams(closeSize, closeSize);
                 closeParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
                 // ALIGN_PARENT_END exists from API 17; older versions rely on ALIGN_PARENT_RIGHT
                 // alone.
-                if (Build.VERSION.SDK_INT >= 17) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                     closeParams.addRule(RelativeLayout.ALIGN_PARENT_END);
                 }
                 closeParams.setMargins(0, 0, 0, ConvertUtils.dp2px(2));
-                ad_close.setLayoutParams(closeParams);
+                adClose.setLayoutParams(closeParams);
             }
 
             // Set the Text.
             tvTitle.setText(nativeAd.getAdTitle());
             tvBody.setText(nativeAd.getAdBody());
-            ad_call_to_action.setText(nativeAd.getAdCallToAction());
+            adCallToAction.setText(nativeAd.getAdCallToAction());
             // Register the clickable views.
             ArrayList<View> clickableViews = new ArrayList<>();
-            clickableViews.add(ad_media);
-            clickableViews.add(ad_icon);
+            clickableViews.add(mediaView);
+            clickableViews.add(iconView);
             clickableViews.add(tvTitle);
             clickableViews.add(tvBody);
-            clickableViews.add(ad_call_to_action);
+            clickableViews.add(adCallToAction);
             // Unlike renderFullScreen, the whole container is registered for interaction, and the
             // media view is clickable as well.
             nativeAd.registerViewForInteraction(adContainer, clickableViews);

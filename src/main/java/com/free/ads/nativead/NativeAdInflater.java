@@ -30,10 +30,10 @@ public class NativeAdInflater {
      * 填充小原生广告(AdmobAdvanceAd)
      *
      * @param admobAdvanceAd
-     * @param adgType        themeMode 0 : 白色主题   1: 暗黑主题
+     * @param theme          themeMode 0 : 白色主题   1: 暗黑主题
      * @param containerView
      */
-    public static void populateSmallAd(AdmobAdvanceAd admobAdvanceAd, int adgType, ViewGroup containerView) {
+    public static void populateSmallAd(AdmobAdvanceAd admobAdvanceAd, int theme, ViewGroup containerView) {
         // The container is cleared before the null check, so a missing ad leaves it empty rather
         // than showing an earlier one.
         containerView.removeAllViews();
@@ -55,7 +55,7 @@ public class NativeAdInflater {
                         .inflate(R.layout.ad_admob_adv_app_small_layout, null);
                 // Binding registers the asset views before the media is sized. Sizing only changes
                 // the media view's params.
-                bindAppInstallAd(appInstallAd, appInstallAdView, adgType);
+                bindAppInstallAd(appInstallAd, appInstallAdView, theme);
 
                 //控制媒体文件 media 显示在布局中的大小
                 NativeAdViews.sizeAppInstallMedia(appInstallAdView, appInstallAd);
@@ -66,7 +66,7 @@ public class NativeAdInflater {
                 // into the catch below.
                 NativeContentAdView contentAdView = (NativeContentAdView) LayoutInflater.from(Utils.getApp())
                         .inflate(R.layout.ad_admob_adv_content_small_layout, null);
-                bindContentAd(contentAd, contentAdView, adgType);
+                bindContentAd(contentAd, contentAdView, theme);
                 //控制媒体文件 media 显示在布局中的大小
                 NativeAdViews.sizeContentMedia(contentAdView, contentAd);
                 nativeAdView = contentAdView;
@@ -87,10 +87,10 @@ public class NativeAdInflater {
      * 填充大原生广告(AdmobAdvanceAd)
      *
      * @param admobAdvanceAd
-     * @param adgType        themeMode 0 : 白色主题   1: 暗黑主题
+     * @param theme          themeMode 0 : 白色主题   1: 暗黑主题
      * @param containerView
      */
-    public static void populateBigAd(AdmobAdvanceAd admobAdvanceAd, int adgType, ViewGroup containerView) {
+    public static void populateBigAd(AdmobAdvanceAd admobAdvanceAd, int theme, ViewGroup containerView) {
         // Same flow as populateSmallAd, using the big layouts.
         containerView.removeAllViews();
         if (null == admobAdvanceAd || null == admobAdvanceAd.getAdItem()) {
@@ -103,7 +103,7 @@ public class NativeAdInflater {
                 NativeAppInstallAd appInstallAd = (NativeAppInstallAd) nativeAdItem;
                 NativeAppInstallAdView appInstallAdView = (NativeAppInstallAdView) LayoutInflater.from(Utils.getApp())
                         .inflate(R.layout.ad_admob_adv_app_big_layout, null);
-                bindAppInstallAd(appInstallAd, appInstallAdView, adgType);
+                bindAppInstallAd(appInstallAd, appInstallAdView, theme);
                 //控制媒体文件 media 显示在布局中的大小
                 NativeAdViews.sizeAppInstallMedia(appInstallAdView, appInstallAd);
                 nativeAdView = appInstallAdView;
@@ -111,7 +111,7 @@ public class NativeAdInflater {
                 NativeContentAd contentAd = (NativeContentAd) nativeAdItem;
                 NativeContentAdView contentAdView = (NativeContentAdView) LayoutInflater.from(Utils.getApp())
                         .inflate(R.layout.ad_admob_adv_content_big_layout, null);
-                bindContentAd(contentAd, contentAdView, adgType);
+                bindContentAd(contentAd, contentAdView, theme);
                 //控制媒体文件 media 显示在布局中的大小
                 NativeAdViews.sizeContentMedia(contentAdView, contentAd);
                 nativeAdView = contentAdView;
@@ -129,10 +129,10 @@ public class NativeAdInflater {
      * 填充change布局广告(AdmobAdvanceAd)
      *
      * @param admobAdvanceAd
-     * @param adgType        themeMode 0 : 白色主题   1: 暗黑主题
+     * @param theme          themeMode 0 : 白色主题   1: 暗黑主题
      * @param containerView
      */
-    public static void populateChangeAd(AdmobAdvanceAd admobAdvanceAd, int adgType, ViewGroup containerView) {
+    public static void populateChangeAd(AdmobAdvanceAd admobAdvanceAd, int theme, ViewGroup containerView) {
         // Same flow as populateSmallAd, using the change layouts.
         containerView.removeAllViews();
         if (null == admobAdvanceAd || null == admobAdvanceAd.getAdItem()) {
@@ -145,7 +145,7 @@ public class NativeAdInflater {
                 NativeAppInstallAd appInstallAd = (NativeAppInstallAd) nativeAdItem;
                 NativeAppInstallAdView appInstallAdView = (NativeAppInstallAdView) LayoutInflater.from(Utils.getApp())
                         .inflate(R.layout.ad_admob_adv_app_change_layout, null);
-                bindAppInstallAd(appInstallAd, appInstallAdView, adgType);
+                bindAppInstallAd(appInstallAd, appInstallAdView, theme);
                 //控制媒体文件 media 显示在布局中的大小
                 NativeAdViews.sizeAppInstallMedia(appInstallAdView, appInstallAd);
                 nativeAdView = appInstallAdView;
@@ -153,7 +153,7 @@ public class NativeAdInflater {
                 NativeContentAd contentAd = (NativeContentAd) nativeAdItem;
                 NativeContentAdView contentAdView = (NativeContentAdView) LayoutInflater.from(Utils.getApp())
                         .inflate(R.layout.ad_admob_adv_content_change_layout, null);
-                bindContentAd(contentAd, contentAdView, adgType);
+                bindContentAd(contentAd, contentAdView, theme);
                 //控制媒体文件 media 显示在布局中的大小
                 NativeAdViews.sizeContentMedia(contentAdView, contentAd);
                 nativeAdView = contentAdView;
@@ -171,10 +171,10 @@ public class NativeAdInflater {
      * 填充退出提示窗广告(AdmobAdvanceAd)
      *
      * @param admobAdvanceAd
-     * @param adgType        themeMode 0 : 白色主题   1: 暗黑主题
+     * @param theme          themeMode 0 : 白色主题   1: 暗黑主题
      * @param containerView
      */
-    public static void populateExitDialogAd(AdmobAdvanceAd admobAdvanceAd, int adgType, ViewGroup containerView) {
+    public static void populateExitDialogAd(AdmobAdvanceAd admobAdvanceAd, int theme, ViewGroup containerView) {
         containerView.removeAllViews();
         if (null == admobAdvanceAd || null == admobAdvanceAd.getAdItem()) {
             return;
@@ -188,7 +188,7 @@ public class NativeAdInflater {
                         .inflate(R.layout.ad_admob_adv_app_exit_dialog_layout, null);
                 // After binding, the media is sized 24 dp narrower than the screen width. Every
                 // other placement here uses the full width.
-                bindAppInstallAd(appInstallAd, appInstallAdView, adgType);
+                bindAppInstallAd(appInstallAd, appInstallAdView, theme);
                 //控制媒体文件 media 显示在布局中的大小
                 NativeAdViews.sizeAppInstallMedia(appInstallAdView, appInstallAd, 24);
                 nativeAdView = appInstallAdView;
@@ -196,7 +196,7 @@ public class NativeAdInflater {
                 NativeContentAd contentAd = (NativeContentAd) nativeAdItem;
                 NativeContentAdView contentAdView = (NativeContentAdView) LayoutInflater.from(Utils.getApp())
                         .inflate(R.layout.ad_admob_adv_content_exit_dialog_layout, null);
-                bindContentAd(contentAd, contentAdView, adgType);
+                bindContentAd(contentAd, contentAdView, theme);
                 //控制媒体文件 media 显示在布局中的大小
                 NativeAdViews.sizeContentMedia(contentAdView, contentAd, 24);
                 nativeAdView = contentAdView;
@@ -215,10 +215,10 @@ public class NativeAdInflater {
      * 填充全屏原生广告(AdmobAdvanceAd)
      *
      * @param admobAdvanceAd
-     * @param adgType        themeMode 0 : 白色主题   1: 暗黑主题
+     * @param theme          themeMode 0 : 白色主题   1: 暗黑主题
      * @param containerView
      */
-    public static void populateFullAd(AdmobAdvanceAd admobAdvanceAd, int adgType, ViewGroup containerView, AdClickListener2 listener) {
+    public static void populateFullAd(AdmobAdvanceAd admobAdvanceAd, int theme, ViewGroup containerView, AdClickListener2 listener) {
         // The listener receives close or skip clicks. With skip styles it is attached only once
         // the countdown finishes.
         containerView.removeAllViews();
@@ -246,7 +246,7 @@ public class NativeAdInflater {
                         : R.layout.ad_admob_adv_app_full_layout_normal;
                 NativeAppInstallAdView appInstallAdView = (NativeAppInstallAdView) LayoutInflater.from(Utils.getApp())
                         .inflate(layout, null);
-                bindAppInstallAd(appInstallAd, appInstallAdView, adgType);
+                bindAppInstallAd(appInstallAd, appInstallAdView, theme);
                 // Controls are bound after the ad assets and before the media is sized.
                 // bindSkipButton also replaces the media container's params, which is separate
                 // from the media view's own size set next.
@@ -277,7 +277,7 @@ public class NativeAdInflater {
                         : R.layout.ad_admob_adv_content_full_layout_normal;
                 NativeContentAdView contentAdView = (NativeContentAdView) LayoutInflater.from(Utils.getApp())
                         .inflate(layout, null);
-                bindContentAd(contentAd, contentAdView, adgType);
+                bindContentAd(contentAd, contentAdView, theme);
                 // The branches test 3 before 2 here, but each style still gets the same control as
                 // in the app-install branch.
                 if (admobAdvanceAd.getAdStyle() == 1) {
@@ -313,10 +313,10 @@ public class NativeAdInflater {
      *
      * @param nativeAppInstallAd
      * @param nativeAppInstallAdView
-     * @param adgType                0 or 1
+     * @param theme                  0 or 1
      */
-    public static void bindAppInstallAd(NativeAppInstallAd nativeAppInstallAd, NativeAppInstallAdView nativeAppInstallAdView, int adgType) {
-        // Asset views are registered first, then styled by adgType (0 uses light-theme colors, any
+    public static void bindAppInstallAd(NativeAppInstallAd nativeAppInstallAd, NativeAppInstallAdView nativeAppInstallAdView, int theme) {
+        // Asset views are registered first, then styled by theme (0 uses light-theme colors, any
         // other value dark), then filled. setNativeAd comes last so the ad is attached with every
         // asset view registered. Headline, body and call-to-action ids must be TextViews, and
         // ad_native_icon an ImageView. The ad must supply an icon, since its drawable is read
@@ -333,7 +333,7 @@ public class NativeAdInflater {
         //设置图标
         nativeAppInstallAdView.setIconView(nativeAppInstallAdView.findViewById(R.id.ad_native_icon));
         //显示文本为黑色还是白色
-        if (adgType == 0) {
+        if (theme == 0) {
             ((TextView) nativeAppInstallAdView.getHeadlineView()).setTextColor(ContextCompat.getColor(Utils.getApp(), R.color.ad_color_title));
 
             ((TextView) nativeAppInstallAdView.getBodyView()).setTextColor(ContextCompat.getColor(Utils.getApp(), R.color.ad_color_subtitle));
@@ -358,9 +358,9 @@ public class NativeAdInflater {
      *
      * @param nativeContentAd
      * @param nativeContentAdView
-     * @param adgType             0 or 1
+     * @param theme               0 or 1
      */
-    public static void bindContentAd(NativeContentAd nativeContentAd, NativeContentAdView nativeContentAdView, int adgType) {
+    public static void bindContentAd(NativeContentAd nativeContentAd, NativeContentAdView nativeContentAdView, int theme) {
         // Same order as bindAppInstallAd. In content layouts ad_native_icon is registered as the
         // advertiser view and must be a TextView, because the advertiser name is written into it.
         MediaView mediaView = nativeContentAdView.findViewById(R.id.ad_native_media_view);
@@ -376,7 +376,7 @@ public class NativeAdInflater {
         nativeContentAdView.setAdvertiserView(nativeContentAdView.findViewById(R.id.ad_native_icon));
 
         //显示文本为黑色还是白色
-        if (adgType == 0) {
+        if (theme == 0) {
             ((TextView) nativeContentAdView.getHeadlineView()).setTextColor(ContextCompat.getColor(Utils.getApp(), R.color.ad_color_title));
 
             ((TextView) nativeContentAdView.getBodyView()).setTextColor(ContextCompat.getColor(Utils.getApp(), R.color.ad_color_subtitle));

@@ -1,7 +1,6 @@
 package com.free.ads.nativead;
 
 import android.animation.Animator;
-import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -13,6 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.logger.core.AppLogger;
+import com.blankj.utilcode.constant.TimeConstants;
 import com.blankj.utilcode.util.ConvertUtils;
 import com.blankj.utilcode.util.ImageUtils;
 import com.blankj.utilcode.util.ScreenUtils;
@@ -72,7 +72,7 @@ public class NativeAdViews {
             // Example: on a 1080 px screen, 24 dp at density 3 is 72 px, so width is 1008. A 16:9
             // ratio (1.778) gives a height of 566.
             int width = ScreenUtils.getScreenWidth() - SizeUtils.dp2px(horizontalMargin);
-            int height = (int) ((float) width / ratio);
+            int height = (int) (width / ratio);
             AppLogger.log("screenWidth = " + ScreenUtils.getScreenWidth() + "\n"
                     + "horizontalMargin = " + SizeUtils.dp2px(horizontalMargin) + "\n"
                     + "width = " + width + " height = " + height + "\n" + "ratio = " + ratio);
@@ -91,12 +91,12 @@ public class NativeAdViews {
                 int bitmapWidth = bitmap.getWidth();
                 // Images are not capped. A 1200x628 bitmap on a 1080 px screen gives ratio 1.911
                 // and height 565, while a tall image keeps its full proportional height.
-                double ratioTemp = bitmapWidth * 1.0 / bitmapHeight;
+                double imageRatio = bitmapWidth * 1.0 / bitmapHeight;
                 int imageWidth = ScreenUtils.getScreenWidth() - SizeUtils.dp2px(horizontalMargin);
-                int imageHeight = (int) (imageWidth / ratioTemp);
+                int imageHeight = (int) (imageWidth / imageRatio);
                 AppLogger.log("screenWidth = " + ScreenUtils.getScreenWidth() + "\n"
                         + "bitmapWidth = " + bitmapWidth
-                        + " bitmapHeight = " + bitmapHeight + "\n" + "ratio = " + ratioTemp
+                        + " bitmapHeight = " + bitmapHeight + "\n" + "ratio = " + imageRatio
                         + "\nimageWidth = " + imageWidth
                         + "\nimageHeight = " + imageHeight);
 
@@ -129,11 +129,11 @@ public class NativeAdViews {
 
         // Same sizing rules as the app-install overload, applied to a content ad.
         VideoController videoController = nativeContentAd.getVideoController();
-        final float ratio = nativeContentAd.getVideoController().getAspectRatio();
+        final float ratio = videoController.getAspectRatio();
         AppLogger.log("videoController.hasVideoContent = " + videoController.hasVideoContent());
         if (videoController.hasVideoContent() && ratio > 0) {
             int width = ScreenUtils.getScreenWidth() - SizeUtils.dp2px(horizontalMargin);
-            int height = (int) ((float) width / ratio);
+            int height = (int) (width / ratio);
             AppLogger.log("screenWidth = " + ScreenUtils.getScreenWidth() + "\n"
                     + "horizontalMargin = " + SizeUtils.dp2px(horizontalMargin) + "\n"
                     + "videoWidth = " + width + " videoHeight = " + height + "\n" + "ratio = " + ratio);
@@ -146,12 +146,12 @@ public class NativeAdViews {
                 Bitmap bitmap = ImageUtils.drawable2Bitmap(images.get(0).getDrawable());
                 int bitmapHeight = bitmap.getHeight();
                 int bitmapWidth = bitmap.getWidth();
-                double ratioTemp = bitmapWidth * 1.0 / bitmapHeight;
+                double imageRatio = bitmapWidth * 1.0 / bitmapHeight;
                 int imageWidth = ScreenUtils.getScreenWidth() - SizeUtils.dp2px(horizontalMargin);
-                int imageHeight = (int) (imageWidth / ratioTemp);
+                int imageHeight = (int) (imageWidth / imageRatio);
                 AppLogger.log("screenWidth = " + ScreenUtils.getScreenWidth() + "\n"
                         + "bitmapWidth = " + bitmapWidth
-                        + " bitmapHeight = " + bitmapHeight + "\n" + "ratio = " + ratioTemp
+                        + " bitmapHeight = " + bitmapHeight + "\n" + "ratio = " + imageRatio
                         + "\nimageWidth = " + imageWidth
                         + "\nimageHeight = " + imageHeight);
 
@@ -195,7 +195,7 @@ public class NativeAdViews {
      * @param listener
      */
     public static void bindSkipButton(AdPlaceBean adPlaceBean, View nativeAdView, AdClickListener2 listener) {
-        TextView closeView = nativeAdView.findViewById(R.id.ad_native_skip);
+        TextView skipView = nativeAdView.findViewById(R.id.ad_native_skip);
         final FrameLayout mediaViewLayout = nativeAdView.findViewById(R.id.ad_native_media_view_layout);
         //从换尺寸
         {
@@ -211,31 +211,31 @@ public class NativeAdViews {
             mediaViewLayoutParams.bottomMargin = Utils.getApp().getResources().getDimensionPixelOffset(R.dimen.ad_dp16);
             mediaViewLayout.setLayoutParams(mediaViewLayoutParams);
         }
-        closeView.setVisibility(View.VISIBLE);
+        skipView.setVisibility(View.VISIBLE);
 
         // The skip button height comes from the ad place config, in dp.
-        int dp = ConvertUtils.dp2px(adPlaceBean.getShowCloseSize());
+        int skipHeight = ConvertUtils.dp2px(adPlaceBean.getShowCloseSize());
 
         //设置跳过按钮参数
         //从换<跳过>按钮样式
-        GradientDrawable drawable = (GradientDrawable) closeView.getBackground().mutate();
+        GradientDrawable drawable = (GradientDrawable) skipView.getBackground().mutate();
         // The skip background must be a GradientDrawable, and the configured color must be a
         // string Color.parseColor accepts. Otherwise this throws and the caller adds no ad view.
         // mutate() keeps the colour to this button, not to every view sharing the resource.
         drawable.setColor(Color.parseColor(adPlaceBean.getBackGroundColor()));
-        FrameLayout.LayoutParams skipLayoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, dp);
+        FrameLayout.LayoutParams skipLayoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, skipHeight);
         skipLayoutParams.topMargin = SizeUtils.dp2px(2);
-        closeView.setLayoutParams(skipLayoutParams);
+        skipView.setLayoutParams(skipLayoutParams);
 
 
         // showTime is in seconds. The animator runs from the full duration in ms down to 0 over
         // that same duration, so the animated value is the remaining time in ms.
-        int maxMillis = adPlaceBean.getShowTime() * 1000;
-        final ValueAnimator valueAnimator = ObjectAnimator.ofInt(maxMillis, 0);
+        int maxMillis = adPlaceBean.getShowTime() * TimeConstants.SEC;
+        final ValueAnimator valueAnimator = ValueAnimator.ofInt(maxMillis, 0);
         valueAnimator.setDuration(maxMillis);
-        cancelOnDetach(closeView, valueAnimator);
+        cancelOnDetach(skipView, valueAnimator);
         // Until the countdown ends, clicks are only logged and do not close the ad.
-        closeView.setOnClickListener(new View.OnClickListener() {
+        skipView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 AppLogger.log("click skip btn...");
@@ -252,8 +252,8 @@ public class NativeAdViews {
             public void onAnimationEnd(Animator animator) {
                 // A finished countdown swaps in the real listener. A cancel, which comes once the
                 // view has left its window, ends here too.
-                closeView.setText(R.string.ad_skip_ads_msg);
-                closeView.setOnClickListener(listener);
+                skipView.setText(R.string.ad_skip_ads_msg);
+                skipView.setOnClickListener(listener);
             }
 
             @Override
@@ -272,7 +272,7 @@ public class NativeAdViews {
                 int count = (int) animation.getAnimatedValue();
                 // Rounded up to whole seconds. With showTime 5 the label reads 5 from 5000 ms down
                 // to 4001 ms, and 1 during the last second.
-                closeView.setText(Utils.getApp().getString(R.string.ad_skip_ads_count_msg, (count + 999) / 1000));
+                skipView.setText(Utils.getApp().getString(R.string.ad_skip_ads_count_msg, (count + 999) / TimeConstants.SEC));
             }
         });
         valueAnimator.start();
@@ -289,8 +289,8 @@ public class NativeAdViews {
         final CircleProgressView circleProgressView = nativeAdView.findViewById(R.id.ad_native_circle_progress_view);
         // Same countdown as bindSkipButton, drawn as a ring. Max progress equals the total ms, so
         // the ring shrinks from full to empty as remaining time drops.
-        int maxMillis = adPlaceBean.getShowTime() * 1000;
-        final ValueAnimator valueAnimator = ObjectAnimator.ofInt(maxMillis, 0);
+        int maxMillis = adPlaceBean.getShowTime() * TimeConstants.SEC;
+        final ValueAnimator valueAnimator = ValueAnimator.ofInt(maxMillis, 0);
         valueAnimator.setDuration(maxMillis);
         cancelOnDetach(circleProgressView, valueAnimator);
         circleProgressView.setMaxProgress(maxMillis);
@@ -329,7 +329,7 @@ public class NativeAdViews {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
                 int count = (int) animation.getAnimatedValue();
-                circleProgressView.setText(String.valueOf((count + 999) / 1000));
+                circleProgressView.setText(String.valueOf((count + 999) / TimeConstants.SEC));
                 circleProgressView.setProgress(count);
             }
         });

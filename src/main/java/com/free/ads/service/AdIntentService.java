@@ -69,8 +69,7 @@ public class AdIntentService extends Service {
 
         // The locally cached config is always loaded first. The server is asked only when the
         // cache is empty or expired.
-        boolean isValid = isCacheValid();
-        if (isValid) {
+        if (isCacheValid()) {
            stopSelf();
            return;
         }
@@ -97,15 +96,15 @@ public class AdIntentService extends Service {
         SPUtils.getInstance().put("key_load_ads_from_network", true);
     }
 
-    private void handleConfigResponse(String encodedKey, String source) {
+    private void handleConfigResponse(String encodedConfig, String source) {
         // Only a non-empty body whose hex-decoded text parses to an AdsConfigBean is stored.
         // Otherwise the existing cache and its timestamp stay.
-        if (!TextUtils.isEmpty(encodedKey) && isValidConfig(HexCodec.decodeHex(encodedKey))) {//数据可用
-            SPUtils.getInstance().put("key_ads_config_encode", encodedKey);
+        if (!TextUtils.isEmpty(encodedConfig) && isValidConfig(HexCodec.decodeHex(encodedConfig))) {//数据可用
+            SPUtils.getInstance().put("key_ads_config_encode", encodedConfig);
             // Storing the time restarts the two-hour validity window checked in isCacheValid.
             SPUtils.getInstance().put("key_ads_config_encode_cache_time", System.currentTimeMillis());
-            saveInstallInfo("loadFromServer");//记录加载信息（是否是从网络加载）
-            AppLogger.log("广告配置加载成功,更新广告本地缓存 " + HexCodec.decodeHex(encodedKey));
+            saveInstallInfo(source);//记录加载信息（是否是从网络加载）
+            AppLogger.log("广告配置加载成功,更新广告本地缓存 " + HexCodec.decodeHex(encodedConfig));
             // The config is reloaded after the new string is saved, then an AdConfigEvent tells
             // subscribers to re-render.
             AdManager.getInstance().loadAdsConfig();//重新加载缓存广告
@@ -147,8 +146,7 @@ public class AdIntentService extends Service {
                     public void onSuccess(Response<String> response) {
                         long delta = System.currentTimeMillis() - lastRefreshTime;
                         AppLogger.log("服务器广告配置加载耗时 = " + ((double)delta)/1000 + "s");
-                        String encodedKey = response.body();
-                        handleConfigResponse(encodedKey, "loadFromServer");
+                        handleConfigResponse(response.body(), "loadFromServer");
                     }
                 });
     }
@@ -174,21 +172,20 @@ public class AdIntentService extends Service {
      * 缓存是否有效
      */
     private boolean isCacheValid() {
-        // This local is the persisted save time, not the field set in requestConfig.
-        long lastRefreshTime = SPUtils.getInstance().getLong("key_ads_config_encode_cache_time", -1);
-        String keyEncode = SPUtils.getInstance().getString("key_ads_config_encode");
-        String keyDecode = HexCodec.decodeHex(keyEncode);
-        long cacheTime = TimeUtils.getTimeSpan(System.currentTimeMillis(), lastRefreshTime, TimeConstants.MSEC);
+        long savedTime = SPUtils.getInstance().getLong("key_ads_config_encode_cache_time", -1);
+        String encodedConfig = SPUtils.getInstance().getString("key_ads_config_encode");
+        String decodedConfig = HexCodec.decodeHex(encodedConfig);
+        long cacheAge = TimeUtils.getTimeSpan(System.currentTimeMillis(), savedTime, TimeConstants.MSEC);
         // The cache is valid only with a non-empty decoded config, a saved timestamp (-1 means
         // none) and an age of at most 7,200,000 ms, two hours. A config saved 90 minutes ago is
         // 5,400,000 ms old and skips the request.
-        if (TextUtils.isEmpty(keyDecode) || (lastRefreshTime == -1) || (cacheTime > 7200000L)) {
+        if (TextUtils.isEmpty(decodedConfig) || (savedTime == -1) || (cacheAge > 7200000L)) {
             //缓存无效 重新加载
-            AppLogger.log("广告配置缓存无效...缓存时间为 = " + (lastRefreshTime != -1 ? cacheTime : -1) + "ms");
+            AppLogger.log("广告配置缓存无效...缓存时间为 = " + (savedTime != -1 ? cacheAge : -1) + "ms");
             return false;
         }
         //缓存有效
-        AppLogger.log("广告配置缓存有效...缓存时间为 = " + cacheTime + "ms");
+        AppLogger.log("广告配置缓存有效...缓存时间为 = " + cacheAge + "ms");
         return true;
     }
 

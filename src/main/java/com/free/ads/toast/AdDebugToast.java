@@ -96,7 +96,6 @@ public class AdDebugToast extends Toast {
         setView(toastContentView);
         // Status 0 shows at the top, 1 in the centre, and every other value at the bottom.
         setGravity(adStatus == 0 ? Gravity.TOP : adStatus == 1 ? Gravity.CENTER : Gravity.BOTTOM, 0, 0);
-        // 0 is the value of Toast.LENGTH_SHORT.
-        setDuration(0);
+        setDuration(Toast.LENGTH_SHORT);
     }
 }
