@@ -39,7 +39,7 @@ public class BaseViewsTest {
         CreditsResultDialog dialog = new CreditsResultDialog(activity);
         dialog.setBtnMessage("Collect");
         final boolean[] clicked = {false};
-        dialog.setmOnClickListener(v -> clicked[0] = true);
+        dialog.setOnClickListener(v -> clicked[0] = true);
         dialog.show();
         TextView button = dialog.findViewById(R.id.btn_credit_get);
         assertEquals("Collect", button.getText().toString());

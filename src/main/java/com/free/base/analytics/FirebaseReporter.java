@@ -20,12 +20,12 @@ public class FirebaseReporter {
         String referrerChannel = UserPrefs.getTagReferrerChannel();
         try {
             if (!TextUtils.isEmpty(accountID)) {
-                FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(Utils.getApp());
-                mFirebaseAnalytics.setUserProperty("AccountID", accountID);
+                FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(Utils.getApp());
+                firebaseAnalytics.setUserProperty("AccountID", accountID);
                 // Referrer properties are set only as a pair, and only when an account ID exists.
                 if (!TextUtils.isEmpty(referrerCode) && !TextUtils.isEmpty(referrerChannel)) {
-                    mFirebaseAnalytics.setUserProperty("ReferrerID", referrerCode);
-                    mFirebaseAnalytics.setUserProperty("ReferrerChannel", referrerChannel);
+                    firebaseAnalytics.setUserProperty("ReferrerID", referrerCode);
+                    firebaseAnalytics.setUserProperty("ReferrerChannel", referrerChannel);
                 }
             }
         } catch (Exception e) {
@@ -35,7 +35,7 @@ public class FirebaseReporter {
 
     public static void logEvent(String event) {
         // A null bundle logs the event with no parameters.
-        logEvent(event, (Bundle) null);
+        logEvent(event, null);
     }
 
     public static void logEvent(String event, Bundle param) {
@@ -57,9 +57,9 @@ public class FirebaseReporter {
         logEvent(event, bundle);
     }
 
-    public static void logPageShow(String Page) {
+    public static void logPageShow(String page) {
         Bundle bundle = new Bundle();
-        bundle.putString("Page", Page);
+        bundle.putString("Page", page);
         Logger.d("reportPageShowEvent = " + bundle);
         logEvent("Page_Show", bundle);
     }

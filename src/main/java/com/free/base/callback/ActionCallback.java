@@ -2,5 +2,5 @@ package com.free.base.callback;
 
 public interface ActionCallback {
     void onFailure(String err);
-    void onPointsAdded(int code);
+    void onPointsAdded(int points);
 }

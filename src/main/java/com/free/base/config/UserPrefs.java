@@ -64,8 +64,7 @@ public class UserPrefs {
         try {
             String str = SPUtils.getInstance().getString("key_paypal");
             if (!TextUtils.isEmpty(str)) {
-                Map<String, Integer> ret = JSON.parseObject(str, Map.class);
-                return ret;
+                return JSON.parseObject(str, Map.class);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -187,8 +186,7 @@ public class UserPrefs {
         try {
             String str = SPUtils.getInstance().getString("key_invite_country_points");
             if (!TextUtils.isEmpty(str)) {
-                Map<String, List<String>> ret = JSON.parseObject(str, Map.class);
-                return ret;
+                return JSON.parseObject(str, Map.class);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -214,9 +212,9 @@ public class UserPrefs {
                         String s = HexCodec.decodeHex(response.body());
                         Logger.d("result = " + s);
                         try {
-                            InviteRankResponse irr = JSON.parseObject(s, InviteRankResponse.class);
+                            InviteRankResponse inviteRankResponse = JSON.parseObject(s, InviteRankResponse.class);
                             if (callback != null) {
-                                callback.onSuccess(irr);
+                                callback.onSuccess(inviteRankResponse);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();

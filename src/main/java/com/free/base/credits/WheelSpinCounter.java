@@ -46,8 +46,7 @@ public class WheelSpinCounter {
             return;
         }
 
-        boolean isSameDay = DayUtils.isSameDay(lastSpinTime, System.currentTimeMillis());
-        if(isSameDay == false){		// 不是同一天的, 需要重置次数
+        if(!DayUtils.isSameDay(lastSpinTime, System.currentTimeMillis())){		// 不是同一天的, 需要重置次数
             // Only the count is cleared. The last spin time stays as it was.
             SPUtils.getInstance().put(KEY_FORTUNE_WHEEL_COUNT_NUMBER, 0);
         }

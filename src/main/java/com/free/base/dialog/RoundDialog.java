@@ -25,18 +25,18 @@ public class RoundDialog extends CommonBaseSafeDialog
         super(act, R.style.dialog_untran);
         setCancelable(true);
         this.setContentView(R.layout.base_dialog_layout);
-        TextView title_tv = (TextView) this.findViewById(R.id.tv_dialog_title);
-        TextView sub_tv = (TextView) this.findViewById(R.id.tv_dialog_sub_title);
+        TextView titleView = this.findViewById(R.id.tv_dialog_title);
+        TextView subTitleView = this.findViewById(R.id.tv_dialog_sub_title);
         // A failure while wiring views is logged and the dialog dismissed, yet showDialog still
         // calls show() on it.
         try {
-            title_tv.setText(title);
-            sub_tv.setText(des);
-            View action_cancel = findViewById(R.id.action_cancel_btn);
-            action_cancel.setOnClickListener(this);
+            titleView.setText(title);
+            subTitleView.setText(des);
+            View cancelButton = findViewById(R.id.action_cancel_btn);
+            cancelButton.setOnClickListener(this);
             // A hidden cancel button keeps its listener; only its visibility changes.
             if (!showCancel){
-                action_cancel.setVisibility(View.GONE);
+                cancelButton.setVisibility(View.GONE);
             }
             findViewById(R.id.action_ok_btn).setOnClickListener(this);
             findViewById(R.id.dialog_root_view).setOnClickListener(this);
@@ -69,7 +69,7 @@ public class RoundDialog extends CommonBaseSafeDialog
                 mListener.onCancel();
             }
         } else if (v.getId() == R.id.action_ok_btn) {
-            // The dialog closes before onOkClick runs.
+            // The dialog closes before onConfirm runs.
             dismiss();
             if(mListener != null){
                 mListener.onConfirm();

@@ -29,11 +29,11 @@ public class SingleRoundDialog extends CommonBaseSafeDialog
         super(act, R.style.dialog_untran);
         setCancelable(true);
         this.setContentView(R.layout.base_single_title_dialog_layout);
-        TextView title_tv = (TextView) this.findViewById(R.id.tv_dialog_title);
+        TextView titleView = this.findViewById(R.id.tv_dialog_title);
         // A wiring failure is logged and the dialog dismissed, but showDialog still shows the
         // returned instance.
         try {
-            title_tv.setText(title);
+            titleView.setText(title);
             // Only visibility toggles here; the hidden cancel button still gets its listener
             // below.
             findViewById(R.id.action_cancel_btn).setVisibility(showCancel ? View.VISIBLE : View.GONE);
@@ -67,7 +67,7 @@ public class SingleRoundDialog extends CommonBaseSafeDialog
         // 取消按钮或点击背景时关闭弹窗
         if (v.getId() == R.id.action_cancel_btn||v.getId() == R.id.dialog_root_view) {
             // Unlike RoundDialog, this uses dismiss(), so no OnCancelListener fires. The cancel
-            // button and a background tap both report onCancelClick.
+            // button and a background tap both report onCancel.
             this.dismiss();
             if(mListener != null){
                 mListener.onCancel();

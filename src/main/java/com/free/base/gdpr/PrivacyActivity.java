@@ -77,12 +77,12 @@ public class PrivacyActivity extends BaseActivity implements View.OnClickListene
     @Override
     protected void initViews() {
         action = getIntent().getAction();
-        ImageView imageView = (ImageView) findViewById(R.id.ivAppIcon);
+        ImageView imageView = findViewById(R.id.ivAppIcon);
         imageView.setImageDrawable(AppUtils.getAppIcon());
-        TextView textView = (TextView) findViewById(R.id.tvPrivacyContent);
+        TextView textView = findViewById(R.id.tvPrivacyContent);
         textView.setText(getString(R.string.privacy_content, AppUtils.getAppName()));
 
-        textView = (TextView) findViewById(R.id.tvPrivacyLink);
+        textView = findViewById(R.id.tvPrivacyLink);
         textView.setText(Html.fromHtml(getString(R.string.privacy_detail_link)));
         textView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -91,9 +91,9 @@ public class PrivacyActivity extends BaseActivity implements View.OnClickListene
             }
         });
 
-        btnAccept = (TextView) findViewById(R.id.btnAccept);
+        btnAccept = findViewById(R.id.btnAccept);
         btnAccept.setOnClickListener(this);
-        btnProgressBar = (ProgressBar) findViewById(R.id.btnProgressBar);
+        btnProgressBar = findViewById(R.id.btnProgressBar);
     }
 
     /**

@@ -39,8 +39,8 @@ public class GuideActivity extends AppCompatActivity implements View.OnClickList
 
 
     private void init() {
-        viewPager = (ViewPager) findViewById(R.id.viewPager);
-        circleIndicator = (CircleIndicator) findViewById(R.id.indicator);
+        viewPager = findViewById(R.id.viewPager);
+        circleIndicator = findViewById(R.id.indicator);
         tvEnter = findViewById(R.id.btnGo);
         tvEnter.setOnClickListener(this);
         tvSkip = findViewById(R.id.tvSkip);

@@ -86,7 +86,7 @@ public class InviteActivity extends BaseActivity {
 
     @Override
     protected void initViews() {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
@@ -104,19 +104,19 @@ public class InviteActivity extends BaseActivity {
         //盛放item对象的集合
         appInfoList = new ArrayList<>();
 
-        tvInviteCode = (TextView) findViewById(R.id.tv_invite_code);
-        tvInviteTitle = (TextView) findViewById(R.id.tv_invite_title);
+        tvInviteCode = findViewById(R.id.tv_invite_code);
+        tvInviteTitle = findViewById(R.id.tv_invite_title);
 
         initData();
 
         // 10000 is formatted by FormatUtils before it goes into the title string.
-        String minutes = getString(R.string.invite_guide_title, FormatUtils.formatNumber(new BigDecimal("10000")));
-        tvInviteTitle.setText(Html.fromHtml(minutes));
+        String inviteTitle = getString(R.string.invite_guide_title, FormatUtils.formatNumber(new BigDecimal("10000")));
+        tvInviteTitle.setText(Html.fromHtml(inviteTitle));
 
         tvInviteCode.setText(Html.fromHtml(getString(R.string.invite_code_tips, UserPrefs.getInviteCode())));
 
-        RecyclerView gridView2 = (RecyclerView) findViewById(R.id.invite_app_recycler_view);
-        gridView2.setLayoutManager(new GridLayoutManager(this, 3));
+        RecyclerView appRecyclerView = findViewById(R.id.invite_app_recycler_view);
+        appRecyclerView.setLayoutManager(new GridLayoutManager(this, 3));
         quickAdapter = new BaseQuickAdapter<AppInfo, BaseViewHolder>(R.layout.local_app_gridview_item, appInfoList) {
             @Override
             protected void convert(BaseViewHolder helper, AppInfo item) {
@@ -128,7 +128,7 @@ public class InviteActivity extends BaseActivity {
                 holder.setImageDrawable(R.id.iv_local_app_icon, item.getIcon());
             }
         };
-        gridView2.setAdapter(quickAdapter);
+        appRecyclerView.setAdapter(quickAdapter);
 
         //默认邀请app的点击事件
         quickAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
@@ -214,10 +214,10 @@ public class InviteActivity extends BaseActivity {
             // Mail Filter
             if (TextUtils.equals(mDefaultApps.get(i).getId(), "mail")) {
                 for (ResolveInfo resolveInfo : localAppList) {
-                    for (String pn : MAIL_PACKAGE_NAME_LIST) {
+                    for (String mail : MAIL_PACKAGE_NAME_LIST) {
                         String appId = getAppIdByResolveInfo(resolveInfo);
                         Log.i("InviteActivity", "appId = " + appId);
-                        if (appId.contains(pn)) {
+                        if (appId.contains(mail)) {
                             AppInfo appInfo = mDefaultApps.get(i);
                             appInfo.setIcon(resolveInfo.loadIcon(getPackageManager()));
                             appInfo.setLabel(resolveInfo.loadLabel(getPackageManager())
@@ -298,27 +298,26 @@ public class InviteActivity extends BaseActivity {
         // Cleared first, so repeated calls rebuild the lists instead of appending to them.
         mDefaultApps.clear();
         DEFAULT_APP_ID_LIST.clear();
-        int OUT_TAG_RES_ID = R.array.invite_friends_channel_order;
-        TypedArray allApp = getResources().obtainTypedArray(OUT_TAG_RES_ID);
+        TypedArray allApp = getResources().obtainTypedArray(R.array.invite_friends_channel_order);
         int num = allApp.length();
         for (int j = 0; j < num; j++) {
             // Each element references a nested array; 0 is returned when the element is not a
             // resource.
             int resId = allApp.getResourceId(j, 0);
             final TypedArray appInfo = getResources().obtainTypedArray(resId);
-            final int N = appInfo.length();
-            AppInfo mAppInfo = new AppInfo();
+            final int itemLength = appInfo.length();
+            AppInfo item = new AppInfo();
             // Index 0 holds the id used for all matching and click dispatch; index 1 holds the
             // channel.
             String id = appInfo.getString(0);
             DEFAULT_APP_ID_LIST.add(id);
-            mAppInfo.setId(id);
-            mAppInfo.setChannel(appInfo.getString(1));
-            mAppInfo.setText(appInfo.getString(2));
-            if (N >= 4) {
-                mAppInfo.setIcon(ContextCompat.getDrawable(this, appInfo.getResourceId(3, 0)));
+            item.setId(id);
+            item.setChannel(appInfo.getString(1));
+            item.setText(appInfo.getString(2));
+            if (itemLength >= 4) {
+                item.setIcon(ContextCompat.getDrawable(this, appInfo.getResourceId(3, 0)));
             }
-            mDefaultApps.add(mAppInfo);
+            mDefaultApps.add(item);
             // Each nested array is recycled in the loop; the outer array is recycled after the
             // loop.
             appInfo.recycle();

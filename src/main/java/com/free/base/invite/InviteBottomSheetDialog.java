@@ -68,7 +68,7 @@ public class InviteBottomSheetDialog extends BottomSheetDialog {
         super(context);
         setContentView(R.layout.bottom_sheet_dialog_invite);
 
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        recyclerView = findViewById(R.id.recyclerView);
 
         // setupData must run first so the adapter in setupViews wraps an already filled list and
         // needs no notify call.

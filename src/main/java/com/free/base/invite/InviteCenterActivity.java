@@ -120,13 +120,13 @@ public class InviteCenterActivity extends BaseActivity implements View.OnClickLi
                 finish();
             }
         });
-        topToolbar = (RelativeLayout) findViewById(R.id.topToolbar);
+        topToolbar = findViewById(R.id.topToolbar);
 
-        tvTips1 = (TextView) findViewById(R.id.tvTips1);
+        tvTips1 = findViewById(R.id.tvTips1);
         tvTips1.setText(Html.fromHtml(getString(R.string.invite_center_msg_1)));
 
 
-        tvTips2 = (TextView) findViewById(R.id.tvTips2);
+        tvTips2 = findViewById(R.id.tvTips2);
         tvTips2.setText(Html.fromHtml(getString(R.string.invite_center_msg_2)));
         tvTips2.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -138,7 +138,7 @@ public class InviteCenterActivity extends BaseActivity implements View.OnClickLi
         findViewById(R.id.btnInviteFriends).setOnClickListener(this);
 
 
-        myRankView = (RankView) findViewById(R.id.myRankView);
+        myRankView = findViewById(R.id.myRankView);
 
 
         colorPrimary = ContextCompat.getColor(this, R.color.colorPrimary);
@@ -158,7 +158,7 @@ public class InviteCenterActivity extends BaseActivity implements View.OnClickLi
         viewList.add(LayoutInflater.from(this).inflate(R.layout.invite_tab_1_layout, null));
 
 
-        tabLayout = (MyCommonTabLayout) findViewById(R.id.tabLayout);
+        tabLayout = findViewById(R.id.tabLayout);
 
 
         // Tab count comes from mTitles and must equal the number of pages in viewList.
@@ -168,7 +168,7 @@ public class InviteCenterActivity extends BaseActivity implements View.OnClickLi
         tabLayout.setTabData(tabEntities);
 
 
-        viewPager = (ViewPager) findViewById(R.id.viewPager);
+        viewPager = findViewById(R.id.viewPager);
 
 
         MyPagerAdapter myPagerAdapter = new MyPagerAdapter();
@@ -198,7 +198,7 @@ public class InviteCenterActivity extends BaseActivity implements View.OnClickLi
                 tabLayout.setCurrentTab(position);
 
                 //  invite tab
-                if (position == 1) {
+                if (position == PAGER_INVITE_RANKINGS) {
                     myRankView.setVisibility(View.VISIBLE);
                 } else {
                     myRankView.setVisibility(View.GONE);
@@ -212,7 +212,7 @@ public class InviteCenterActivity extends BaseActivity implements View.OnClickLi
         });
         // Opens on the rankings page. The page listener is already attached, so the tab and
         // myRankView visibility are synced.
-        viewPager.setCurrentItem(1);
+        viewPager.setCurrentItem(PAGER_INVITE_RANKINGS);
 
 
         /**

@@ -47,8 +47,8 @@ public class ItemTopCountryView extends FrameLayout {
     private void setupViews(Context context) {
         this.context = context;
         LayoutInflater.from(context).inflate(R.layout.view_item_top_country, this);
-        titleView = (TextView) findViewById(R.id.tvTitle);
-        countryList = (RecyclerView) findViewById(R.id.recyclerView);
+        titleView = findViewById(R.id.tvTitle);
+        countryList = findViewById(R.id.recyclerView);
     }
 
     public void setTopCountry(TopCountry topCountry) {

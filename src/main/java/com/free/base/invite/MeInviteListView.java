@@ -46,7 +46,7 @@ public class MeInviteListView extends FrameLayout {
     private void setupViews(Context context) {
         LayoutInflater.from(context).inflate(R.layout.me_invite_list_layout, this);
 
-        listView = (RecyclerView) findViewById(R.id.recyclerView);
+        listView = findViewById(R.id.recyclerView);
 
         adapter = new BaseQuickAdapter<MeBean, BaseViewHolder>(R.layout.item_me_invite_layout, meList) {
             @Override
@@ -55,7 +55,7 @@ public class MeInviteListView extends FrameLayout {
             }
 
             protected void bindBean(BaseViewHolder holder, MeBean data) {
-                MeInviteView meInviteView = (MeInviteView) holder.getView(R.id.meInviteView);
+                MeInviteView meInviteView = holder.getView(R.id.meInviteView);
                 // Adapter position counts the header, so the first row gets index 1 while the
                 // header is shown.
                 meInviteView.setMeBean(data, holder.getAdapterPosition());

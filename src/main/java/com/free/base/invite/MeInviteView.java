@@ -34,9 +34,9 @@ public class MeInviteView extends FrameLayout {
 
     private void setupViews(Context context) {
         LayoutInflater.from(context).inflate(R.layout.view_me_invite_layout, this);
-        indexText = (TextView) findViewById(R.id.tvIndexNum);
-        phoneText = (TextView) findViewById(R.id.tvSipNumber);
-        creditsText = (TextView) findViewById(R.id.tvTotalCredits);
+        indexText = findViewById(R.id.tvIndexNum);
+        phoneText = findViewById(R.id.tvSipNumber);
+        creditsText = findViewById(R.id.tvTotalCredits);
     }
 
 

@@ -82,9 +82,9 @@ public class RankListView extends FrameLayout {
 
     private void setupViews(Context context) {
         LayoutInflater.from(context).inflate(R.layout.rank_list_layout, this);
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
-        progressBar = (ProgressBar) findViewById(R.id.progressBar);
-        errorView = (TextView) findViewById(R.id.tvLoadError);
+        recyclerView = findViewById(R.id.recyclerView);
+        progressBar = findViewById(R.id.progressBar);
+        errorView = findViewById(R.id.tvLoadError);
     }
 
 

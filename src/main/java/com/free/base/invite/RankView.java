@@ -66,11 +66,11 @@ public class RankView extends FrameLayout {
 
     private void setupViews(Context context) {
         LayoutInflater.from(context).inflate(R.layout.view_rank_layout, this);
-        rankBadge = (ImageView) findViewById(R.id.ivRankBadge);
-        indexText = (TextView) findViewById(R.id.tvIndexNum);
-        creditsText = (TextView) findViewById(R.id.tvTotalCredits);
-        inviteCountText = (TextView) findViewById(R.id.tvInviteUserCount);
-        sipText = (TextView) findViewById(R.id.tvSipNumber);
+        rankBadge = findViewById(R.id.ivRankBadge);
+        indexText = findViewById(R.id.tvIndexNum);
+        creditsText = findViewById(R.id.tvTotalCredits);
+        inviteCountText = findViewById(R.id.tvInviteUserCount);
+        sipText = findViewById(R.id.tvSipNumber);
     }
 
 
@@ -93,19 +93,19 @@ public class RankView extends FrameLayout {
             BigDecimal inviteUserCount = new BigDecimal(count);
             inviteCountText.setText(FormatUtils.formatNumber(inviteUserCount));
 
-            String phone139 = UserPrefs.getVerifiedPhoneNumber();
+            String verifiedPhone = UserPrefs.getVerifiedPhoneNumber();
             String sip = UserPrefs.getSipNumber();
 
             // Prefers the verified phone number and falls back to the SIP number when it is null
             // or empty.
-            if (!TextUtils.isEmpty(phone139)) {
-                sipText.setText(phone139);
+            if (!TextUtils.isEmpty(verifiedPhone)) {
+                sipText.setText(verifiedPhone);
             } else {
                 sipText.setText(sip);
             }
 
-            BigDecimal creditStr = new BigDecimal(UserPrefs.getPoints());
-            creditsText.setText(FormatUtils.formatNumber(creditStr));
+            BigDecimal credits = new BigDecimal(UserPrefs.getPoints());
+            creditsText.setText(FormatUtils.formatNumber(credits));
         } catch (Exception e) {
             e.printStackTrace();
         }

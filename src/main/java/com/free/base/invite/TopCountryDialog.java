@@ -39,7 +39,7 @@ public class TopCountryDialog extends CommonBaseSafeDialog implements View.OnCli
             dismiss();
         }
 
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        recyclerView = findViewById(R.id.recyclerView);
         setupAdapter();
     }
 

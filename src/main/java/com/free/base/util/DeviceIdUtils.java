@@ -94,36 +94,36 @@ public class DeviceIdUtils {
      * (length 6) contributes '6'.
      */
     private static String buildDeviceFingerprint() {
-        String m_szDevIDShort = "" + Build.BOARD.length() % 10;
+        String fingerprint = "" + Build.BOARD.length() % 10;
 
-        m_szDevIDShort += Build.BRAND.length() % 10;
+        fingerprint += Build.BRAND.length() % 10;
 
-        m_szDevIDShort += Build.CPU_ABI.length() % 10;
+        fingerprint += Build.CPU_ABI.length() % 10;
 
-        m_szDevIDShort += Build.DEVICE.length() % 10;
+        fingerprint += Build.DEVICE.length() % 10;
 
-        m_szDevIDShort += Build.DISPLAY.length() % 10;
+        fingerprint += Build.DISPLAY.length() % 10;
 
-        m_szDevIDShort += Build.HOST.length() % 10;
+        fingerprint += Build.HOST.length() % 10;
 
-        m_szDevIDShort += Build.ID.length() % 10;
+        fingerprint += Build.ID.length() % 10;
 
-        m_szDevIDShort += Build.MANUFACTURER.length() % 10;
+        fingerprint += Build.MANUFACTURER.length() % 10;
 
-        m_szDevIDShort += Build.MODEL.length() % 10;
+        fingerprint += Build.MODEL.length() % 10;
 
-        m_szDevIDShort += Build.PRODUCT.length() % 10;
+        fingerprint += Build.PRODUCT.length() % 10;
 
-        m_szDevIDShort += Build.TAGS.length() % 10;
+        fingerprint += Build.TAGS.length() % 10;
 
-        m_szDevIDShort += Build.TYPE.length() % 10;
+        fingerprint += Build.TYPE.length() % 10;
 
-        m_szDevIDShort += Build.USER.length() % 10;
+        fingerprint += Build.USER.length() % 10;
 
-        m_szDevIDShort += Build.FINGERPRINT.length() % 10;
+        fingerprint += Build.FINGERPRINT.length() % 10;
 
-        m_szDevIDShort += Build.HARDWARE.length() % 10;
+        fingerprint += Build.HARDWARE.length() % 10;
 
-        return m_szDevIDShort;
+        return fingerprint;
     }
 }

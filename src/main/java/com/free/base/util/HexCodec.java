@@ -63,8 +63,7 @@ public class HexCodec {
                 byte l3 = (byte) (h1 ^ l2);
                 decodeBytes[j] = l3;
             }
-            String decode = new String(decodeBytes, "utf-8");
-            return decode;
+            return new String(decodeBytes, "utf-8");
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -57,15 +57,15 @@ public class NotificationHelper {
             CharSequence name = AppUtils.getAppName();
             String CHANNEL_ID = "my_channel_01";
             int importance = NotificationManager.IMPORTANCE_LOW;
-            NotificationChannel mChannel = new NotificationChannel(CHANNEL_ID, name, importance);
-            manager.createNotificationChannel(mChannel);
+            NotificationChannel channel = new NotificationChannel(CHANNEL_ID, name, importance);
+            manager.createNotificationChannel(channel);
         }
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "my_channel_01");
         builder.setSmallIcon(R.drawable.ic_notification);
         Bitmap bitmap = ImageUtils.drawable2Bitmap(AppUtils.getAppIcon());
         builder.setLargeIcon(bitmap);
-        builder.setContentTitle((CharSequence) title);
-        builder.setContentText((CharSequence) text);
+        builder.setContentTitle(title);
+        builder.setContentText(text);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             builder.setPriority(Notification.PRIORITY_HIGH);
         }
@@ -124,12 +124,12 @@ public class NotificationHelper {
      */
     public static void showCheckInNotification(Context context, String title, String text) {
         try {
-            NotificationManager m = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-            Notification notification = NotificationHelper.buildNotification(context, m, title, text, PackageNameUtils.prefixWithPackageName(".SWITCH_CREDITS_SHOW_CHECK_IN"), true,
+            NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+            Notification notification = NotificationHelper.buildNotification(context, manager, title, text, PackageNameUtils.prefixWithPackageName(".SWITCH_CREDITS_SHOW_CHECK_IN"), true,
                     null,
                     NotificationType.SUCCESS);
             // A new check-in notification replaces the previous one because the id is fixed.
-            m.notify(19999, notification);
+            manager.notify(19999, notification);
 
             FirebaseReporter.logEventWithParam("Notification_Receive", "type", "checkin");
         } catch (Exception e) {

@@ -36,7 +36,7 @@ public class RequestUrlBuilder {
      * Fallback order: SIM country, then the country saved from a verified phone, then the cached
      * IP lookup, then the system locale. An empty SIM ISO counts as missing.
      */
-    public static String getCountryCode2() {
+    public static String getCountryCode() {
         String countryCode = null;
         try {
             TelephonyManager teleManager = (TelephonyManager) Utils.getApp().getSystemService(Context.TELEPHONY_SERVICE);
@@ -85,7 +85,7 @@ public class RequestUrlBuilder {
                 + TextUtils.concat("&ver=", String.valueOf(getVersionCode(Utils.getApp())))
                 + TextUtils.concat("&pk=", Utils.getApp().getPackageName())
                 + TextUtils.concat("&uuid=", uuid)
-                + TextUtils.concat("&country=", getCountryCode2())
+                + TextUtils.concat("&country=", getCountryCode())
                 + TextUtils.concat("&ts=", String.valueOf(System.currentTimeMillis()))
                 + TextUtils.concat("&dst=", String.valueOf(SystemClock.elapsedRealtime()))
                 + TextUtils.concat("&firstInstallTime=", String.valueOf(getAppInstallTime()));

@@ -55,12 +55,12 @@ public class ActivityTopToolBar extends RelativeLayout {
     // Inflates into this view itself, so the layout's views become children of the toolbar.
     LayoutInflater.from(context).inflate(R.layout.view_activity_top_toolbar, this);
     rootView = findViewById(R.id.top_toolbar_root_view);
-    titleView = (TextView) findViewById(R.id.tv_title);
-    backButton = (ImageView) findViewById(R.id.btn_back);
-    moreButton = (ImageView) findViewById(R.id.btn_more);
-    saveButton = (ImageView) findViewById(R.id.btn_save);
-    addButton = (ImageView) findViewById(R.id.btn_add);
-    resetButton = (TextView) findViewById(R.id.btn_reset);
+    titleView = findViewById(R.id.tv_title);
+    backButton = findViewById(R.id.btn_back);
+    moreButton = findViewById(R.id.btn_more);
+    saveButton = findViewById(R.id.btn_save);
+    addButton = findViewById(R.id.btn_add);
+    resetButton = findViewById(R.id.btn_reset);
 
     // A missing or empty title leaves the layout's own text in place.
     if (!TextUtils.isEmpty(titleText)) {

@@ -61,10 +61,10 @@ public class AppInfoView extends FrameLayout {
    */
   private void init(Context context, AttributeSet attrs) {
     LayoutInflater.from(context).inflate(R.layout.app_info_view, this);
-    rootView = (FrameLayout) findViewById(R.id.rootView);
+    rootView = findViewById(R.id.rootView);
     maskView = findViewById(R.id.maskView);
-    iconView = (ImageView) findViewById(R.id.ivAppIcon);
-    nameView = (TextView) findViewById(R.id.tvAppName);
+    iconView = findViewById(R.id.ivAppIcon);
+    nameView = findViewById(R.id.tvAppName);
 
     iconView.setImageDrawable(AppUtils.getAppIcon());
     nameView.setText(AppUtils.getAppName());

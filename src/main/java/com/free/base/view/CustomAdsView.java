@@ -43,9 +43,9 @@ public class CustomAdsView extends FrameLayout implements View.OnClickListener {
   private void setupViews(Context context) {
     this.context = context;
     LayoutInflater.from(context).inflate(R.layout.view_custom_ads_layout, this);
-    iconView = (ImageView) findViewById(R.id.ivIcon);
-    titleView = (TextView) findViewById(R.id.tvTitle);
-    descView = (TextView) findViewById(R.id.tvDesc);
+    iconView = findViewById(R.id.ivIcon);
+    titleView = findViewById(R.id.tvTitle);
+    descView = findViewById(R.id.tvDesc);
   }
 
   /**

@@ -30,9 +30,9 @@ public class CustomTimeView extends RelativeLayout {
 
   private void init(Context context) {
     LayoutInflater.from(context).inflate(R.layout.custom_time_view, this);
-    timeView = (TextView) findViewById(R.id.tv_time);
-    periodView = (TextView) findViewById(R.id.tv_time_period);
-    weekDateView = (TextView) findViewById(R.id.tv_week_date);
+    timeView = findViewById(R.id.tv_time);
+    periodView = findViewById(R.id.tv_time_period);
+    weekDateView = findViewById(R.id.tv_week_date);
   }
 
 }

@@ -59,8 +59,8 @@ public class ItemRoundView extends RelativeLayout {
         }
         LayoutInflater.from(context).inflate(R.layout.item_round_view_layout, this);
         iconView = findViewById(R.id.icon_view);// icon的view
-        titleView = (TextView) findViewById(R.id.title_view);
-        btnView = (TextView) findViewById(R.id.btn_view);// btn的view
+        titleView = findViewById(R.id.title_view);
+        btnView = findViewById(R.id.btn_view);// btn的view
         adLabelView= findViewById(R.id.icon_ad_label);
         fireView= findViewById(R.id.iv_fire);
 

@@ -149,22 +149,22 @@ public class CheckInDialog extends CommonBaseSafeDialog implements View.OnClickL
 
     private void initViews() {
         setContentView(R.layout.check_in_dialog_layout);
-        checkInScrollView = ((CheckInScrollView) findViewById(R.id.view_sign_scroll));
-        tvTotalContinue = ((TextView) findViewById(R.id.tv_Number));
-        viewFlipper = ((ViewFlipper) findViewById(R.id.view_filpper));
-        tvCheckInBtn = ((TextView) findViewById(R.id.tv_go));
+        checkInScrollView = findViewById(R.id.view_sign_scroll);
+        tvTotalContinue = findViewById(R.id.tv_Number);
+        viewFlipper = findViewById(R.id.view_filpper);
+        tvCheckInBtn = findViewById(R.id.tv_go);
         tvCheckInBtn.setOnClickListener(this);
         findViewById(R.id.rootView).setOnClickListener(this);
 
         // getLong without a default returns -1 when unset.
         long signInTime = SPUtils.getInstance().getLong(PREF_LAST_CHECK_IN_TIME);
-        // This flag is true when the last check-in was today, so it selects the already-checked
-        // tag. updateSignStatus sets the tag again from onStart.
-        boolean canCheckIn = DayUtils.isSameDay(signInTime, System.currentTimeMillis());
-        tvCheckInBtn.setTag(R.id.tag_sign_btn_status, canCheckIn ? SIGN_STATUS_SIGN_ALREADY : SIGN_STATUS_SIGN_AVAILABLE);
+        // A check-in made today selects the already-checked tag. updateSignStatus sets the tag
+        // again from onStart.
+        boolean checkedInToday = DayUtils.isSameDay(signInTime, System.currentTimeMillis());
+        tvCheckInBtn.setTag(R.id.tag_sign_btn_status, checkedInToday ? SIGN_STATUS_SIGN_ALREADY : SIGN_STATUS_SIGN_AVAILABLE);
 
-        mSignCreditView = ((CheckInResultView) findViewById(R.id.view_sign_credit));
-        tvSignStatus = ((TextView) findViewById(R.id.tv_daily_sign_status));
+        mSignCreditView = findViewById(R.id.view_sign_credit);
+        tvSignStatus = findViewById(R.id.tv_daily_sign_status);
 
         // 动画效果的Animation
         fromDownIn = AnimationUtils.loadAnimation(activity, R.anim.anim_from_down_in);

@@ -215,9 +215,9 @@ public class CheckInResultView extends RelativeLayout {
         goldLeftView = findViewById(R.id.credits_gold_left);
         goldRightView = findViewById(R.id.credits_gold_right);
         creditDescView = findViewById(R.id.credit_desp);
-        creditText = (TextView) findViewById(R.id.credit);
-        descriptionView = (TextView) findViewById(R.id.tv_description);
-        fireworksLayout = (FireworksLayout) findViewById(R.id.fire_works_Layout);
+        creditText = findViewById(R.id.credit);
+        descriptionView = findViewById(R.id.tv_description);
+        fireworksLayout = findViewById(R.id.fire_works_Layout);
     }
 
     private void playEnvelopeOpen() {
@@ -293,8 +293,8 @@ public class CheckInResultView extends RelativeLayout {
         // within one second.
         final AnimPoint endFirstPoint = new AnimPoint(creditDescView.getX(), creditDescView.getY()+40);
 
-        ValueAnimator creditDescButtomAnimation = ValueAnimator.ofObject(new FireworkPointEvaluator(),startFirstPoint ,endFirstPoint,startFirstPoint);
-        creditDescButtomAnimation.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+        ValueAnimator creditDescAnimation = ValueAnimator.ofObject(new FireworkPointEvaluator(),startFirstPoint ,endFirstPoint,startFirstPoint);
+        creditDescAnimation.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
 
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
@@ -303,8 +303,8 @@ public class CheckInResultView extends RelativeLayout {
                 creditDescView.setY(point.y);
             }
         });
-        creditDescButtomAnimation.setDuration(1000);
-        creditDescButtomAnimation.start();
+        creditDescAnimation.setDuration(1000);
+        creditDescAnimation.start();
 
     }
 

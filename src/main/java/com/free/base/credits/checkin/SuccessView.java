@@ -85,7 +85,7 @@ public class SuccessView extends View {
         strokePaint = new Paint();
         strokePaint.setColor(strokeColor);
         strokePaint.setStyle(Paint.Style.FILL_AND_STROKE);
-        strokePaint.setStrokeWidth((float) 0.8);
+        strokePaint.setStrokeWidth(0.8f);
         strokePaint.setAntiAlias(true);
         ringPaint = new Paint();
         ringPaint.setAntiAlias(true);
@@ -240,13 +240,13 @@ public class SuccessView extends View {
             // offset is 20, giving a square from x 20 to 80, which is then inset by 2 dp on every
             // side.
             if (clip.width() > clip.height()) {
-                float offset = +clip.width() / 2 - clip.height() / 2;
+                float offset = clip.width() / 2 - clip.height() / 2;
                 left = clip.left + offset;
                 right = clip.right - offset;
                 top = clip.top;
                 bottom = clip.bottom;
             } else if (clip.width() < clip.height()) {
-                float offset = +clip.height() / 2 - clip.width() / 2;
+                float offset = clip.height() / 2 - clip.width() / 2;
                 left = clip.left;
                 right = clip.right;
                 top = clip.top + offset;

@@ -68,8 +68,8 @@ public class CreditsResultDialog extends CommonBaseSafeDialog {
       this.mCardCredit.setVisibility(View.VISIBLE);
       this.mCardCredit.post(new Runnable() {
         public void run() {
-          if (CreditsResultDialog.this.mAnimatorEndListener != null) {
-            CreditsResultDialog.this.mAnimatorEndListener.onEnd();
+          if (mAnimatorEndListener != null) {
+            mAnimatorEndListener.onEnd();
           }
         }
       });
@@ -84,34 +84,34 @@ public class CreditsResultDialog extends CommonBaseSafeDialog {
    * over 500 ms.
    */
   private void fadeInAnimator() {
-    ObjectAnimator oa = ObjectAnimator.ofFloat(this.mDescription, "alpha", new float[]{0.0f, 1.0f});
+    ObjectAnimator oa = ObjectAnimator.ofFloat(this.mDescription, "alpha", 0.0f, 1.0f);
     oa.setDuration(500);
-    ObjectAnimator oa1 = ObjectAnimator.ofFloat(this.mReceivedCredits, "alpha", new float[]{0.0f, 1.0f});
+    ObjectAnimator oa1 = ObjectAnimator.ofFloat(this.mReceivedCredits, "alpha", 0.0f, 1.0f);
     oa1.setDuration(500);
-    ObjectAnimator oa2 = ObjectAnimator.ofFloat(this.mLlOptionBtn, "alpha", new float[]{0.0f, 1.0f});
+    ObjectAnimator oa2 = ObjectAnimator.ofFloat(this.mLlOptionBtn, "alpha", 0.0f, 1.0f);
     oa2.setDuration(500);
     // The description starts at the fireworks layout's Y and moves to its own Y.
     AnimPoint animStartPoint = new AnimPoint(this.mDescription.getX(), this.mFireworksLayout.getY());
     AnimPoint animEndPoint = new AnimPoint(this.mDescription.getX(), this.mDescription.getY());
-    ValueAnimator y = ValueAnimator.ofObject(new FireworkPointEvaluator(), new Object[]{animStartPoint, animEndPoint});
+    ValueAnimator y = ValueAnimator.ofObject(new FireworkPointEvaluator(), animStartPoint, animEndPoint);
     y.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
       public void onAnimationUpdate(ValueAnimator animation) {
         AnimPoint curAnimPoint = (AnimPoint) animation.getAnimatedValue();
-        CreditsResultDialog.this.mDescription.setX(curAnimPoint.x);
-        CreditsResultDialog.this.mDescription.setY(curAnimPoint.y);
+        mDescription.setX(curAnimPoint.x);
+        mDescription.setY(curAnimPoint.y);
       }
     });
     y.setDuration(500);
     // Starts halfway down the gap below this text. With Y 100, height 40 and button row Y 300: gap
     // 160, so it starts at 180 and rises to 100.
-    animStartPoint = new AnimPoint(this.mReceivedCredits.getX(), this.mReceivedCredits.getY() + ((this.mLlOptionBtn.getY() - this.mReceivedCredits.getY()) - ((float) this.mReceivedCredits.getMeasuredHeight())) / 2.0f);
+    animStartPoint = new AnimPoint(this.mReceivedCredits.getX(), this.mReceivedCredits.getY() + ((this.mLlOptionBtn.getY() - this.mReceivedCredits.getY()) - this.mReceivedCredits.getMeasuredHeight()) / 2.0f);
     animEndPoint = new AnimPoint(this.mReceivedCredits.getX(), this.mReceivedCredits.getY());
-    ValueAnimator yReceivedCredit = ValueAnimator.ofObject(new FireworkPointEvaluator(), new Object[]{animStartPoint, animEndPoint});
+    ValueAnimator yReceivedCredit = ValueAnimator.ofObject(new FireworkPointEvaluator(), animStartPoint, animEndPoint);
     yReceivedCredit.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
       public void onAnimationUpdate(ValueAnimator animation) {
         AnimPoint curAnimPoint = (AnimPoint) animation.getAnimatedValue();
-        CreditsResultDialog.this.mReceivedCredits.setX(curAnimPoint.x);
-        CreditsResultDialog.this.mReceivedCredits.setY(curAnimPoint.y);
+        mReceivedCredits.setX(curAnimPoint.x);
+        mReceivedCredits.setY(curAnimPoint.y);
       }
     });
     yReceivedCredit.setDuration(500);
@@ -119,12 +119,12 @@ public class CreditsResultDialog extends CommonBaseSafeDialog {
     // at 200 and drops to 300.
     animStartPoint = new AnimPoint(this.mLlOptionBtn.getX(), this.mLlOptionBtn.getY() - ((this.mLlOptionBtn.getY() - this.mReceivedCredits.getY()) / 2.0f));
     animEndPoint = new AnimPoint(this.mLlOptionBtn.getX(), this.mLlOptionBtn.getY());
-    ValueAnimator yBtn = ValueAnimator.ofObject(new FireworkPointEvaluator(), new Object[]{animStartPoint, animEndPoint});
+    ValueAnimator yBtn = ValueAnimator.ofObject(new FireworkPointEvaluator(), animStartPoint, animEndPoint);
     yBtn.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
       public void onAnimationUpdate(ValueAnimator animation) {
         AnimPoint curAnimPoint = (AnimPoint) animation.getAnimatedValue();
-        CreditsResultDialog.this.mLlOptionBtn.setX(curAnimPoint.x);
-        CreditsResultDialog.this.mLlOptionBtn.setY(curAnimPoint.y);
+        mLlOptionBtn.setX(curAnimPoint.x);
+        mLlOptionBtn.setY(curAnimPoint.y);
       }
     });
     yBtn.setDuration(500);
@@ -139,8 +139,8 @@ public class CreditsResultDialog extends CommonBaseSafeDialog {
       }
 
       public void onAnimationEnd(Animator animation) {
-        if (CreditsResultDialog.this.mAnimatorEndListener != null) {
-          CreditsResultDialog.this.mAnimatorEndListener.onEnd();
+        if (mAnimatorEndListener != null) {
+          mAnimatorEndListener.onEnd();
         }
       }
 
@@ -172,22 +172,22 @@ public class CreditsResultDialog extends CommonBaseSafeDialog {
     if (this.mOnClickListener == null) {
       this.mOnClickListener = new View.OnClickListener() {
         public void onClick(View v) {
-          CreditsResultDialog.this.dismiss();
+          dismiss();
         }
       };
     }
     // The action listener runs before the click listener, which dismisses unless one was set.
     this.mButtonGet.setOnClickListener(new View.OnClickListener() {
       public void onClick(View v) {
-        if (CreditsResultDialog.this.onActionListener != null) {
-          CreditsResultDialog.this.onActionListener.onAction();
+        if (onActionListener != null) {
+          onActionListener.onAction();
         }
-        CreditsResultDialog.this.mOnClickListener.onClick(v);
+        mOnClickListener.onClick(v);
       }
     });
     this.mLinearLayoutClose.setOnClickListener(new View.OnClickListener() {
       public void onClick(View v) {
-        CreditsResultDialog.this.dismiss();
+        dismiss();
       }
     });
   }
@@ -195,30 +195,30 @@ public class CreditsResultDialog extends CommonBaseSafeDialog {
   private void openRedEnvelope() {
     final ViewParent parent = this.mRedEnvelopeCover.getParent();
     // Pivot at bottom centre, so the cover flips about its bottom edge like a hinge.
-    this.mRedEnvelopeCover.setPivotX(((float) this.mRedEnvelopeCover.getWidth()) / 2.0f);
-    this.mRedEnvelopeCover.setPivotY((float) this.mRedEnvelopeCover.getHeight());
+    this.mRedEnvelopeCover.setPivotX(this.mRedEnvelopeCover.getWidth() / 2.0f);
+    this.mRedEnvelopeCover.setPivotY(this.mRedEnvelopeCover.getHeight());
     // The cover swings from -160 degrees back to 0 over 1000 ms.
-    ObjectAnimator oa = ObjectAnimator.ofFloat(this.mRedEnvelopeCover, "rotationX", new float[]{-160.0f, 0.0f});
+    ObjectAnimator oa = ObjectAnimator.ofFloat(this.mRedEnvelopeCover, "rotationX", -160.0f, 0.0f);
     oa.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
       public void onAnimationUpdate(ValueAnimator animation) {
         // Once the cover passes edge-on (-90), the children are restacked once. Each
         // bringChildToFront puts that child on top, so the final order from back to front is
         // body2, card, left gold, right gold, body1. The flag is never reset, so this happens once
         // per instance.
-        if (((Float) animation.getAnimatedValue()).floatValue() >= -90.0f && CreditsResultDialog.this.isOpenRedEnvelope) {
-          CreditsResultDialog.this.isOpenRedEnvelope = false;
-          parent.bringChildToFront(CreditsResultDialog.this.mRedEnvelopeBody2);
-          parent.bringChildToFront(CreditsResultDialog.this.mCardCredit);
-          parent.bringChildToFront(CreditsResultDialog.this.mGoldLeft);
-          parent.bringChildToFront(CreditsResultDialog.this.mGoldRight);
-          parent.bringChildToFront(CreditsResultDialog.this.mRedEnvelopeBody1);
+        if ((float) animation.getAnimatedValue() >= -90.0f && isOpenRedEnvelope) {
+          isOpenRedEnvelope = false;
+          parent.bringChildToFront(mRedEnvelopeBody2);
+          parent.bringChildToFront(mCardCredit);
+          parent.bringChildToFront(mGoldLeft);
+          parent.bringChildToFront(mGoldRight);
+          parent.bringChildToFront(mRedEnvelopeBody1);
           // Posted so the card's position is read after the restack has taken effect.
-          CreditsResultDialog.this.mCardCredit.post(new Runnable() {
+          mCardCredit.post(new Runnable() {
             public void run() {
-              CreditsResultDialog.this.startCardTranslationRotate(CreditsResultDialog.this.mCardCredit);
-              CreditsResultDialog.this.mCardCredit.setVisibility(View.VISIBLE);
-              CreditsResultDialog.this.startCreditDescAni();
-              CreditsResultDialog.this.fadeInAnimator();
+              startCardTranslationRotate(mCardCredit);
+              mCardCredit.setVisibility(View.VISIBLE);
+              startCreditDescAni();
+              fadeInAnimator();
             }
           });
         }
@@ -233,12 +233,12 @@ public class CreditsResultDialog extends CommonBaseSafeDialog {
     // raised to the front and pre-rotated to -160 before the package scales in.
     this.mCardCredit.post(new Runnable() {
       public void run() {
-        ViewParent parent = CreditsResultDialog.this.mRedEnvelopeCover.getParent();
-        parent.bringChildToFront(CreditsResultDialog.this.mRedEnvelopeCover);
-        CreditsResultDialog.this.mRedEnvelopeCover.setPivotX(((float) CreditsResultDialog.this.mRedEnvelopeCover.getWidth()) / 2.0f);
-        CreditsResultDialog.this.mRedEnvelopeCover.setPivotY((float) CreditsResultDialog.this.mRedEnvelopeCover.getHeight());
-        CreditsResultDialog.this.mRedEnvelopeCover.setRotationX(-160.0f);
-        CreditsResultDialog.this.startScaleAnimator();
+        ViewParent parent = mRedEnvelopeCover.getParent();
+        parent.bringChildToFront(mRedEnvelopeCover);
+        mRedEnvelopeCover.setPivotX(mRedEnvelopeCover.getWidth() / 2.0f);
+        mRedEnvelopeCover.setPivotY(mRedEnvelopeCover.getHeight());
+        mRedEnvelopeCover.setRotationX(-160.0f);
+        startScaleAnimator();
       }
     });
   }
@@ -246,10 +246,10 @@ public class CreditsResultDialog extends CommonBaseSafeDialog {
   private void startCardTranslationRotate(final View vCard) {
     // Integer division. With height 200 the card starts 100 below, overshoots to 50 above, then
     // settles at its current Y.
-    AnimPoint animStartPoint = new AnimPoint(vCard.getX(), vCard.getY() + ((float) (vCard.getMeasuredHeight() / 2)));
-    AnimPoint animMidPoint = new AnimPoint(vCard.getX(), vCard.getY() - ((float) (vCard.getMeasuredHeight() / 4)));
+    AnimPoint animStartPoint = new AnimPoint(vCard.getX(), vCard.getY() + vCard.getMeasuredHeight() / 2);
+    AnimPoint animMidPoint = new AnimPoint(vCard.getX(), vCard.getY() - vCard.getMeasuredHeight() / 4);
     final AnimPoint animEndPoint = new AnimPoint(vCard.getX(), vCard.getY());
-    ValueAnimator yCard = ValueAnimator.ofObject(new FireworkPointEvaluator(), new Object[]{animStartPoint, animMidPoint, animEndPoint});
+    ValueAnimator yCard = ValueAnimator.ofObject(new FireworkPointEvaluator(), animStartPoint, animMidPoint, animEndPoint);
     yCard.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
       public void onAnimationUpdate(ValueAnimator animation) {
         AnimPoint curAnimPoint = (AnimPoint) animation.getAnimatedValue();
@@ -257,41 +257,41 @@ public class CreditsResultDialog extends CommonBaseSafeDialog {
         vCard.setY(curAnimPoint.y);
         // On a path that rises from below to above the end point, this first holds while passing
         // the resting height on the way up. The flag makes fireworks play once.
-        if (curAnimPoint.y <= animEndPoint.y && CreditsResultDialog.this.isOpenCard) {
-          CreditsResultDialog.this.isOpenCard = false;
-          CreditsResultDialog.this.mFireworksLayout.playFireworks();
+        if (curAnimPoint.y <= animEndPoint.y && isOpenCard) {
+          isOpenCard = false;
+          mFireworksLayout.playFireworks();
         }
       }
     });
     yCard.setDuration(500);
     // Integer math truncates: with height 100, left gold starts 33 below and peaks 66 above. Right
     // gold starts two-thirds below.
-    animStartPoint = new AnimPoint(this.mGoldLeft.getX(), this.mGoldLeft.getY() + ((float) ((this.mGoldLeft.getMeasuredHeight() * 1) / 3)));
-    animMidPoint = new AnimPoint(this.mGoldLeft.getX(), this.mGoldLeft.getY() - ((float) ((this.mGoldLeft.getMeasuredHeight() * 2) / 3)));
+    animStartPoint = new AnimPoint(this.mGoldLeft.getX(), this.mGoldLeft.getY() + this.mGoldLeft.getMeasuredHeight() / 3);
+    animMidPoint = new AnimPoint(this.mGoldLeft.getX(), this.mGoldLeft.getY() - this.mGoldLeft.getMeasuredHeight() * 2 / 3);
     AnimPoint animEndPointLeft = new AnimPoint(this.mGoldLeft.getX(), this.mGoldLeft.getY());
-    ValueAnimator yGoldLeft = ValueAnimator.ofObject(new FireworkPointEvaluator(), new Object[]{animStartPoint, animMidPoint, animEndPointLeft});
+    ValueAnimator yGoldLeft = ValueAnimator.ofObject(new FireworkPointEvaluator(), animStartPoint, animMidPoint, animEndPointLeft);
     yGoldLeft.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
       public void onAnimationUpdate(ValueAnimator animation) {
         AnimPoint curAnimPoint = (AnimPoint) animation.getAnimatedValue();
-        CreditsResultDialog.this.mGoldLeft.setX(curAnimPoint.x);
-        CreditsResultDialog.this.mGoldLeft.setY(curAnimPoint.y);
+        mGoldLeft.setX(curAnimPoint.x);
+        mGoldLeft.setY(curAnimPoint.y);
       }
     });
     yGoldLeft.setDuration(500);
-    animStartPoint = new AnimPoint(this.mGoldRight.getX(), this.mGoldRight.getY() + ((float) ((this.mGoldRight.getMeasuredHeight() * 2) / 3)));
-    animMidPoint = new AnimPoint(this.mGoldRight.getX(), this.mGoldRight.getY() - ((float) ((this.mGoldRight.getMeasuredHeight() * 2) / 3)));
+    animStartPoint = new AnimPoint(this.mGoldRight.getX(), this.mGoldRight.getY() + this.mGoldRight.getMeasuredHeight() * 2 / 3);
+    animMidPoint = new AnimPoint(this.mGoldRight.getX(), this.mGoldRight.getY() - this.mGoldRight.getMeasuredHeight() * 2 / 3);
     AnimPoint animEndPointRight = new AnimPoint(this.mGoldRight.getX(), this.mGoldRight.getY());
-    ValueAnimator yGoldRight = ValueAnimator.ofObject(new FireworkPointEvaluator(), new Object[]{animStartPoint, animMidPoint, animEndPointRight});
+    ValueAnimator yGoldRight = ValueAnimator.ofObject(new FireworkPointEvaluator(), animStartPoint, animMidPoint, animEndPointRight);
     yGoldRight.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
       public void onAnimationUpdate(ValueAnimator animation) {
         AnimPoint curAnimPoint = (AnimPoint) animation.getAnimatedValue();
-        CreditsResultDialog.this.mGoldRight.setX(curAnimPoint.x);
-        CreditsResultDialog.this.mGoldRight.setY(curAnimPoint.y);
+        mGoldRight.setX(curAnimPoint.x);
+        mGoldRight.setY(curAnimPoint.y);
       }
     });
     yGoldRight.setDuration(500);
     // The card untilts from -20 degrees to 0 in 200 ms while it rises.
-    ObjectAnimator oa = ObjectAnimator.ofFloat(vCard, "rotation", new float[]{-20.0f, 0.0f});
+    ObjectAnimator oa = ObjectAnimator.ofFloat(vCard, "rotation", -20.0f, 0.0f);
     oa.setDuration(200);
     AnimatorSet as = new AnimatorSet();
     // Card, tilt and left gold start together; right gold starts 100 ms later.
@@ -304,12 +304,12 @@ public class CreditsResultDialog extends CommonBaseSafeDialog {
     AnimPoint animStartPoint = new AnimPoint(this.mCreditDesc.getX(), this.mCreditDesc.getY());
     // Bounces 40 pixels down and back over 1000 ms. The offset is raw pixels, not density-scaled.
     AnimPoint animMidPoint = new AnimPoint(this.mCreditDesc.getX(), this.mCreditDesc.getY() + 40.0f);
-    ValueAnimator y = ValueAnimator.ofObject(new FireworkPointEvaluator(), new Object[]{animStartPoint, animMidPoint, animStartPoint});
+    ValueAnimator y = ValueAnimator.ofObject(new FireworkPointEvaluator(), animStartPoint, animMidPoint, animStartPoint);
     y.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
       public void onAnimationUpdate(ValueAnimator animation) {
         AnimPoint curAnimPoint = (AnimPoint) animation.getAnimatedValue();
-        CreditsResultDialog.this.mCreditDesc.setX(curAnimPoint.x);
-        CreditsResultDialog.this.mCreditDesc.setY(curAnimPoint.y);
+        mCreditDesc.setX(curAnimPoint.x);
+        mCreditDesc.setY(curAnimPoint.y);
       }
     });
     y.setDuration(1000);
@@ -320,16 +320,16 @@ public class CreditsResultDialog extends CommonBaseSafeDialog {
    * Scales from 0 to 1 on both axes over 400 ms. The cover flip starts only when this ends.
    */
   private void startScaleAnimator() {
-    ObjectAnimator oaScaleX = ObjectAnimator.ofFloat(this.mRelativeLayoutRedPackage, "scaleX", new float[]{0.0f, 1.0f});
-    ObjectAnimator oaScaleY = ObjectAnimator.ofFloat(this.mRelativeLayoutRedPackage, "scaleY", new float[]{0.0f, 1.0f});
+    ObjectAnimator oaScaleX = ObjectAnimator.ofFloat(this.mRelativeLayoutRedPackage, "scaleX", 0.0f, 1.0f);
+    ObjectAnimator oaScaleY = ObjectAnimator.ofFloat(this.mRelativeLayoutRedPackage, "scaleY", 0.0f, 1.0f);
     AnimatorSet as = new AnimatorSet();
     as.addListener(new AnimatorListenerAdapter() {
       public void onAnimationEnd(Animator animation) {
-        CreditsResultDialog.this.mRelativeLayoutRedPackage.setVisibility(View.VISIBLE);
-        CreditsResultDialog.this.openRedEnvelope();
+        mRelativeLayoutRedPackage.setVisibility(View.VISIBLE);
+        openRedEnvelope();
       }
     });
-    as.playTogether(new Animator[]{oaScaleX, oaScaleY});
+    as.playTogether(oaScaleX, oaScaleY);
     as.setDuration(400);
     as.start();
   }
@@ -371,13 +371,13 @@ public class CreditsResultDialog extends CommonBaseSafeDialog {
     this.mGoldLeft = findViewById(R.id.credits_gold_left);
     this.mGoldRight = findViewById(R.id.credits_gold_right);
     this.mCreditDesc = findViewById(R.id.credit_desp);
-    this.mCredit = (TextView) findViewById(R.id.credit);
-    this.mReceivedCredits = (TextView) findViewById(R.id.received_credits);
-    this.mDescription = (TextView) findViewById(R.id.tv_description);
-    this.mLlOptionBtn = (LinearLayout) findViewById(R.id.ll_option_btn);
-    this.mButtonGet = (TextView) findViewById(R.id.btn_credit_get);
-    this.mFireworksLayout = (FireworksLayout) findViewById(R.id.fire_works_Layout);
-    this.mLinearLayoutClose = (LinearLayout) findViewById(R.id.ll_dialog_close);
+    this.mCredit = findViewById(R.id.credit);
+    this.mReceivedCredits = findViewById(R.id.received_credits);
+    this.mDescription = findViewById(R.id.tv_description);
+    this.mLlOptionBtn = findViewById(R.id.ll_option_btn);
+    this.mButtonGet = findViewById(R.id.btn_credit_get);
+    this.mFireworksLayout = findViewById(R.id.fire_works_Layout);
+    this.mLinearLayoutClose = findViewById(R.id.ll_dialog_close);
   }
 
   public void setAnimatorEndListener(AnimatorEndListener animatorEndListener) {
@@ -416,8 +416,8 @@ public class CreditsResultDialog extends CommonBaseSafeDialog {
     this.mTitle = title;
   }
 
-  public void setmOnClickListener(View.OnClickListener mOnClickListener) {
-    this.mOnClickListener = mOnClickListener;
+  public void setOnClickListener(View.OnClickListener onClickListener) {
+    this.mOnClickListener = onClickListener;
   }
 
   @Override

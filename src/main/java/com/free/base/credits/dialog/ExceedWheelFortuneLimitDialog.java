@@ -20,7 +20,7 @@ public class ExceedWheelFortuneLimitDialog extends CommonBaseSafeDialog {
 
   private void init() {
       setContentView(R.layout.tips_dialog_layout);
-      TextView wheelFortuneDesc = (TextView) findViewById(R.id.wheel_fortune_desc);
+      TextView wheelFortuneDesc = findViewById(R.id.wheel_fortune_desc);
       wheelFortuneDesc.setText(Utils.getApp().getString(R.string.wheel_fortune_exceed_num_tips));
       findViewById(R.id.tv_go).setOnClickListener(new View.OnClickListener() {
           @Override

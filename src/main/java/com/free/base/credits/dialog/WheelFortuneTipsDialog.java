@@ -20,7 +20,7 @@ public class WheelFortuneTipsDialog extends CommonBaseSafeDialog {
 
     private void init() {
         setContentView(R.layout.tips_dialog_layout);
-        TextView wheelFortuneDesc = (TextView) findViewById(R.id.wheel_fortune_desc);
+        TextView wheelFortuneDesc = findViewById(R.id.wheel_fortune_desc);
         // The limit is read from UserPrefs once, at construction, so a later change shows only in
         // a new instance.
         wheelFortuneDesc.setText(Utils.getApp().getString(R.string.wheel_fortune_limit_desc, UserPrefs.getFortuneWheelLimitNumber()));

@@ -27,9 +27,9 @@ public class RateDialog extends DialogFragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.rate_dialog_layout, container, false);
-        TextView title = (TextView) rootView.findViewById(R.id.tvRateTitle);
+        TextView title = rootView.findViewById(R.id.tvRateTitle);
         title.setText(getString(R.string.rate_us_title, AppUtils.getAppName()));
-        RatingBar ratingBar = (RatingBar) rootView.findViewById(R.id.rateDialogBar);
+        RatingBar ratingBar = rootView.findViewById(R.id.rateDialogBar);
         ratingBar.setOnRatingBarChangeListener(new RatingBar.OnRatingBarChangeListener() {
             @Override
             public void onRatingChanged(RatingBar ratingBar, float rating, boolean fromUser) {

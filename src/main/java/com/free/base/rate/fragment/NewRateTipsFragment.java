@@ -146,7 +146,7 @@ public class NewRateTipsFragment extends Fragment implements View.OnClickListene
       mListener = (OnRateTipsHideListener) context;
     } else {
       throw new RuntimeException(
-          context.toString() + " must implement OnFragmentInteractionListener");
+          context.toString() + " must implement OnRateTipsHideListener");
     }
   }
 
@@ -158,7 +158,7 @@ public class NewRateTipsFragment extends Fragment implements View.OnClickListene
       Bundle savedInstanceState) {
     View rootView = inflater.inflate(R.layout.new_rate_fragment_layout, container, false);
     rateDot = rootView.findViewById(R.id.rate_dot);
-    ratingBar = (RatingBar) rootView.findViewById(R.id.rate_bar);
+    ratingBar = rootView.findViewById(R.id.rate_bar);
     ratingBar.setOnRatingBarChangeListener(
         new RatingBar.OnRatingBarChangeListener() {
           @Override public void onRatingChanged(RatingBar ratingBar, float rating, boolean fromUser) {
@@ -172,7 +172,7 @@ public class NewRateTipsFragment extends Fragment implements View.OnClickListene
             }
           }
         });
-    TextView rateStarTitleText = (TextView) rootView.findViewById(R.id.rate_star_title_text);
+    TextView rateStarTitleText = rootView.findViewById(R.id.rate_star_title_text);
     rateStarTitleText.setText(this.getString(R.string.rate_us_title, AppUtils.getAppName()));
     rootView.setOnClickListener(this);
     // Called on every view creation, not once per fragment instance.
@@ -207,14 +207,14 @@ public class NewRateTipsFragment extends Fragment implements View.OnClickListene
     super.onResume();
     // A tap or rating made before leaving the screen hides the tips when the user returns.
     if (clickSomething) {
-      hideRateTIps();
+      hideRateTips();
     }
   }
 
   /*
    * 隐藏rate评分提示语
    */
-  private void hideRateTIps() {
+  private void hideRateTips() {
     if (mListener != null) {
       mListener.onRateTipsHidden();
     }

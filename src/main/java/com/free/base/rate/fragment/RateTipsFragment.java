@@ -166,7 +166,7 @@ public class RateTipsFragment extends Fragment implements View.OnClickListener {
     // Both layouts must contain rateRootView, because onResume hides it.
     rateRootView = rootView.findViewById(R.id.rateRootView);
     rateDot = rootView.findViewById(R.id.rate_dot);
-    ratingBar = (RatingBar) rootView.findViewById(R.id.rate_bar);
+    ratingBar = rootView.findViewById(R.id.rate_bar);
     ratingBar.setOnRatingBarChangeListener(
         new RatingBar.OnRatingBarChangeListener() {
           @Override
@@ -180,7 +180,7 @@ public class RateTipsFragment extends Fragment implements View.OnClickListener {
             }
           }
         });
-    TextView rateStarTitleText = (TextView) rootView.findViewById(R.id.rate_star_title_text);
+    TextView rateStarTitleText = rootView.findViewById(R.id.rate_star_title_text);
     rateStarTitleText.setText(this.getString(R.string.rate_us_title, AppUtils.getAppName()));
     rootView.setOnClickListener(this);
     RateManager.onRateTipsShown();
@@ -214,14 +214,14 @@ public class RateTipsFragment extends Fragment implements View.OnClickListener {
     // GONE first, so it stays hidden even if removal fails.
     if (!RateManager.shouldShowRateTips() || clickSomething) {
       rateRootView.setVisibility(View.GONE);
-      hideRateTIps();
+      hideRateTips();
     }
   }
 
   /*
    * 隐藏rate评分提示语
    */
-  private void hideRateTIps() {
+  private void hideRateTips() {
     FragmentActivity activity = getActivity();
 
     // Does nothing once detached or without a host activity.

@@ -10,8 +10,7 @@ public class FireworkPointEvaluator implements TypeEvaluator {
 	public AnimPoint interpolate(float fraction, AnimPoint startValue, AnimPoint endValue) {
 		float x = startValue.x + (endValue.x - startValue.x) * fraction;
 		float y = startValue.y + fraction * (endValue.y - startValue.y);
-		AnimPoint animPoint = new AnimPoint((int) x, (int) y);
-		return animPoint;
+		return new AnimPoint((int) x, (int) y);
 	}
 
 	@Override

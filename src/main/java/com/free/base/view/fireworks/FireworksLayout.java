@@ -26,11 +26,11 @@ public class FireworksLayout extends FrameLayout {
 
 	private void initViews() {
 		View.inflate(getContext(), R.layout.credit_fireworks_layout, this);
-		leftTop = (FireworksView) findViewById(R.id.left_top);
-		midTop = (FireworksView) findViewById(R.id.mid_top);
-		rightTop = (FireworksView) findViewById(R.id.right_top);
-		leftDown = (FireworksView) findViewById(R.id.left_down);
-		rightDown = (FireworksView) findViewById(R.id.right_down);
+		leftTop = findViewById(R.id.left_top);
+		midTop = findViewById(R.id.mid_top);
+		rightTop = findViewById(R.id.right_top);
+		leftDown = findViewById(R.id.left_down);
+		rightDown = findViewById(R.id.right_down);
 	}
 
 	public void playFireworks() {

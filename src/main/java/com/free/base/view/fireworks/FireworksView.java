@@ -70,8 +70,8 @@ public class FireworksView extends View {
 		});
 		lineGrowAnim.setDuration(duration);
 
-		ValueAnimator st1LineShrinkAnim = ValueAnimator.ofInt((viewHeight >> 1) - 17, 0);
-		st1LineShrinkAnim.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+		ValueAnimator lineShrinkAnim = ValueAnimator.ofInt((viewHeight >> 1) - 17, 0);
+		lineShrinkAnim.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
 			@Override
 			public void onAnimationUpdate(ValueAnimator animator) {
 				centerY = (Integer) animator.getAnimatedValue();
@@ -79,7 +79,7 @@ public class FireworksView extends View {
 			}
 		});
 
-		st1LineShrinkAnim.setDuration(duration);
+		lineShrinkAnim.setDuration(duration);
 
 		ObjectAnimator scaleXAnim = ObjectAnimator.ofFloat(this, "scaleX", 1, 1.3f);
 		scaleXAnim.setDuration(duration);
@@ -92,9 +92,9 @@ public class FireworksView extends View {
 
 		AnimatorSet animatorSet = new AnimatorSet();
 		animatorSet
-		.play(st1LineShrinkAnim).after(lineGrowAnim)
+		.play(lineShrinkAnim).after(lineGrowAnim)
 		.with(scaleXAnim).with(scaleYAnim);
-		animatorSet.play(alphaAnim).after(st1LineShrinkAnim);
+		animatorSet.play(alphaAnim).after(lineShrinkAnim);
 		animatorSet.start();
 	}
 

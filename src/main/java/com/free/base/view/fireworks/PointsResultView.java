@@ -40,9 +40,9 @@ public class PointsResultView extends FrameLayout {
 
 	private void initViews() {
 		LayoutInflater.from(getContext()).inflate(R.layout.check_in_credit_result, this, true);
-		creditView = (TextView) findViewById(R.id.tvCredit);
-		dotsView = (DotsView) findViewById(R.id.vDotsView);
-		circleView = (CircleView) findViewById(R.id.vCircle);
+		creditView = findViewById(R.id.tvCredit);
+		dotsView = findViewById(R.id.vDotsView);
+		circleView = findViewById(R.id.vCircle);
 	}
 
 }
