@@ -16,7 +16,6 @@ import com.logger.core.AppLogger;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.Response;
-import com.lzy.okgo.request.GetRequest;
 import com.lzy.okgo.request.base.Request;
 import com.zensatec.realmoney.cashapp.AppConfig;
 import com.zensatec.realmoney.cashapp.bean.InviteRankResponse;
@@ -83,7 +82,7 @@ public class ApiService {
     public static void invite(final InviteRankCallback callback) {
         String params = String.format("m=invite&userid=%s", UserPrefs.getUserId());
 
-        String url = RequestUrlBuilder.buildUrlWithParams(ServerConfig.ServerUrl.url, params, AppConfig.useEncryption.booleanValue());
+        String url = RequestUrlBuilder.buildUrlWithParams(ServerConfig.ServerUrl.url, params, AppConfig.useEncryption);
 
         OkGo.<String>get(url).execute(new StringCallback() {
             @Override
@@ -125,10 +124,10 @@ public class ApiService {
                 AppLogger.logInfo("result = " + result);
                 try {
 
-                    InviteRankResponse response1 = JSON.parseObject(result, InviteRankResponse.class);
+                    InviteRankResponse inviteRankResponse = JSON.parseObject(result, InviteRankResponse.class);
 
                     if (callback != null) {
-                        callback.onRankLoaded(response1);
+                        callback.onRankLoaded(inviteRankResponse);
                     }
 
                 } catch (Exception e) {
@@ -152,9 +151,9 @@ public class ApiService {
             params = String.format(Locale.ENGLISH, "m=signup&mode=uuid&from=%s", referrerCode);
         }
 
-        String url = RequestUrlBuilder.buildUrlWithParams(AppConstants.ServerUrl.serverUrl, params, AppConfig.useEncryption.booleanValue());
+        String url = RequestUrlBuilder.buildUrlWithParams(AppConstants.ServerUrl.serverUrl, params, AppConfig.useEncryption);
 
-        ((GetRequest) OkGo.get(url).tag("http_tag_sign")).execute(new StringCallback() {
+        OkGo.<String>get(url).tag("http_tag_sign").execute(new StringCallback() {
             @Override
             public void onError(Response<String> response) {
                 super.onError(response);
@@ -184,27 +183,27 @@ public class ApiService {
 
                     AppLogger.logInfo("result = " + result);
 
-                    SignupResponse response1 = JSON.parseObject(result, SignupResponse.class);
+                    SignupResponse signupResponse = JSON.parseObject(result, SignupResponse.class);
 
-                    UserPrefs.setUserId(response1.getUserId());
+                    UserPrefs.setUserId(signupResponse.getUserId());
                     UserPrefs.clearReferrerCode();
-                    UserPrefs.setPoints(response1.getPoints());
+                    UserPrefs.setPoints(signupResponse.getPoints());
                     SPUtils.getInstance().put("key_has_init", true);
-                    SPUtils.getInstance().put("key_max_rate", response1.getMaxRate());
-                    UserPrefs.setInviteCode(response1.getInvite());
-                    SPUtils.getInstance().put("key_fortune_wheel_limit_number", response1.getMaxWheel());
+                    SPUtils.getInstance().put("key_max_rate", signupResponse.getMaxRate());
+                    UserPrefs.setInviteCode(signupResponse.getInvite());
+                    SPUtils.getInstance().put("key_fortune_wheel_limit_number", signupResponse.getMaxWheel());
 
-                    UserPrefs.addInvitePoints(response1.getInvitePoints());
-                    UserPrefs.setRewardPoints(response1.getRewardPoints());
-                    UserPrefs.setWheelPoints(response1.getWheelPoints());
-                    UserPrefs.setWheelInterval(response1.getInterval());
-                    UserPrefs.setNewUser(response1.getNewUser() == 1);
-                    UserPrefs.saveInviteCountryPoints(response1.getInviteCountryPoints());
-                    UserPrefs.savePaypal(response1.getPaypal());
-                    UserPrefs.setPaypalAccount(response1.getPaypalAccount());
+                    UserPrefs.addInvitePoints(signupResponse.getInvitePoints());
+                    UserPrefs.setRewardPoints(signupResponse.getRewardPoints());
+                    UserPrefs.setWheelPoints(signupResponse.getWheelPoints());
+                    UserPrefs.setWheelInterval(signupResponse.getInterval());
+                    UserPrefs.setNewUser(signupResponse.getNewUser() == 1);
+                    UserPrefs.saveInviteCountryPoints(signupResponse.getInviteCountryPoints());
+                    UserPrefs.savePaypal(signupResponse.getPaypal());
+                    UserPrefs.setPaypalAccount(signupResponse.getPaypalAccount());
 
-                    setBaseInvitePoints(response1.getBaseInvitePoints());
-                    setHighInvitePoints(response1.getHighInvitePoints());
+                    setBaseInvitePoints(signupResponse.getBaseInvitePoints());
+                    setHighInvitePoints(signupResponse.getHighInvitePoints());
 
                     FirebaseReporter.setUserProperties();
 
@@ -229,7 +228,7 @@ public class ApiService {
 
     public void fetchIpInfo() {
         OkGo.getInstance().cancelTag("http_tag_set_ip_info");
-        ((GetRequest) OkGo.get(AppConstants.ServerUrl.ipInfoUrl).tag("http_tag_set_ip_info")).execute(new StringCallback() {
+        OkGo.<String>get(AppConstants.ServerUrl.ipInfoUrl).tag("http_tag_set_ip_info").execute(new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
 
@@ -248,7 +247,7 @@ public class ApiService {
 
 
         OkGo.getInstance().cancelTag("http_tag_set_ip_api_info");
-        ((GetRequest) OkGo.get(AppConstants.ServerUrl.ipApiUrl).tag("http_tag_set_ip_api_info")).execute(new StringCallback() {
+        OkGo.<String>get(AppConstants.ServerUrl.ipApiUrl).tag("http_tag_set_ip_api_info").execute(new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
                 try {

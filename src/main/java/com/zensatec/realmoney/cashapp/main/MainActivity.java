@@ -45,8 +45,8 @@ import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Hosts four tab fragments in a ViewPager kept in step with a CommonTabLayout. Several paths cast
- * mFragments.get(0) to FragmentCredits inside try blocks, so moving it from index 0 makes those
- * calls fail silently.
+ * the fragment at PAGER_INDEX_CREDITS to FragmentCredits inside try blocks, so moving it from that
+ * index makes those calls fail silently.
  */
 public class MainActivity extends CashBaseActivity implements TabSwitcher {
     public static final String DELIVER_PHONE_NUMBER = "deliver_phone_number";
@@ -87,7 +87,7 @@ public class MainActivity extends CashBaseActivity implements TabSwitcher {
     private boolean checkShowGetInviteCredits() {
         if (UserPrefs.getInvitePoints() > 0) {
             try {
-                FragmentCredits credits = (FragmentCredits) mFragments.get(0);
+                FragmentCredits credits = (FragmentCredits) mFragments.get(PAGER_INDEX_CREDITS);
                 if (credits != null) {
                     credits.showGetInviteDialog();
                 }
@@ -95,7 +95,7 @@ public class MainActivity extends CashBaseActivity implements TabSwitcher {
                 e.printStackTrace();
             }
             // Runs even when the cast or the dialog call threw.
-            switchTab(0);
+            switchTab(PAGER_INDEX_CREDITS);
             return true;
         }
         return false;
@@ -129,8 +129,8 @@ public class MainActivity extends CashBaseActivity implements TabSwitcher {
                 || resultCode == 10001
                 || resultCode == 10005) {
             try {
-                switchTab(0);
-                FragmentCredits credits = (FragmentCredits) mFragments.get(0);
+                switchTab(PAGER_INDEX_CREDITS);
+                FragmentCredits credits = (FragmentCredits) mFragments.get(PAGER_INDEX_CREDITS);
                 if (credits != null) {
                     credits.tackleAction(resultCode);
                 }
@@ -185,13 +185,13 @@ public class MainActivity extends CashBaseActivity implements TabSwitcher {
                 commonTabLayout.setCurrentTab(position);
                 boolean canCheckIn = CheckInDialog.canCheckIn();
                 AppLogger.debug("onPageSelected position = " + position + " canCheckIn = " + canCheckIn);
-                // Every arrival on page 0 while check-in is possible fires action 10002, the same
-                // code onResume uses for the check-in notification.
-                if (position == 0 && canCheckIn) {
+                // Every arrival on the credits page while check-in is possible fires the check-in
+                // action, as onResume does for the check-in notification.
+                if (position == PAGER_INDEX_CREDITS && canCheckIn) {
                     try {
-                        FragmentCredits credits = (FragmentCredits) mFragments.get(0);
+                        FragmentCredits credits = (FragmentCredits) mFragments.get(PAGER_INDEX_CREDITS);
                         if (credits != null) {
-                            credits.tackleAction(10002);
+                            credits.tackleAction(FragmentCredits.ACTION_SHOW_CHECK_IN);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -206,7 +206,7 @@ public class MainActivity extends CashBaseActivity implements TabSwitcher {
 
         // Saved so onResume can act on the launching action; onNewIntent later replaces it.
         action = getIntent().getAction();
-        switchTab(0);
+        switchTab(PAGER_INDEX_CREDITS);
 
         // The @Subscribe methods below only receive events while this registration holds;
         // onDestroy undoes it.
@@ -304,11 +304,11 @@ public class MainActivity extends CashBaseActivity implements TabSwitcher {
             if (TextUtils.equals(action, PackageNameUtils.prefixWithPackageName(".SWITCH_CREDITS_SHOW_CHECK_IN"))) {
                 NotificationHelper.cancelNotification(this, 19999);
                 FirebaseReporter.logEventWithParam("Notification_Open", "type", "checkin");
-                switchTab(0);
+                switchTab(PAGER_INDEX_CREDITS);
                 try {
-                    FragmentCredits credits = (FragmentCredits) mFragments.get(0);
+                    FragmentCredits credits = (FragmentCredits) mFragments.get(PAGER_INDEX_CREDITS);
                     if (credits != null) {
-                        credits.tackleAction(10002);
+                        credits.tackleAction(FragmentCredits.ACTION_SHOW_CHECK_IN);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -319,9 +319,9 @@ public class MainActivity extends CashBaseActivity implements TabSwitcher {
             }
 
             if (TextUtils.equals(action, PackageNameUtils.prefixWithPackageName(".ADD_VERIFY_CREDITS_ACTION"))) {
-                switchTab(0);
+                switchTab(PAGER_INDEX_CREDITS);
                 try {
-                    FragmentCredits credits = (FragmentCredits) mFragments.get(0);
+                    FragmentCredits credits = (FragmentCredits) mFragments.get(PAGER_INDEX_CREDITS);
                     if (credits != null) {
                         credits.showSetPhoneResultDialog();
                     }

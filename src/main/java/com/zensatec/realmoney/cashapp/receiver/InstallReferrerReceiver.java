@@ -28,12 +28,8 @@ public class InstallReferrerReceiver extends BroadcastReceiver {
         // Any exception while reading or saving is printed and dropped, so a malformed referrer
         // broadcast cannot crash the app.
         try {
-            // common variables for receiving
-            String action;
-            String referrer;
-
-            action = intent.getAction();
-            referrer = intent.getStringExtra("referrer");
+            String action = intent.getAction();
+            String referrer = intent.getStringExtra("referrer");
 
             AppLogger.log("action = " + action + " referrer = " + referrer);
 

@@ -9,6 +9,7 @@ import android.content.IntentFilter;
 import android.os.IBinder;
 import android.text.TextUtils;
 
+import com.blankj.utilcode.constant.TimeConstants;
 import com.blankj.utilcode.util.SPUtils;
 import com.free.ads.receiver.UserPresentReceiver;
 import com.free.base.analytics.FirebaseReporter;
@@ -62,7 +63,7 @@ public class BackgroundService extends Service {
         calendar.set(Calendar.MINUTE, 0);
         calendar.set(Calendar.MILLISECOND, 0);
         long todayStartUtcTime = calendar.getTimeInMillis();
-        long todayEndUtcTime = todayStartUtcTime + 24 * 60 * 60 * 1000;
+        long todayEndUtcTime = todayStartUtcTime + TimeConstants.DAY;
 
         Query<AddCreditsRecord> query = addCreditsRecordBox.query().between(
                 AddCreditsRecord_.timestamp, todayStartUtcTime, todayEndUtcTime).build();
@@ -74,17 +75,17 @@ public class BackgroundService extends Service {
             todayEarnThroughSpin += record.getCredits();
         }
 
-        int msPerCredit = UserPrefs.getWheelPoints();
-        int limitSeconds = UserPrefs.getFortuneWheelLimitNumber();
+        int wheelPoints = UserPrefs.getWheelPoints();
+        int spinLimit = UserPrefs.getFortuneWheelLimitNumber();
         // With 500 and 3000 the result is round(500 × 3.0) = 1500. The 1.0d keeps the division
-        // from truncating to whole seconds.
-        int estimateNumber = (int) Math.round(msPerCredit * (limitSeconds * 1.0d / 1000));
+        // from truncating.
+        int estimateNumber = (int) Math.round(wheelPoints * (spinLimit * 1.0d / 1000));
         WheelSpinCounter.resetIfExpired();
-        int todayTimes = WheelSpinCounter.remainingSpins();
+        int spinsLeft = WheelSpinCounter.remainingSpins();
         return NotificationHelper.buildNotification(this, notificationManager,
                 getString(R.string.notification_title, estimateNumber),
-                getString(R.string.notification_subtitle, todayEarnThroughSpin, todayTimes,
-                        limitSeconds),
+                getString(R.string.notification_subtitle, todayEarnThroughSpin, spinsLeft,
+                        spinLimit),
                 intentAction, false, "from_foreground_notification", 2);
     }
 

@@ -10,6 +10,7 @@ import android.os.SystemClock;
 import android.text.TextUtils;
 
 import com.logger.core.AppLogger;
+import com.blankj.utilcode.constant.TimeConstants;
 import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.TimeUtils;
 import com.free.base.analytics.FirebaseReporter;
@@ -78,16 +79,11 @@ public class CheckInAlertService extends Service {
             // separate PendingIntents. cancelCheckInAlarm must rebuild this exact intent to match.
             PendingIntent pendingIntent = PendingIntent.getService(context, 0, intent, 0);
 
-            Calendar alertCalendar = Calendar.getInstance();
-
-
-            alertCalendar.set(Calendar.HOUR, 8);
-
             if (alarmManager != null) {
-                // Repeats every 60 × 60 × 1000 = 3,600,000 ms. Each firing reaches onCheckInAlarm,
-                // which decides whether to notify.
-                alarmManager.setRepeating(AlarmManager.ELAPSED_REALTIME_WAKEUP, SystemClock.elapsedRealtime() + 15 * 60 * 1000,
-                        60 * 60 * 1000, pendingIntent);  //every hours
+                // Repeats every hour. Each firing reaches onCheckInAlarm, which decides whether to
+                // notify.
+                alarmManager.setRepeating(AlarmManager.ELAPSED_REALTIME_WAKEUP, SystemClock.elapsedRealtime() + 15 * TimeConstants.MIN,
+                        TimeConstants.HOUR, pendingIntent);  //every hours
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -103,7 +99,7 @@ public class CheckInAlertService extends Service {
         int currentHour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
 
         for (int checkInHour : checkInHours) {
-            if (Math.abs(currentHour - checkInHour) == 0) {
+            if (currentHour == checkInHour) {
                 showCheckInNotification();
             }
         }
@@ -150,7 +146,7 @@ public class CheckInAlertService extends Service {
             PendingIntent pendingIntent = PendingIntent.getService(context, 0, intent, 0);
 
             if (alarmManager != null) {
-                alarmManager.setRepeating(AlarmManager.ELAPSED_REALTIME_WAKEUP, SystemClock.elapsedRealtime() + 5 * 1000, 60 * 60 * 1000, pendingIntent);  //every hours
+                alarmManager.setRepeating(AlarmManager.ELAPSED_REALTIME_WAKEUP, SystemClock.elapsedRealtime() + 5 * TimeConstants.SEC, TimeConstants.HOUR, pendingIntent);  //every hours
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -54,19 +54,17 @@ public class ItemPayout extends FrameLayout {
 
         if (attrs != null) {
             TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.ItemPayout);
-            // The numbers are positions in the R.styleable.ItemPayout array, not attribute ids.
-            // Changing that styleable's attributes shifts them.
-            int iconRes = typedArray.getResourceId(2, 0);
+            int iconRes = typedArray.getResourceId(R.styleable.ItemPayout_payout_icon, 0);
             if (iconRes != 0) {
                 ivIcon.setImageResource(iconRes);
             }
 
-            String title = typedArray.getString(4);
+            String title = typedArray.getString(R.styleable.ItemPayout_payout_title);
             if (!TextUtils.isEmpty(title)) {
                 tvTitle.setText(title);
             }
 
-            String subTitle = typedArray.getString(3);
+            String subTitle = typedArray.getString(R.styleable.ItemPayout_payout_subtitle);
             if (!TextUtils.isEmpty(subTitle)) {
                 tvSubTitle.setText(subTitle);
             }

@@ -74,18 +74,16 @@ public class ItemRoundView extends RelativeLayout {
             return;
         }
         TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.ItemRoundView);
-        // The numbers are positions in the R.styleable.ItemRoundView array. Changing that
-        // styleable's attributes shifts every index here.
-        mIconResID = typedArray.getResourceId(3, 0);
-        mTitleStr = typedArray.getString(9);
-        mBtnText = typedArray.getString(2);
-        mTitleTextColor = typedArray.getColor(8, getResources().getColor(R.color.title));
-        backgroundDrawable = typedArray.getResourceId(0, 0);
-        bottomLineColor = typedArray.getColor(1, getResources().getColor(R.color.main_color_white));
-        showBottomLine = typedArray.getBoolean(6, false);
-        showAdLabel = typedArray.getBoolean(5, false);
-        showFire = typedArray.getBoolean(7, false);
-        itemMargin = typedArray.getDimensionPixelSize(4, 0);
+        mIconResID = typedArray.getResourceId(R.styleable.ItemRoundView_item_round_img, 0);
+        mTitleStr = typedArray.getString(R.styleable.ItemRoundView_item_round_title);
+        mBtnText = typedArray.getString(R.styleable.ItemRoundView_item_round_btn);
+        mTitleTextColor = typedArray.getColor(R.styleable.ItemRoundView_item_round_text_color, getResources().getColor(R.color.title));
+        backgroundDrawable = typedArray.getResourceId(R.styleable.ItemRoundView_item_round_background, 0);
+        bottomLineColor = typedArray.getColor(R.styleable.ItemRoundView_item_round_bottom_line_color, getResources().getColor(R.color.main_color_white));
+        showBottomLine = typedArray.getBoolean(R.styleable.ItemRoundView_item_round_show_bottom_line, false);
+        showAdLabel = typedArray.getBoolean(R.styleable.ItemRoundView_item_round_show_ad_label, false);
+        showFire = typedArray.getBoolean(R.styleable.ItemRoundView_item_round_show_fire, false);
+        itemMargin = typedArray.getDimensionPixelSize(R.styleable.ItemRoundView_item_round_margin, 0);
 
 
         typedArray.recycle();

@@ -43,7 +43,7 @@ public class SetPaypalDialog extends CommonBaseSafeDialog implements View.OnClic
      * True only between onStart and onStop. The network callbacks check it before touching views
      * or saving the account.
      */
-    private boolean onStart;
+    private boolean started;
 
     public SetPaypalDialog(Activity activity) {
         super(activity, R.style.dialog_untran);
@@ -109,7 +109,7 @@ public class SetPaypalDialog extends CommonBaseSafeDialog implements View.OnClic
         }
         String content = String.format(Locale.ENGLISH, "m=setpaypal&paypal=%s", newPaypalAccount);
         String url = RequestUrlBuilder.buildUrlWithParams(AppConstants.ServerUrl.serverUrl
-                , content, AppConfig.useEncryption.booleanValue());
+                , content, AppConfig.useEncryption);
         AppLogger.log("set paypal url = " + url);
         // The button stays hidden behind the progress bar until a callback either restores it with
         // the retry label or dismisses.
@@ -122,7 +122,7 @@ public class SetPaypalDialog extends CommonBaseSafeDialog implements View.OnClic
                         super.onError(response);
                         // After onStop the error is dropped, and the views keep the progress
                         // state.
-                        if (onStart) {
+                        if (started) {
                             try {
                                 ToastUtils.showShort(response.getException().getMessage());
                                 btnSubmit.setVisibility(View.VISIBLE);
@@ -146,12 +146,12 @@ public class SetPaypalDialog extends CommonBaseSafeDialog implements View.OnClic
                         }
                         AppLogger.log("result = " + result);
                         try {
-                            CommonResponse cr = JSON.parseObject(result, CommonResponse.class);
+                            CommonResponse commonResponse = JSON.parseObject(result, CommonResponse.class);
                             // The account is saved only when errcode is 0 and the dialog is
                             // started. Every other case, including a null parse result, a body that
                             // is not JSON or a reply after onStop, shows the raw result and offers
                             // retry.
-                            if (onStart && cr != null && cr.getErrcode() == 0) {
+                            if (started && commonResponse != null && commonResponse.getErrcode() == 0) {
                                 ToastUtils.showShort(R.string.settings_set_paypal_success);
                                 UserPrefs.setPaypalAccount(newPaypalAccount);
                                 dismiss();
@@ -190,12 +190,12 @@ public class SetPaypalDialog extends CommonBaseSafeDialog implements View.OnClic
     @Override
     protected void onStart() {
         super.onStart();
-        onStart = true;
+        started = true;
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        onStart = false;
+        started = false;
     }
 }

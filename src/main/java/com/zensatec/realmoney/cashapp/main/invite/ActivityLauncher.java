@@ -28,11 +28,11 @@ public class ActivityLauncher {
     /**
      * A RuntimeException from the package manager yields an empty list instead of propagating.
      */
-    public static List<ResolveInfo> queryActivities(Context context, Intent activityClass, int flags) {
+    public static List<ResolveInfo> queryActivities(Context context, Intent intent, int flags) {
         PackageManager manager = context.getPackageManager();
         List<ResolveInfo> infos;
         try {
-            infos = manager.queryIntentActivities(activityClass, flags);
+            infos = manager.queryIntentActivities(intent, flags);
         } catch (RuntimeException e) {
             e.printStackTrace();
             infos = new ArrayList<>();

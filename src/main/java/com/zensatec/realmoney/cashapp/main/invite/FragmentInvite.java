@@ -82,44 +82,44 @@ public class FragmentInvite extends BaseFragment implements View.OnClickListener
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        AppLogger.log(FragmentInvite.this.getClass().getSimpleName() + "-onAttach");
+        AppLogger.log(getClass().getSimpleName() + "-onAttach");
     }
 
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        AppLogger.log(this.getClass().getSimpleName() + "-onCreate");
+        AppLogger.log(getClass().getSimpleName() + "-onCreate");
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        AppLogger.log(FragmentInvite.this.getClass().getSimpleName() + "-onStart");
+        AppLogger.log(getClass().getSimpleName() + "-onStart");
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        AppLogger.log(FragmentInvite.this.getClass().getSimpleName() + "-onResume");
+        AppLogger.log(getClass().getSimpleName() + "-onResume");
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        AppLogger.log(FragmentInvite.this.getClass().getSimpleName() + "-onCreateView");
+        AppLogger.log(getClass().getSimpleName() + "-onCreateView");
 
         View view = inflater.inflate(R.layout.fragment_invite, container, false);
 
         tvTips1 = view.findViewById(R.id.tvTips1);
-        String am =
+        String basePoints =
                 FormatUtils.formatNumber(new BigDecimal(ApiService.getBaseInvitePoints()));
 
-        String topAm = FormatUtils.formatNumber(new BigDecimal(ApiService.getHighInvitePoints()));
+        String highPoints = FormatUtils.formatNumber(new BigDecimal(ApiService.getHighInvitePoints()));
 
-        tvTips1.setText(Html.fromHtml(getString(R.string.invite_friends_msg_1, am)));
+        tvTips1.setText(Html.fromHtml(getString(R.string.invite_friends_msg_1, basePoints)));
 
         tvTips2 = view.findViewById(R.id.tvTips2);
-        tvTips2.setText(Html.fromHtml(getString(R.string.invite_friends_msg_2, topAm)));
+        tvTips2.setText(Html.fromHtml(getString(R.string.invite_friends_msg_2, highPoints)));
         tvTips2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -138,7 +138,7 @@ public class FragmentInvite extends BaseFragment implements View.OnClickListener
         tabEntities.clear();
         viewList.add(LayoutInflater.from(getContext()).inflate(R.layout.invite_tab_0_layout, null));
         viewList.add(LayoutInflater.from(getContext()).inflate(R.layout.invite_tab_1_layout, null));
-        commonTabLayout = (MyCommonTabLayout) view.findViewById(R.id.slidingTabLayout);
+        commonTabLayout = view.findViewById(R.id.slidingTabLayout);
 
         // One tab per title. The tab count must equal viewList.size(), or tab and page positions
         // drift apart.
@@ -147,7 +147,7 @@ public class FragmentInvite extends BaseFragment implements View.OnClickListener
         }
 
         commonTabLayout.setTabData(tabEntities);
-        viewPager = (ViewPager) view.findViewById(R.id.viewPager);
+        viewPager = view.findViewById(R.id.viewPager);
         viewPager.setAdapter(new MyPagerAdapter());
         commonTabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
@@ -169,7 +169,7 @@ public class FragmentInvite extends BaseFragment implements View.OnClickListener
             public void onPageSelected(int position) {
                 commonTabLayout.setCurrentTab(position);
                 // The my-rank bar belongs only to the rankings page.
-                myRankView.setVisibility(position == 1 ? View.VISIBLE : View.GONE);
+                myRankView.setVisibility(position == PAGER_INVITE_RANKINGS ? View.VISIBLE : View.GONE);
             }
 
             @Override
@@ -191,7 +191,7 @@ public class FragmentInvite extends BaseFragment implements View.OnClickListener
 
 
     private void loadData() {
-        AppLogger.log(FragmentInvite.this.getClass().getSimpleName() + "-loadData...");
+        AppLogger.log(getClass().getSimpleName() + "-loadData...");
 
         ApiService.invite(new InviteRankCallback() {
             @Override
@@ -201,7 +201,7 @@ public class FragmentInvite extends BaseFragment implements View.OnClickListener
                 // alone, but the request is still reported.
                 if (isAdded()) {
                     try {
-                        RankListView rankListView = (RankListView) viewList.get(1);
+                        RankListView rankListView = (RankListView) viewList.get(PAGER_INVITE_RANKINGS);
                         if (rankListView != null) {
                             rankListView.setLoading();
                         }
@@ -233,7 +233,7 @@ public class FragmentInvite extends BaseFragment implements View.OnClickListener
                 isLoadSuccess = false;
                 if (isAdded()) {
                     try {
-                        RankListView rankListView = (RankListView) viewList.get(1);
+                        RankListView rankListView = (RankListView) viewList.get(PAGER_INVITE_RANKINGS);
                         if (rankListView != null) {
                             rankListView.setLoadError();
                         }
@@ -321,12 +321,12 @@ public class FragmentInvite extends BaseFragment implements View.OnClickListener
      */
     private void updateViews(InviteRankResponse inviteResponse) {
         try {
-            MeInviteListView meInviteListView = (MeInviteListView) viewList.get(0);
+            MeInviteListView meInviteListView = (MeInviteListView) viewList.get(PAGER_MY_INVITE);
             if (meInviteListView != null) {
                 meInviteListView.setupData(inviteResponse);
             }
 
-            RankListView rankListView = (RankListView) viewList.get(1);
+            RankListView rankListView = (RankListView) viewList.get(PAGER_INVITE_RANKINGS);
             if (rankListView != null) {
                 rankListView.setLoadSuccess();
                 rankListView.setupData(inviteResponse);

@@ -64,10 +64,10 @@ public class InviteBottomSheetDialog extends BottomSheetDialog {
      * the same AppInfo object is mutated each time. The mail entry is added once, with the icon
      * and label of the first installed mail activity.
      */
-    private List<AppInfo> convertResolveInfoToDataList(List<ResolveInfo> mResolveInfo) {
+    private List<AppInfo> convertResolveInfoToDataList(List<ResolveInfo> resolveInfoList) {
         List<AppInfo> dataList = new ArrayList<>();
         for (AppInfo localAppInfo : mDefaultApps) {
-            for (ResolveInfo resolveInfo : mResolveInfo) {
+            for (ResolveInfo resolveInfo : resolveInfoList) {
                 if (TextUtils.equals(getAppIdByResolveInfo(resolveInfo), localAppInfo.getId())) {
                     localAppInfo.setIcon(resolveInfo.loadIcon(getContext().getPackageManager()));
                     localAppInfo.setLabel(resolveInfo.loadLabel(getContext().getPackageManager()).toString());
@@ -77,7 +77,7 @@ public class InviteBottomSheetDialog extends BottomSheetDialog {
 
             if (TextUtils.equals(localAppInfo.getId(), "mail")) {
                 // The mail channel matches any installed app from the known mail packages
-                for (ResolveInfo resolveInfo : mResolveInfo) {
+                for (ResolveInfo resolveInfo : resolveInfoList) {
                     for (String packageName : MAIL_PACKAGE_NAME_LIST) {
 
                         String appId = getAppIdByResolveInfo(resolveInfo);
@@ -125,10 +125,9 @@ public class InviteBottomSheetDialog extends BottomSheetDialog {
     public static ResolveInfo getResolveInfoById(String appId) {
         Intent intent = ShareHelper.buildSendIntent(null, ShareHelper.buildInviteMessage(UserPrefs.getInviteCode()));
         List<ResolveInfo> list = ActivityLauncher.queryActivities(Utils.getApp(), intent, 0);
-        for (ResolveInfo mResolveInfo : list) {
-            String mAppId = getAppIdByResolveInfo(mResolveInfo);
-            if (TextUtils.equals(mAppId, appId)) {
-                return mResolveInfo;
+        for (ResolveInfo resolveInfo : list) {
+            if (TextUtils.equals(getAppIdByResolveInfo(resolveInfo), appId)) {
+                return resolveInfo;
             }
         }
         return null;
@@ -148,21 +147,21 @@ public class InviteBottomSheetDialog extends BottomSheetDialog {
             int resourceId = allChannelOrderTa.getResourceId(i, 0);
             TypedArray oneChannelTa = getContext().getResources().obtainTypedArray(resourceId);
             int taLen = oneChannelTa.length();
-            AppInfo mLocalAppInfo = new AppInfo();
-            mLocalAppInfo.setIndex(i);
+            AppInfo channelInfo = new AppInfo();
+            channelInfo.setIndex(i);
             String id = oneChannelTa.getString(0);
             DEFAULT_APP_ID_LIST.add(id);
 
-            mLocalAppInfo.setId(id);
+            channelInfo.setId(id);
 
-            mLocalAppInfo.setChannel(oneChannelTa.getString(1));
-            mLocalAppInfo.setText(oneChannelTa.getString(2));
+            channelInfo.setChannel(oneChannelTa.getString(1));
+            channelInfo.setText(oneChannelTa.getString(2));
 
             if (taLen >= 4) {
-                mLocalAppInfo.setIcon(ContextCompat.getDrawable(getContext(), oneChannelTa.getResourceId(3, 0)));
+                channelInfo.setIcon(ContextCompat.getDrawable(getContext(), oneChannelTa.getResourceId(3, 0)));
             }
 
-            mDefaultApps.add(mLocalAppInfo);
+            mDefaultApps.add(channelInfo);
             oneChannelTa.recycle();
         }
         allChannelOrderTa.recycle();
@@ -174,11 +173,11 @@ public class InviteBottomSheetDialog extends BottomSheetDialog {
         Intent intent = ShareHelper.buildSendIntent(null
                 , ShareHelper.buildInviteMessage(UserPrefs.getInviteCode()));
 
-        List<ResolveInfo> mResolveInfo = ActivityLauncher.queryActivities(getContext(), intent, 0);
+        List<ResolveInfo> resolveInfoList = ActivityLauncher.queryActivities(getContext(), intent, 0);
 
         // If the conversion throws, nothing is added and the sheet shows no channels.
         try {
-            appInfoList.addAll(convertResolveInfoToDataList(mResolveInfo));
+            appInfoList.addAll(convertResolveInfoToDataList(resolveInfoList));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -208,7 +207,7 @@ public class InviteBottomSheetDialog extends BottomSheetDialog {
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Dispatch on the channel id. The remaining ids are resolved again at click time,
                 // so they reflect apps installed now.
-                AppInfo localAppInfo = (AppInfo) appInfoList.get(position);
+                AppInfo localAppInfo = appInfoList.get(position);
                 if (localAppInfo == null) {
                     return;
                 }

@@ -64,11 +64,11 @@ public class RankView extends FrameLayout {
 
     private void setupViews(Context context) {
         LayoutInflater.from(context).inflate(R.layout.view_rank_layout, this);
-        badgeView = (ImageView) findViewById(R.id.ivRankBadge);
-        indexNumView = (TextView) findViewById(R.id.tvIndexNum);
-        creditsView = (TextView) findViewById(R.id.tvTotalCredits);
-        inviteCountView = (TextView) findViewById(R.id.tvInviteUserCount);
-        sipNumberView = (TextView) findViewById(R.id.tvSipNumber);
+        badgeView = findViewById(R.id.ivRankBadge);
+        indexNumView = findViewById(R.id.tvIndexNum);
+        creditsView = findViewById(R.id.tvTotalCredits);
+        inviteCountView = findViewById(R.id.tvInviteUserCount);
+        sipNumberView = findViewById(R.id.tvSipNumber);
     }
 
     /**

@@ -27,20 +27,18 @@ public class ShareHelper {
         return share;
     }
 
-    public static String buildInviteMessage(String userId) {
-        // userId is appended as-is, without URL encoding. For example, id 123 gives
+    public static String buildInviteMessage(String inviteCode) {
+        // inviteCode is appended as-is, without URL encoding. For example, code 123 gives
         // "&referrer=123".
-        String referrer = "https://play.google.com/store/apps/details?id=" + AppUtils.getAppPackageName() + "&referrer=" + userId;
-        String msg = Utils.getApp().getString(R.string.invite_friends_share_msg, AppUtils.getAppName(), referrer);
-        return msg;
+        String referrer = "https://play.google.com/store/apps/details?id=" + AppUtils.getAppPackageName() + "&referrer=" + inviteCode;
+        return Utils.getApp().getString(R.string.invite_friends_share_msg, AppUtils.getAppName(), referrer);
     }
 
-    public static String buildReferralMessage(String userId, String userId2) {
-        // The two ids are joined with an underscore. For example, 12 and 34 give
+    public static String buildReferralMessage(String inviteCode, String channel) {
+        // The code and the channel are joined with an underscore. For example, 12 and 34 give
         // "&referrer=12_34".
-        String referrer = "https://play.google.com/store/apps/details?id=" + AppUtils.getAppPackageName() + "&referrer=" + userId + "_" + userId2;
-        String msg = Utils.getApp().getString(R.string.invite_friends_share_msg, AppUtils.getAppName(), referrer);
-        return msg;
+        String referrer = "https://play.google.com/store/apps/details?id=" + AppUtils.getAppPackageName() + "&referrer=" + inviteCode + "_" + channel;
+        return Utils.getApp().getString(R.string.invite_friends_share_msg, AppUtils.getAppName(), referrer);
     }
 
     /**
@@ -67,11 +65,11 @@ public class ShareHelper {
     }
 
     public static void copyToClipboard(Context context, String txt) {
-        ClipboardManager cmb = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
+        ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
         // If no clipboard service is available, nothing is copied and no error is raised.
-        if (cmb != null) {
-            ClipData cd = ClipData.newPlainText("Label", txt);
-            cmb.setPrimaryClip(cd);
+        if (clipboard != null) {
+            ClipData clip = ClipData.newPlainText("Label", txt);
+            clipboard.setPrimaryClip(clip);
         }
     }
 

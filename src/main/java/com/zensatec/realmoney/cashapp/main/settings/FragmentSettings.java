@@ -85,17 +85,17 @@ public class FragmentSettings extends BaseFragment implements View.OnClickListen
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_settings, container, false);
-        TextView tvAppVersion = (TextView) view.findViewById(R.id.tvAppVersion);
+        TextView tvAppVersion = view.findViewById(R.id.tvAppVersion);
         tvAppVersion.setText(TextUtils.concat("v", AppUtils.getAppVersionName()));
         view.findViewById(R.id.tvRate).setOnClickListener(this);
         view.findViewById(R.id.tvFeedback).setOnClickListener(this);
         view.findViewById(R.id.tvHowItWorks).setOnClickListener(this);
         view.findViewById(R.id.tvSetPayPal).setOnClickListener(this);
-        TextView tvUserAccount = (TextView) view.findViewById(R.id.tvUserAccount);
+        TextView tvUserAccount = view.findViewById(R.id.tvUserAccount);
         tvUserAccount.setText(getString(R.string.settings_user_account, UserPrefs.getUserId()));
 
         // This is the only place tvSetPayPal is assigned. Both updateSetPaypal callers rely on it.
-        tvSetPayPal = (TextView) view.findViewById(R.id.tvSetPayPal);
+        tvSetPayPal = view.findViewById(R.id.tvSetPayPal);
         return view;
     }
 

@@ -9,6 +9,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.orhanobut.logger.Logger;
+import com.blankj.utilcode.constant.TimeConstants;
 import com.blankj.utilcode.util.PermissionUtils;
 import com.free.ads.AdManager;
 import com.free.ads.listener.AdLoadListener;
@@ -23,7 +24,6 @@ import com.free.base.guide.GuideActivity;
 import com.zensatec.realmoney.cashapp.R;
 import com.zensatec.realmoney.cashapp.app.ApiService;
 import com.zensatec.realmoney.cashapp.main.MainActivity;
-import com.zensatec.realmoney.cashapp.main.invite2.PageStateCallback;
 import com.zensatec.realmoney.cashapp.service.BackgroundService;
 
 import fr.castorflex.android.circularprogressbar.CircularProgressBar;
@@ -88,8 +88,7 @@ public class SplashActivity extends BaseActivity {
                 }
             });
         } else {
-            int delayMillis = 500;
-            goMainActivity(delayMillis);
+            goMainActivity(500);
         }
     }
 
@@ -113,14 +112,14 @@ public class SplashActivity extends BaseActivity {
                         mainIntent.setAction(getIntent().getAction());
                     }
                     if (!TextUtils.isEmpty(deliverPhoneNumber)) {
-                        mainIntent.putExtra("deliver_phone_number", deliverPhoneNumber);
+                        mainIntent.putExtra(MainActivity.DELIVER_PHONE_NUMBER, deliverPhoneNumber);
                     }
                 }
                 // MainActivity starts first, so the privacy screen or the ad shows on top of it.
                 // finish() then removes the splash from the back stack.
                 startActivity(mainIntent);
                 if (GuideActivity.isShowGuide()) {
-                    PrivacyActivity.startActivity(SplashActivity.this, "go_main_activity");
+                    PrivacyActivity.startActivity(SplashActivity.this, PrivacyActivity.GO_MAIN_ACTIVITY);
                 } else {
                     // just show ad
                     AdManager.getInstance().showCachedAd("voip_startpage");
@@ -137,8 +136,8 @@ public class SplashActivity extends BaseActivity {
      * it is set before any navigation post runs.
      */
     void initEssential() {
-        String uuidFromExternalStorage = DeviceIdUtils.getDeviceUuid();
-        Logger.d("uuidFromExternalStorage = " + uuidFromExternalStorage);
+        String deviceUuid = DeviceIdUtils.getDeviceUuid();
+        Logger.d("deviceUuid = " + deviceUuid);
 
         AdManager.getInstance().loadAdsConfig();
         AdManager.getInstance().startAdService();
@@ -151,12 +150,12 @@ public class SplashActivity extends BaseActivity {
         checkHasPhoneNumber(getIntent());
         startLoadStartPageAd();
 
-        ApiService.getInstance().signUp((PageStateCallback) null);
+        ApiService.getInstance().signUp(null);
     }
 
     @Override
     protected void initViews() {
-        progressBar = (CircularProgressBar) findViewById(R.id.progress_bar);
+        progressBar = findViewById(R.id.progress_bar);
         if (progressBar != null) {
             progressBar.setVisibility(View.VISIBLE);
         }
@@ -211,7 +210,7 @@ public class SplashActivity extends BaseActivity {
             AdPlaceBean adPlaceBean = AdManager.getInstance().getAdPlace("voip_startpage");
             long adLimit = 5000;
             if (adPlaceBean != null) {
-                adLimit = adPlaceBean.getLimit() * 1000;
+                adLimit = adPlaceBean.getLimit() * TimeConstants.SEC;
             }
             goMainActivity(adLimit);
         }

@@ -47,8 +47,8 @@ public class FragmentWithdraw extends BaseFragment {
         viewList.add(LayoutInflater.from(getContext()).inflate(R.layout.view_pager_withdraw, null));
         viewList.add(LayoutInflater.from(getContext()).inflate(R.layout.view_pager_history, null));
 
-        viewPager = (ViewPager) view.findViewById(R.id.viewPager);
-        viewPagerTab = (SegmentTabLayout) view.findViewById(R.id.viewpager_tab);
+        viewPager = view.findViewById(R.id.viewPager);
+        viewPagerTab = view.findViewById(R.id.viewpager_tab);
         viewPagerTab.setTabData(mTitles);
         viewPager.setAdapter(new MyPagerAdapter());
         viewPagerTab.setOnTabSelectListener(new OnTabSelectListener() {

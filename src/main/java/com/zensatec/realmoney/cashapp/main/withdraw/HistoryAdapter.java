@@ -25,7 +25,7 @@ public class HistoryAdapter extends BaseQuickAdapter<HistoryBean, BaseViewHolder
         helper.setText(R.id.tvHistoryId, item.getPid());
         helper.setText(R.id.tvStatus, item.getStatus());
         // Points go through BigDecimal for formatting and are then placed into the credits string.
-        String cash = FormatUtils.formatNumber(new BigDecimal(item.getPoints()));
-        helper.setText(R.id.tvCash, Utils.getApp().getString(R.string.withdraw_history_credits, cash));
+        String credits = FormatUtils.formatNumber(new BigDecimal(item.getPoints()));
+        helper.setText(R.id.tvCash, Utils.getApp().getString(R.string.withdraw_history_credits, credits));
     }
 }

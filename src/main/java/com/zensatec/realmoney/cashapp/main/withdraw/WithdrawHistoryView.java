@@ -49,7 +49,7 @@ public class WithdrawHistoryView extends FrameLayout {
 
     private void setupViews(Context context) {
         LayoutInflater.from(context).inflate(R.layout.history_list_layout, this);
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        recyclerView = findViewById(R.id.recyclerView);
         historyAdapter = new HistoryAdapter(historyList);
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         historyAdapter.bindToRecyclerView(recyclerView);

@@ -203,11 +203,11 @@ public class WithdrawView extends FrameLayout implements View.OnClickListener {
                 }
                 AppLogger.log("result = " + result);
                 try {
-                    WithdrawResponse r = com.alibaba.fastjson.JSON.parseObject(result, WithdrawResponse.class);
+                    WithdrawResponse withdrawResponse = com.alibaba.fastjson.JSON.parseObject(result, WithdrawResponse.class);
                     // Only errcode 0 records the spend, refreshes the points (signup) and shows
                     // success. Any other code or a null parse result shows nothing, and a reply
                     // that cannot be read shows the withdraw error.
-                    if (r != null && r.getErrcode() == 0) {
+                    if (withdrawResponse != null && withdrawResponse.getErrcode() == 0) {
                         recordCreditConsume();
                         ApiService.getInstance().signUp(null);
                         showSuccessDialog();

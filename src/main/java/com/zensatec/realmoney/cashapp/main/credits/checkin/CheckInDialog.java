@@ -64,7 +64,7 @@ public class CheckInDialog extends CommonBaseSafeDialog implements View.OnClickL
      */
     public static boolean canCheckIn() {
         CheckInRecord currentCheckRecord = generateCurrentCheckRecord();
-        if (DayUtils.isToday(currentCheckRecord.getAddTime()) && currentCheckRecord.getStatus() == 1) {
+        if (DayUtils.isToday(currentCheckRecord.getAddTime()) && currentCheckRecord.getStatus() == CheckInRecord.STATUS_READY_CHECK_IN) {
             return true;
         }
         long checkInSpanHours = TimeUtils.getTimeSpan(System.currentTimeMillis(), currentCheckRecord.getAddTime(), TimeConstants.HOUR);
@@ -82,28 +82,25 @@ public class CheckInDialog extends CommonBaseSafeDialog implements View.OnClickL
         CheckInRecord checkInRecord = latestCheckRecord;
         if (checkInRecord == null) {
             checkInRecord = new CheckInRecord();
-            checkInRecord.setStatus(1);
+            checkInRecord.setStatus(CheckInRecord.STATUS_READY_CHECK_IN);
             checkInRecord.setDay(0);
-            int checkInCredits = creditsArray[0];
-            checkInRecord.setCredits(checkInCredits);
+            checkInRecord.setCredits(creditsArray[0]);
         } else {
             if (DayUtils.isToday(latestCheckRecord.getAddTime())) {
                 // today
             } else if (DayUtils.isYesterday(latestCheckRecord.getAddTime())) {
                 checkInRecord = new CheckInRecord();
-                checkInRecord.setStatus(1);
+                checkInRecord.setStatus(CheckInRecord.STATUS_READY_CHECK_IN);
                 // Wraps after the seventh day: day 6 yesterday gives day 0 today, and day 2 gives
                 // day 3.
                 int day = (latestCheckRecord.getDay() + 1) % 7;
                 checkInRecord.setDay(day);
-                int checkInCredits = creditsArray[day];
-                checkInRecord.setCredits(checkInCredits);
+                checkInRecord.setCredits(creditsArray[day]);
             } else {
                 checkInRecord = new CheckInRecord();
-                checkInRecord.setStatus(1);
+                checkInRecord.setStatus(CheckInRecord.STATUS_READY_CHECK_IN);
                 checkInRecord.setDay(0);
-                int checkInCredits = creditsArray[0];
-                checkInRecord.setCredits(checkInCredits);
+                checkInRecord.setCredits(creditsArray[0]);
             }
         }
         return checkInRecord;
@@ -111,23 +108,23 @@ public class CheckInDialog extends CommonBaseSafeDialog implements View.OnClickL
 
     private void initViews() {
         setContentView(R.layout.check_in_dialog_layout);
-        btnCheckInLayout = (FrameLayout) findViewById(R.id.btn_check_in_layout);
-        tvCheckInBtn = (TextView) findViewById(R.id.btn_check_in);
-        progressBar = (ProgressBar) findViewById(R.id.progressBar);
+        btnCheckInLayout = findViewById(R.id.btn_check_in_layout);
+        tvCheckInBtn = findViewById(R.id.btn_check_in);
+        progressBar = findViewById(R.id.progressBar);
         tvCheckInBtn.setTypeface(FontLoader.loadBoldFont());
         tvCheckInBtn.setOnClickListener(this);
         findViewById(R.id.rootView).setOnClickListener(this);
 
         optCheckInItemView();
         currentCheckRecord = generateCurrentCheckRecord();
-        tvSignStatus = (TextView) findViewById(R.id.tv_daily_sign_status);
+        tvSignStatus = findViewById(R.id.tv_daily_sign_status);
         // Only a record added today with status 2 shows the already-checked state here.
         if (DayUtils.isToday(currentCheckRecord.getAddTime())) {
-            if (currentCheckRecord.getStatus() == 2) {
+            if (currentCheckRecord.getStatus() == CheckInRecord.STATUS_HAS_CHECK_IN) {
                 setAlreadyCheckIn();
             }
         }
-        this.tvConsecutiveDays = (TextView) findViewById(R.id.tvConsecutiveDays);
+        this.tvConsecutiveDays = findViewById(R.id.tvConsecutiveDays);
         // Shows the record's 0-based day value unchanged.
         tvConsecutiveDays.setText(getContext().getString(R.string.credit_check_in_top_title, currentCheckRecord.getDay()));
     }
@@ -151,30 +148,30 @@ public class CheckInDialog extends CommonBaseSafeDialog implements View.OnClickL
      * 收集两行布局中的签到条目视图
      */
     private void optCheckInItemView() {
-        LinearLayout topLayout = (LinearLayout) findViewById(R.id.check_in_layout_1);
+        LinearLayout topLayout = findViewById(R.id.check_in_layout_1);
         int childCount = topLayout.getChildCount();
         for (int i = 0; i < childCount; i++) {
             View childView = topLayout.getChildAt(i);
             if (childView instanceof CheckInItemView) {
-                checkInItemViewList.add(((CheckInItemView) childView));
+                checkInItemViewList.add((CheckInItemView) childView);
             }
         }
         // The bottom row is appended after the top row, so list index i matches check-in day i.
-        LinearLayout bottomLayout = (LinearLayout) findViewById(R.id.check_in_layout_2);
+        LinearLayout bottomLayout = findViewById(R.id.check_in_layout_2);
         childCount = bottomLayout.getChildCount();
         for (int i = 0; i < childCount; i++) {
             View childView = bottomLayout.getChildAt(i);
             if (childView instanceof CheckInItemView) {
-                checkInItemViewList.add(((CheckInItemView) childView));
+                checkInItemViewList.add((CheckInItemView) childView);
             }
         }
     }
 
     /**
-     * Marks the current record done with status 2 and persists it.
+     * Marks the current record done and persists it.
      */
     private void saveCheckInRecord() {
-        currentCheckRecord.setStatus(2);
+        currentCheckRecord.setStatus(CheckInRecord.STATUS_HAS_CHECK_IN);
         DataManager.saveCheckRecord(currentCheckRecord);
     }
 
@@ -254,9 +251,9 @@ public class CheckInDialog extends CommonBaseSafeDialog implements View.OnClickL
                     checkInItemView.setAlreadyChecked(true);
                 } else if (i == currentDay) {
                     checkInItemView.setCurrentItem(true);
-                    if (currentCheckRecord.getStatus() == 1) {
+                    if (currentCheckRecord.getStatus() == CheckInRecord.STATUS_READY_CHECK_IN) {
                         tvCheckInBtn.setText(R.string.credit_check_in_btn_check_in);
-                    } else if (currentCheckRecord.getStatus() == 2) {
+                    } else if (currentCheckRecord.getStatus() == CheckInRecord.STATUS_HAS_CHECK_IN) {
                         tvCheckInBtn.setText(R.string.credit_dialog_close);
                     }
                 }
@@ -269,7 +266,7 @@ public class CheckInDialog extends CommonBaseSafeDialog implements View.OnClickL
         if (R.id.btn_check_in == v.getId()) {
             // A check-in starts only for a pending record from today and only if no earlier
             // attempt failed; every other tap closes the dialog.
-            if (!isCheckInError && (currentCheckRecord != null && DayUtils.isToday(currentCheckRecord.getAddTime()) && currentCheckRecord.getStatus() == 1)) {
+            if (!isCheckInError && (currentCheckRecord != null && DayUtils.isToday(currentCheckRecord.getAddTime()) && currentCheckRecord.getStatus() == CheckInRecord.STATUS_READY_CHECK_IN)) {
                 final int day = currentCheckRecord.getDay();
                 // Credits are read again from the array by day rather than taken from the record.
                 int credits = creditsArray[day];

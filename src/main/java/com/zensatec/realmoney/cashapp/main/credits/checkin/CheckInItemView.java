@@ -48,19 +48,17 @@ public class CheckInItemView extends FrameLayout {
     private void initView(Context context, @Nullable AttributeSet attrs) {
         LayoutInflater.from(context).inflate(R.layout.check_in_item_layout, this);
         itemLayout = findViewById(R.id.checkInItemLayout);
-        indexView = (TextView) findViewById(R.id.tvIndex);
-        iconView = (ImageView) findViewById(R.id.ivIcon);
-        descView = (TextView) findViewById(R.id.tvDesc);
+        indexView = findViewById(R.id.tvIndex);
+        iconView = findViewById(R.id.ivIcon);
+        descView = findViewById(R.id.tvDesc);
 
         // When built from code without attributes, the title and description stay null and the
         // icon id stays 0.
         if (attrs != null) {
             TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.CheckInItemView);
-            // Indexes 4, 3 and 2 follow the order of the styleable entries and must change if that
-            // list changes.
-            title = ta.getString(4);
-            iconResId = ta.getResourceId(3, 0);
-            description = ta.getString(2);
+            title = ta.getString(R.styleable.CheckInItemView_cii_title);
+            iconResId = ta.getResourceId(R.styleable.CheckInItemView_cii_icon, 0);
+            description = ta.getString(R.styleable.CheckInItemView_cii_description);
             ta.recycle();
         }
         indexView.setText(title);
