@@ -16,22 +16,22 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-public final class k extends TypeAdapter {
-   public static final TypeAdapterFactory a = new TypeAdapterFactory() {
+public final class TimeTypeAdapter extends TypeAdapter {
+   public static final TypeAdapterFactory FACTORY = new TypeAdapterFactory() {
       @Override
       public <T> TypeAdapter<T> create(Gson gson, TypeToken<T> typeToken) {
-         return typeToken.getRawType() == Time.class ? (TypeAdapter<T>) new k() : null;
+         return typeToken.getRawType() == Time.class ? (TypeAdapter<T>) new TimeTypeAdapter() : null;
       }
    };
-   private final DateFormat b = new SimpleDateFormat("hh:mm:ss a");
+   private final DateFormat format = new SimpleDateFormat("hh:mm:ss a");
 
-   public synchronized Time a(JsonReader in) throws IOException {
+   public synchronized Time readTime(JsonReader in) throws IOException {
       if(in.peek() == JsonToken.NULL) {
          in.nextNull();
          return null;
       }
       try {
-         Date date = this.b.parse(in.nextString());
+         Date date = this.format.parse(in.nextString());
          return new Time(date.getTime());
       } catch (ParseException e) {
          throw new JsonSyntaxException(e);
@@ -40,15 +40,15 @@ public final class k extends TypeAdapter {
 
    @Override
    public void write(JsonWriter out, Object value) throws IOException {
-      a(out, (Time) value);
+      writeTime(out, (Time) value);
    }
 
-   public synchronized void a(JsonWriter out, Time value) throws IOException {
+   public synchronized void writeTime(JsonWriter out, Time value) throws IOException {
       String text;
       if(value == null) {
          text = null;
       } else {
-         text = this.b.format(value);
+         text = this.format.format(value);
       }
 
       out.value(text);
@@ -56,6 +56,6 @@ public final class k extends TypeAdapter {
 
    @Override
    public Object read(JsonReader in) throws IOException {
-      return a(in);
+      return readTime(in);
    }
 }

@@ -15,22 +15,22 @@ import java.text.DateFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 
-public final class j extends TypeAdapter {
-   public static final TypeAdapterFactory a = new TypeAdapterFactory() {
+public final class SqlDateTypeAdapter extends TypeAdapter {
+   public static final TypeAdapterFactory FACTORY = new TypeAdapterFactory() {
       @Override
       public <T> TypeAdapter<T> create(Gson gson, TypeToken<T> type) {
-         return type.getRawType() == Date.class ? (TypeAdapter<T>) new j() : null;
+         return type.getRawType() == Date.class ? (TypeAdapter<T>) new SqlDateTypeAdapter() : null;
       }
    };
-   private final DateFormat b = new SimpleDateFormat("MMM d, yyyy");
+   private final DateFormat format = new SimpleDateFormat("MMM d, yyyy");
 
-   public synchronized Date a(JsonReader in) throws IOException {
+   public synchronized Date readDate(JsonReader in) throws IOException {
       if(in.peek() == JsonToken.NULL) {
          in.nextNull();
          return null;
       }
       try {
-         long time = this.b.parse(in.nextString()).getTime();
+         long time = this.format.parse(in.nextString()).getTime();
          return new Date(time);
       } catch (ParseException e) {
          throw new JsonSyntaxException(e);
@@ -39,15 +39,15 @@ public final class j extends TypeAdapter {
 
    @Override
    public void write(JsonWriter out, Object value) throws IOException {
-      a(out, (Date) value);
+      writeDate(out, (Date) value);
    }
 
-   public synchronized void a(JsonWriter out, Date value) throws IOException {
+   public synchronized void writeDate(JsonWriter out, Date value) throws IOException {
       String text;
       if(value == null) {
          text = null;
       } else {
-         text = this.b.format(value);
+         text = this.format.format(value);
       }
 
       out.value(text);
@@ -55,6 +55,6 @@ public final class j extends TypeAdapter {
 
    @Override
    public Object read(JsonReader in) throws IOException {
-      return a(in);
+      return readDate(in);
    }
 }
