@@ -23,7 +23,7 @@ import com.free.ads.config.AdPlaceBean;
 import com.free.ads.listener.AdClickListener;
 import com.free.ads.listener.AdLoadListener;
 import com.free.ads.nativead.AdRenderer;
-import com.logger.core.AppLogger;
+import com.orhanobut.logger.Logger;
 
 /**
  * 小native 广告
@@ -91,7 +91,7 @@ public class SmallNativeAdFragment extends Fragment implements AdClickListener {
     public void onAdClicked() {
         // A click forces a new ad on the next onResume, whatever the refresh interval.
         needRefresh = true;
-        AppLogger.log("SmallNativeAd onAdClicked needRefresh = " + needRefresh);
+        Logger.d("SmallNativeAd onAdClicked needRefresh = " + needRefresh);
     }
 
     @Override

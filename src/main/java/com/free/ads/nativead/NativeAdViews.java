@@ -11,7 +11,7 @@ import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.logger.core.AppLogger;
+import com.orhanobut.logger.Logger;
 import com.blankj.utilcode.constant.TimeConstants;
 import com.blankj.utilcode.util.ConvertUtils;
 import com.blankj.utilcode.util.ImageUtils;
@@ -64,7 +64,7 @@ public class NativeAdViews {
 
         VideoController videoController = nativeAppInstallAd.getVideoController();
         final float ratio = videoController.getAspectRatio();
-        AppLogger.log("videoController.hasVideoContent = " + videoController.hasVideoContent());
+        Logger.d("videoController.hasVideoContent = " + videoController.hasVideoContent());
         // Video sizing applies only when the ad has video and a positive aspect ratio. The ratio >
         // 0 check keeps the division below from dividing by zero. Otherwise the first image
         // decides the size.
@@ -73,7 +73,7 @@ public class NativeAdViews {
             // ratio (1.778) gives a height of 566.
             int width = ScreenUtils.getScreenWidth() - SizeUtils.dp2px(horizontalMargin);
             int height = (int) (width / ratio);
-            AppLogger.log("screenWidth = " + ScreenUtils.getScreenWidth() + "\n"
+            Logger.d("screenWidth = " + ScreenUtils.getScreenWidth() + "\n"
                     + "horizontalMargin = " + SizeUtils.dp2px(horizontalMargin) + "\n"
                     + "width = " + width + " height = " + height + "\n" + "ratio = " + ratio);
 
@@ -94,7 +94,7 @@ public class NativeAdViews {
                 double imageRatio = bitmapWidth * 1.0 / bitmapHeight;
                 int imageWidth = ScreenUtils.getScreenWidth() - SizeUtils.dp2px(horizontalMargin);
                 int imageHeight = (int) (imageWidth / imageRatio);
-                AppLogger.log("screenWidth = " + ScreenUtils.getScreenWidth() + "\n"
+                Logger.d("screenWidth = " + ScreenUtils.getScreenWidth() + "\n"
                         + "bitmapWidth = " + bitmapWidth
                         + " bitmapHeight = " + bitmapHeight + "\n" + "ratio = " + imageRatio
                         + "\nimageWidth = " + imageWidth
@@ -130,11 +130,11 @@ public class NativeAdViews {
         // Same sizing rules as the app-install overload, applied to a content ad.
         VideoController videoController = nativeContentAd.getVideoController();
         final float ratio = videoController.getAspectRatio();
-        AppLogger.log("videoController.hasVideoContent = " + videoController.hasVideoContent());
+        Logger.d("videoController.hasVideoContent = " + videoController.hasVideoContent());
         if (videoController.hasVideoContent() && ratio > 0) {
             int width = ScreenUtils.getScreenWidth() - SizeUtils.dp2px(horizontalMargin);
             int height = (int) (width / ratio);
-            AppLogger.log("screenWidth = " + ScreenUtils.getScreenWidth() + "\n"
+            Logger.d("screenWidth = " + ScreenUtils.getScreenWidth() + "\n"
                     + "horizontalMargin = " + SizeUtils.dp2px(horizontalMargin) + "\n"
                     + "videoWidth = " + width + " videoHeight = " + height + "\n" + "ratio = " + ratio);
             mediaLayoutParams.width = width;
@@ -149,7 +149,7 @@ public class NativeAdViews {
                 double imageRatio = bitmapWidth * 1.0 / bitmapHeight;
                 int imageWidth = ScreenUtils.getScreenWidth() - SizeUtils.dp2px(horizontalMargin);
                 int imageHeight = (int) (imageWidth / imageRatio);
-                AppLogger.log("screenWidth = " + ScreenUtils.getScreenWidth() + "\n"
+                Logger.d("screenWidth = " + ScreenUtils.getScreenWidth() + "\n"
                         + "bitmapWidth = " + bitmapWidth
                         + " bitmapHeight = " + bitmapHeight + "\n" + "ratio = " + imageRatio
                         + "\nimageWidth = " + imageWidth
@@ -238,7 +238,7 @@ public class NativeAdViews {
         skipView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                AppLogger.log("click skip btn...");
+                Logger.d("click skip btn...");
             }
         });
 
@@ -297,7 +297,7 @@ public class NativeAdViews {
         circleProgressView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                AppLogger.log("click skip btn...");
+                Logger.d("click skip btn...");
             }
         });
 

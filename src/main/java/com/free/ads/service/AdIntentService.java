@@ -7,7 +7,7 @@ import android.os.IBinder;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
-import com.logger.core.AppLogger;
+import com.orhanobut.logger.Logger;
 import com.blankj.utilcode.constant.TimeConstants;
 import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.TimeUtils;
@@ -104,7 +104,7 @@ public class AdIntentService extends Service {
             // Storing the time restarts the two-hour validity window checked in isCacheValid.
             SPUtils.getInstance().put("key_ads_config_encode_cache_time", System.currentTimeMillis());
             saveInstallInfo(source);//记录加载信息（是否是从网络加载）
-            AppLogger.log("广告配置加载成功,更新广告本地缓存 " + HexCodec.decodeHex(encodedConfig));
+            Logger.d("广告配置加载成功,更新广告本地缓存 " + HexCodec.decodeHex(encodedConfig));
             // The config is reloaded after the new string is saved, then an AdConfigEvent tells
             // subscribers to re-render.
             AdManager.getInstance().loadAdsConfig();//重新加载缓存广告
@@ -117,7 +117,7 @@ public class AdIntentService extends Service {
      * 请求服务器获取广告参数
      */
     private void requestConfig() {
-        AppLogger.log("isRefreshing = " + isRefreshing);
+        Logger.d("isRefreshing = " + isRefreshing);
         // A second start while a request is in flight returns here. onFinish clears the flag after
         // either success or failure.
         if (isRefreshing) {
@@ -130,7 +130,7 @@ public class AdIntentService extends Service {
         String baseUrl = Utils.getApp().getString(R.string.server_url);
         String param = "m=param";
         String url = RequestUrlBuilder.buildUrl(baseUrl, param);
-        AppLogger.log("url = " + url);
+        Logger.d("url = " + url);
         OkGo.<String>get(url)
                 .tag(this)
                 .execute(new StringCallback() {
@@ -145,7 +145,7 @@ public class AdIntentService extends Service {
                     @Override
                     public void onSuccess(Response<String> response) {
                         long delta = System.currentTimeMillis() - lastRefreshTime;
-                        AppLogger.log("服务器广告配置加载耗时 = " + ((double)delta)/1000 + "s");
+                        Logger.d("服务器广告配置加载耗时 = " + ((double)delta)/1000 + "s");
                         handleConfigResponse(response.body(), "loadFromServer");
                     }
                 });
@@ -181,11 +181,11 @@ public class AdIntentService extends Service {
         // 5,400,000 ms old and skips the request.
         if (TextUtils.isEmpty(decodedConfig) || (savedTime == -1) || (cacheAge > 7200000L)) {
             //缓存无效 重新加载
-            AppLogger.log("广告配置缓存无效...缓存时间为 = " + (savedTime != -1 ? cacheAge : -1) + "ms");
+            Logger.d("广告配置缓存无效...缓存时间为 = " + (savedTime != -1 ? cacheAge : -1) + "ms");
             return false;
         }
         //缓存有效
-        AppLogger.log("广告配置缓存有效...缓存时间为 = " + cacheAge + "ms");
+        Logger.d("广告配置缓存有效...缓存时间为 = " + cacheAge + "ms");
         return true;
     }
 

@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.widget.LinearLayout;
 
 import com.free.base.credits.checkin.item.CheckInItemBean;
-import com.logger.core.AppLogger;
+import com.orhanobut.logger.Logger;
 
 import java.util.List;
 
@@ -79,7 +79,7 @@ public class CheckInScrollView extends LinearLayout {
                 itemView.bind(itemBean.getCredit(), itemBean.getDay(), itemBean.getCheckStatus());
                 if (itemBean.getCheckStatus() == 2) {
                     currentSignIndex = i;
-                    AppLogger.log("currentSignIndex = " + currentSignIndex);
+                    Logger.d("currentSignIndex = " + currentSignIndex);
                 }
             }
         }

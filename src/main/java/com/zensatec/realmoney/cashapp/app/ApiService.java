@@ -12,7 +12,7 @@ import com.free.base.config.UserPrefs;
 import com.free.base.data.SignupEvent;
 import com.free.base.util.HexCodec;
 import com.free.base.util.RequestUrlBuilder;
-import com.logger.core.AppLogger;
+import com.orhanobut.logger.Logger;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.Response;
@@ -88,7 +88,7 @@ public class ApiService {
             @Override
             public void onError(Response<String> response) {
                 super.onError(response);
-                AppLogger.logError("error = " + response.getException().getMessage());
+                Logger.e("error = " + response.getException().getMessage());
                 if (callback != null) {
                     callback.onRankError(String.valueOf(response.code()), response.body());
                 }
@@ -121,7 +121,7 @@ public class ApiService {
                 } else {
                     result = response.body();
                 }
-                AppLogger.logInfo("result = " + result);
+                Logger.i("result = " + result);
                 try {
 
                     InviteRankResponse inviteRankResponse = JSON.parseObject(result, InviteRankResponse.class);
@@ -157,7 +157,7 @@ public class ApiService {
             @Override
             public void onError(Response<String> response) {
                 super.onError(response);
-                AppLogger.logError("error response = " + response.getException().getMessage());
+                Logger.e("error response = " + response.getException().getMessage());
                 FirebaseReporter.logServerReturn("register", String.valueOf(response.code()));
                 if (callback != null) {
                     callback.onHide();
@@ -181,7 +181,7 @@ public class ApiService {
                         result = response.body();
                     }
 
-                    AppLogger.logInfo("result = " + result);
+                    Logger.i("result = " + result);
 
                     SignupResponse signupResponse = JSON.parseObject(result, SignupResponse.class);
 
@@ -234,7 +234,7 @@ public class ApiService {
 
                 try {
 
-                    AppLogger.logInfo("ipinfo = " + response.body());
+                    Logger.i("ipinfo = " + response.body());
 
                     IpInfo ipInfo = JSON.parseObject(response.body(), IpInfo.class);
 
@@ -252,7 +252,7 @@ public class ApiService {
             public void onSuccess(Response<String> response) {
                 try {
 
-                    AppLogger.logInfo("ipapi = " + response.body());
+                    Logger.i("ipapi = " + response.body());
 
                     IpApiBean ipApiBean = JSON.parseObject(response.body(), IpApiBean.class);
 

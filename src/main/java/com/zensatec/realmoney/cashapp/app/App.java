@@ -9,8 +9,8 @@ import com.crashlytics.android.Crashlytics;
 import com.free.ads.AdManager;
 import com.free.base.BaseApplication;
 import com.google.android.gms.ads.MobileAds;
-import com.logger.core.AppLogger;
-import com.logger.core.LogAdapter;
+import com.orhanobut.logger.Logger;
+import com.orhanobut.logger.AndroidLogAdapter;
 import com.lzy.okgo.OkGo;
 import com.zensatec.realmoney.cashapp.R;
 import com.zensatec.realmoney.cashapp.model.MyObjectBox;
@@ -42,7 +42,7 @@ public class  App extends BaseApplication {
     public void onCreate() {
         super.onCreate();
         Utils.init(this);
-        AppLogger.addLogAdapter(new LogAdapter() {
+        Logger.addLogAdapter(new AndroidLogAdapter() {
             @Override
             public boolean isLoggable(int priority, String tag) {
                 return false;
@@ -66,7 +66,7 @@ public class  App extends BaseApplication {
 
         try {
             boxStore = MyObjectBox.builder().androidContext(this).build();
-            AppLogger.logDebug("Using ObjectBox " + BoxStore.getVersion() + " (" + BoxStore.getVersionNative() + ")");
+            Logger.d("Using ObjectBox " + BoxStore.getVersion() + " (" + BoxStore.getVersionNative() + ")");
         } catch (Exception e) {
             e.printStackTrace();
         }

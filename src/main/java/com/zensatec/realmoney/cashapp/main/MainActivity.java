@@ -11,7 +11,7 @@ import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 import android.view.ViewGroup;
 
-import com.logger.core.AppLogger;
+import com.orhanobut.logger.Logger;
 import com.blankj.utilcode.util.Utils;
 import com.flyco.tablayout.CommonTabLayout;
 import com.flyco.tablayout.listener.CustomTabEntity;
@@ -35,7 +35,6 @@ import com.zensatec.realmoney.cashapp.main.credits.checkin.CheckInDialog;
 import com.zensatec.realmoney.cashapp.main.invite.FragmentInvite;
 import com.zensatec.realmoney.cashapp.main.settings.FragmentSettings;
 import com.zensatec.realmoney.cashapp.main.withdraw.FragmentWithdraw;
-import com.zendesk.logger.Logger;
 
 import java.util.ArrayList;
 
@@ -164,13 +163,13 @@ public class MainActivity extends CashBaseActivity implements TabSwitcher {
         commonTabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
             public void onTabSelect(int position) {
-                AppLogger.debug("onTabSelect-position = " + position);
+                Logger.d("onTabSelect-position = " + position);
                 viewPager.setCurrentItem(position);
             }
 
             @Override
             public void onTabReselect(int position) {
-                AppLogger.debug("onTabReselect-position = " + position);
+                Logger.d("onTabReselect-position = " + position);
             }
         });
         // A limit of 3 with four pages keeps every fragment alive while the user switches tabs.
@@ -184,7 +183,7 @@ public class MainActivity extends CashBaseActivity implements TabSwitcher {
             public void onPageSelected(int position) {
                 commonTabLayout.setCurrentTab(position);
                 boolean canCheckIn = CheckInDialog.canCheckIn();
-                AppLogger.debug("onPageSelected position = " + position + " canCheckIn = " + canCheckIn);
+                Logger.d("onPageSelected position = " + position + " canCheckIn = " + canCheckIn);
                 // Every arrival on the credits page while check-in is possible fires the check-in
                 // action, as onResume does for the check-in notification.
                 if (position == PAGER_INDEX_CREDITS && canCheckIn) {
@@ -212,7 +211,7 @@ public class MainActivity extends CashBaseActivity implements TabSwitcher {
         // onDestroy undoes it.
         EventBus.getDefault().register(this);
         // Logger
-        Logger.setLoggable(false);
+        com.zendesk.logger.Logger.setLoggable(false);
         // zendesk
         ZendeskHelper.initZendesk(this, "");
         ZendeskHelper.loadUpdates();
@@ -225,7 +224,7 @@ public class MainActivity extends CashBaseActivity implements TabSwitcher {
         super.onActivityResult(requestCode, resultCode, data);
         //  SHOW_CALL_DETAIL_ACTIVITY
         if (requestCode == 10002) {
-            AppLogger.debug("SHOW_CALL_DETAIL_ACTIVITY resultCode = " + resultCode);
+            Logger.d("SHOW_CALL_DETAIL_ACTIVITY resultCode = " + resultCode);
             tackleShowCallDetailResult(resultCode, data);
         }
     }
@@ -239,7 +238,7 @@ public class MainActivity extends CashBaseActivity implements TabSwitcher {
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
-        AppLogger.debug("MainActivity onDestroy");
+        Logger.d("MainActivity onDestroy");
         try {
             // Wrapped because unregisterReceiver throws IllegalArgumentException when the receiver
             // is not registered.
@@ -251,7 +250,7 @@ public class MainActivity extends CashBaseActivity implements TabSwitcher {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(AdPlacementEvent event) {
-        AppLogger.debug("adPlaceId = " + event.getAdPlaceId() + " adPlacementId = " + event.getAdPlacementId());
+        Logger.d("adPlaceId = " + event.getAdPlaceId() + " adPlacementId = " + event.getAdPlacementId());
     }
 
 
@@ -279,7 +278,7 @@ public class MainActivity extends CashBaseActivity implements TabSwitcher {
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        AppLogger.debug("MainActivity onNewIntent");
+        Logger.d("MainActivity onNewIntent");
         if (intent == null) {
             return;
         }

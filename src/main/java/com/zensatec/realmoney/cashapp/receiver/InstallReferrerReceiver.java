@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import com.logger.core.AppLogger;
+import com.orhanobut.logger.Logger;
 import com.free.base.config.UserPrefs;
 
 /**
@@ -31,7 +31,7 @@ public class InstallReferrerReceiver extends BroadcastReceiver {
             String action = intent.getAction();
             String referrer = intent.getStringExtra("referrer");
 
-            AppLogger.log("action = " + action + " referrer = " + referrer);
+            Logger.d("action = " + action + " referrer = " + referrer);
 
             // A null or empty referrer returns before saving, so a previously saved code is kept.
             // The value is still logged above.

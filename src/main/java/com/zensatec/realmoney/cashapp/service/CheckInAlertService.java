@@ -9,7 +9,7 @@ import android.os.IBinder;
 import android.os.SystemClock;
 import android.text.TextUtils;
 
-import com.logger.core.AppLogger;
+import com.orhanobut.logger.Logger;
 import com.blankj.utilcode.constant.TimeConstants;
 import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.TimeUtils;
@@ -60,7 +60,7 @@ public class CheckInAlertService extends Service {
 
 
     private void reportProcessActive() {
-        AppLogger.log("定时上报后台日活事件...+ time = " + TimeUtils.millis2String(System.currentTimeMillis()));
+        Logger.d("定时上报后台日活事件...+ time = " + TimeUtils.millis2String(System.currentTimeMillis()));
         FirebaseReporter.logEvent("Process_Active");
     }
 

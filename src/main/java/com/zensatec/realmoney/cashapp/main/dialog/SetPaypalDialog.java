@@ -11,7 +11,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
-import com.logger.core.AppLogger;
+import com.orhanobut.logger.Logger;
 import com.blankj.utilcode.util.ToastUtils;
 import com.free.base.config.UserPrefs;
 import com.free.base.dialog.CommonBaseSafeDialog;
@@ -110,7 +110,7 @@ public class SetPaypalDialog extends CommonBaseSafeDialog implements View.OnClic
         String content = String.format(Locale.ENGLISH, "m=setpaypal&paypal=%s", newPaypalAccount);
         String url = RequestUrlBuilder.buildUrlWithParams(AppConstants.ServerUrl.serverUrl
                 , content, AppConfig.useEncryption);
-        AppLogger.log("set paypal url = " + url);
+        Logger.d("set paypal url = " + url);
         // The button stays hidden behind the progress bar until a callback either restores it with
         // the retry label or dismisses.
         btnSubmit.setVisibility(View.GONE);
@@ -144,7 +144,7 @@ public class SetPaypalDialog extends CommonBaseSafeDialog implements View.OnClic
                         } else {
                             result = response.body();
                         }
-                        AppLogger.log("result = " + result);
+                        Logger.d("result = " + result);
                         try {
                             CommonResponse commonResponse = JSON.parseObject(result, CommonResponse.class);
                             // The account is saved only when errcode is 0 and the dialog is

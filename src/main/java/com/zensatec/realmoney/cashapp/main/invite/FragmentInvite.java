@@ -13,7 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.logger.core.AppLogger;
+import com.orhanobut.logger.Logger;
 import com.blankj.utilcode.util.Utils;
 import com.flyco.tablayout.listener.CustomTabEntity;
 import com.flyco.tablayout.listener.OnTabSelectListener;
@@ -82,31 +82,31 @@ public class FragmentInvite extends BaseFragment implements View.OnClickListener
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        AppLogger.log(getClass().getSimpleName() + "-onAttach");
+        Logger.d(getClass().getSimpleName() + "-onAttach");
     }
 
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        AppLogger.log(getClass().getSimpleName() + "-onCreate");
+        Logger.d(getClass().getSimpleName() + "-onCreate");
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        AppLogger.log(getClass().getSimpleName() + "-onStart");
+        Logger.d(getClass().getSimpleName() + "-onStart");
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        AppLogger.log(getClass().getSimpleName() + "-onResume");
+        Logger.d(getClass().getSimpleName() + "-onResume");
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        AppLogger.log(getClass().getSimpleName() + "-onCreateView");
+        Logger.d(getClass().getSimpleName() + "-onCreateView");
 
         View view = inflater.inflate(R.layout.fragment_invite, container, false);
 
@@ -180,7 +180,7 @@ public class FragmentInvite extends BaseFragment implements View.OnClickListener
         viewPager.setCurrentItem(PAGER_INVITE_RANKINGS);
         myRankView.setVisibility(View.VISIBLE);
 
-        AppLogger.log("isVisible = " + isVisible());
+        Logger.d("isVisible = " + isVisible());
         // isVisible() may be false this early. The load is then left to setUserVisibleHint.
         if (isVisible()) {
             loadData();
@@ -191,7 +191,7 @@ public class FragmentInvite extends BaseFragment implements View.OnClickListener
 
 
     private void loadData() {
-        AppLogger.log(getClass().getSimpleName() + "-loadData...");
+        Logger.d(getClass().getSimpleName() + "-loadData...");
 
         ApiService.invite(new InviteRankCallback() {
             @Override
@@ -345,7 +345,7 @@ public class FragmentInvite extends BaseFragment implements View.OnClickListener
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
 
-        AppLogger.log("isVisibleToUser = " + isVisibleToUser + " isLoadingData = " + isLoadingData
+        Logger.d("isVisibleToUser = " + isVisibleToUser + " isLoadingData = " + isLoadingData
                 + " isLoadSuccess = " + isLoadSuccess);
 
         // Load only when visible, nothing is in flight, and no earlier load has succeeded.

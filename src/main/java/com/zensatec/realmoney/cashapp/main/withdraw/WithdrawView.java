@@ -11,7 +11,7 @@ import android.widget.FrameLayout;
 
 import com.blankj.utilcode.util.ToastUtils;
 import com.blankj.utilcode.util.Utils;
-import com.logger.core.AppLogger;
+import com.orhanobut.logger.Logger;
 import com.free.base.analytics.FirebaseReporter;
 import com.free.base.config.UserPrefs;
 import com.free.base.dialog.ActivityDialog;
@@ -174,7 +174,7 @@ public class WithdrawView extends FrameLayout implements View.OnClickListener {
     private void requestWithdraw() {
         String params = String.format(Locale.ENGLISH, "m=payout&points=%d", amount);
         String url = RequestUrlBuilder.buildUrlWithParams(AppConstants.ServerUrl.serverUrl, params, AppConfig.useEncryption);
-        AppLogger.log("withdraw url = " + url);
+        Logger.d("withdraw url = " + url);
         // The loading dialog opens in onStart and closes in onFinish, which runs after both
         // success and error.
         OkGo.<String>get(url).execute(new StringCallback() {
@@ -201,7 +201,7 @@ public class WithdrawView extends FrameLayout implements View.OnClickListener {
                 } else {
                     result = response.body();
                 }
-                AppLogger.log("result = " + result);
+                Logger.d("result = " + result);
                 try {
                     WithdrawResponse withdrawResponse = com.alibaba.fastjson.JSON.parseObject(result, WithdrawResponse.class);
                     // Only errcode 0 records the spend, refreshes the points (signup) and shows
