@@ -18,7 +18,7 @@ public class WeightedAdPicker {
         for (AdObject adItem : adItems) {
             double preWeight = weightedAds.size() == 0 ? 0 : weightedAds.lastKey();
             // A zero weight repeats the previous total; the entry already under it stays.
-            weightedAds.putIfAbsent((double) adItem.getWeight() + preWeight, adItem);
+            weightedAds.putIfAbsent(adItem.getWeight() + preWeight, adItem);
         }
     }
 

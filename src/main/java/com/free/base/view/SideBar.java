@@ -69,7 +69,7 @@ public class SideBar extends View {
 
         int oldSelectedIndex = selectedIndex;
         OnTouchingLetterChangedListener listener = this.listener;
-        int letterIndex = (int) ((y / (float) getHeight()) * (float) letters.length);
+        int letterIndex = (int) (y / getHeight() * letters.length);
 
         if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {//Finger Up or gesture cancelled,set transparent color,and selectedIndex -1
             setBackgroundDrawable(new ColorDrawable(0x00000000));

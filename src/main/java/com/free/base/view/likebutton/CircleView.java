@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 /**
- * The circle behind the credits result of the (dormant) PointsResultView.
+ * The circle behind the credits result of PointsResultView.
  */
 public class CircleView extends View {
 

@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 /**
- * The ring of dots around the credits result of the (dormant) PointsResultView.
+ * The ring of dots around the credits result of PointsResultView.
  */
 public class DotsView extends View {
 
