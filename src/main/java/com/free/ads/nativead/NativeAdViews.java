@@ -272,7 +272,7 @@ public class NativeAdViews {
                 int count = (int) animation.getAnimatedValue();
                 // Rounded up to whole seconds. With showTime 5 the label reads 5 from 5000 ms down
                 // to 4001 ms, and 1 during the last second.
-                skipView.setText(Utils.getApp().getString(R.string.ad_skip_ads_count_msg, (count + 999) / TimeConstants.SEC));
+                skipView.setText(Utils.getApp().getString(R.string.ad_skip_ads_count_msg, (count + TimeConstants.SEC - 1) / TimeConstants.SEC));
             }
         });
         valueAnimator.start();
@@ -329,7 +329,7 @@ public class NativeAdViews {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
                 int count = (int) animation.getAnimatedValue();
-                circleProgressView.setText(String.valueOf((count + 999) / TimeConstants.SEC));
+                circleProgressView.setText(String.valueOf((count + TimeConstants.SEC - 1) / TimeConstants.SEC));
                 circleProgressView.setProgress(count);
             }
         });
